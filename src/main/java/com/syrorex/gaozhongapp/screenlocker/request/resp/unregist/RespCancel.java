@@ -1,0 +1,23 @@
+package com.syrorex.gaozhongapp.screenlocker.request.resp.unregist;
+
+public class RespCancel {
+
+    private String RequestMsg;
+    private String Data;
+
+    public String getRequestMsg() {
+        return RequestMsg;
+    }
+
+    public void setRequestMsg(String RequestMsg) {
+        this.RequestMsg = RequestMsg;
+    }
+
+    public String getData() {
+        return Data;
+    }
+
+    public void setData(String Data) {
+        this.Data = Data;
+    }
+}
