@@ -25,8 +25,7 @@ aar)
             touch "$T/aar/$name/.done"
         fi
         for jar in "$T/aar/$name/classes.jar" "$T"/aar/"$name"/libs/*.jar; do
-            # exit code 11: the jar holds nothing but META-INF
-            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$dest" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+            if [ -f "$jar" ]; then unzip -qo "$jar" -d "$dest"; fi
         done
     done
     ;;
