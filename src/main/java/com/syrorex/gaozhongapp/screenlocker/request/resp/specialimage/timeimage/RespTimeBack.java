@@ -1,0 +1,30 @@
+package com.syrorex.gaozhongapp.screenlocker.request.resp.specialimage.timeimage;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class RespTimeBack {
+
+    @SerializedName("Data")
+    private List<Datum> mData;
+    @SerializedName("RequestMsg")
+    private String mRequestMsg;
+
+    public List<Datum> getData() {
+        return mData;
+    }
+
+    public void setData(List<Datum> data) {
+        mData = data;
+    }
+
+    public String getRequestMsg() {
+        return mRequestMsg;
+    }
+
+    public void setRequestMsg(String requestMsg) {
+        mRequestMsg = requestMsg;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.syrorex.gaozhongapp.screenlocker.request.resp.theme;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Uses the lower-case data/message/start envelope of BaseApi.
+ */
+public class ThemeItemUrlResp {
+
+    @SerializedName("data")
+    private List<String> mData;
+    @SerializedName("message")
+    private String mMessage;
+    @SerializedName("start")
+    private String mStart;
+
+    public List<String> getData() {
+        return mData;
+    }
+
+    public void setData(List<String> data) {
+        this.mData = data;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public void setMessage(String message) {
+        this.mMessage = message;
+    }
+
+    public String getStart() {
+        return mStart;
+    }
+
+    public void setStart(String start) {
+        this.mStart = start;
+    }
+
+}
