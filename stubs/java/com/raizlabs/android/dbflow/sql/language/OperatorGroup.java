@@ -1,0 +1,37 @@
+/*
+ * Stand-in for DBFlow 4 (not served by any registry here): conditions joined with AND.
+ */
+package com.raizlabs.android.dbflow.sql.language;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OperatorGroup implements SQLOperator {
+
+    private final List<SQLOperator> conditions = new ArrayList<>();
+
+    public static OperatorGroup clause() {
+        return new OperatorGroup();
+    }
+
+    public OperatorGroup and(SQLOperator condition) {
+        conditions.add(condition);
+        return this;
+    }
+
+    @Override
+    public void appendConditionToQuery(StringBuilder sql, List<String> args) {
+        sql.append('(');
+        for (int i = 0; i < conditions.size(); i++) {
+            sql.append(i == 0 ? "" : " AND ");
+            conditions.get(i).appendConditionToQuery(sql, args);
+        }
+        sql.append(')');
+    }
+
+    void appendWhere(StringBuilder sql, List<String> args) {
+        if (!conditions.isEmpty()) {
+            appendConditionToQuery(sql.append(" WHERE "), args);
+        }
+    }
+}
