@@ -142,6 +142,7 @@ public class DatePickDialog extends Dialog implements NumberPicker.OnValueChange
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_date_pick_sure && mOnSureLisener != null) {
+            readWheels();
             mOnSureLisener.onSure(mCalendar.getTime());
         }
         dismiss();
