@@ -3,12 +3,13 @@ package com.syrorex.gaozhongapp.screenlocker.request;
 import android.content.Context;
 
 import com.syrorex.gaozhongapp.screenlocker.request.apiuitl.ApiUtils;
-import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.RespCommonMessage;
 import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.themetitle.RespThemeTitle;
 import com.syrorex.gaozhongapp.screenlocker.request.ret.BaseObserver;
 import com.syrorex.gaozhongapp.screenlocker.request.ret.ExceptionHandle;
 import com.syrorex.gaozhongapp.screenlocker.request.service.NewBaseApiService;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
+
+import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -57,41 +56,35 @@ public class RequestLayerTest {
         assertEquals(sha1(get.get("Timestamp") + "YOUR_API_SALT"), get.get("Token"));
     }
 
+    /** What a BaseObserver subscribed to the call received: the value, or the mapped error. */
+    private <T> Object result(Observable<T> call) {
+        final Object[] result = new Object[1];
+        call.subscribe(new BaseObserver<T>(context) {
+            @Override
+            protected void doOnNext(T value) {
+                result[0] = value;
+            }
+
+            @Override
+            public void onError(ExceptionHandle.ResponeThrowable e) {
+                result[0] = e;
+            }
+        });
+        return result[0];
+    }
+
     @Test
     public void callReachesDoOnNextWithSeededStylesAndErrorsReachOnError() {
         StubServer.shared();
-        final List<Object> results = new ArrayList<>();
-        NewBaseApiService.getInstance(context).getstlyeList(new LinkedHashMap<String, Object>())
-                .subscribe(new BaseObserver<RespThemeTitle>(context) {
-                    @Override
-                    protected void doOnNext(RespThemeTitle value) {
-                        results.add(value);
-                    }
-
-                    @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
-                        results.add(e);
-                    }
-                });
-        RespThemeTitle styles = (RespThemeTitle) results.get(0);
+        RespThemeTitle styles = (RespThemeTitle) result(
+                NewBaseApiService.getInstance(context).getstlyeList(new LinkedHashMap<String, Object>()));
         assertEquals("OK", styles.getRequestMsg());
         assertEquals(4, styles.getData().size());
         assertEquals("推荐", styles.getData().get(0).getStyleName());
 
         // the server refuses a device report without a device id
-        NewBaseApiService.getInstance(context).postInsertnotLoginInfo(new LinkedHashMap<String, Object>())
-                .subscribe(new BaseObserver<RespCommonMessage>(context) {
-                    @Override
-                    protected void doOnNext(RespCommonMessage value) {
-                        results.add(value);
-                    }
-
-                    @Override
-                    public void onError(ExceptionHandle.ResponeThrowable e) {
-                        results.add(e);
-                    }
-                });
-        ExceptionHandle.ResponeThrowable error = (ExceptionHandle.ResponeThrowable) results.get(1);
+        ExceptionHandle.ResponeThrowable error = (ExceptionHandle.ResponeThrowable) result(
+                NewBaseApiService.getInstance(context).postInsertnotLoginInfo(new LinkedHashMap<String, Object>()));
         assertEquals(ExceptionHandle.ERROR.HTTP_ERROR, error.code);
         assertEquals("网络错误", error.message);
     }
