@@ -67,8 +67,8 @@ public class XPopup {
             return this;
         }
 
+        /** Attached popups always open below their view, the one position the app asks for. */
         public Builder popupPosition(PopupPosition popupPosition) {
-            info.popupPosition = popupPosition;
             return this;
         }
 

@@ -3,7 +3,6 @@ package com.lxj.xpopup.core;
 import android.view.View;
 
 import com.lxj.xpopup.enums.PopupAnimation;
-import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /** Stand-in for XPopup (not served by any registry here): the options an XPopup.Builder collects. */
@@ -14,7 +13,6 @@ public class PopupInfo {
     public boolean moveUpToKeyboard = true;
     public boolean autoOpenSoftInput;
     public boolean isCenterHorizontal;
-    public PopupPosition popupPosition;
     public View atView;
     public XPopupCallback xPopupCallback;
 }

@@ -2,7 +2,6 @@ package com.syrorex.gaozhongapp.screenlocker.stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -36,11 +35,10 @@ import javax.imageio.ImageIO;
  */
 public class StubServer {
 
-    /** One call: method, path under its API prefix, query and form parameters, headers. */
+    /** One call: method and its query and form parameters. */
     public static class Call {
         public final String method;
         public final Map<String, String> params = new HashMap<>();
-        public final Map<String, String> headers = new HashMap<>();
 
         Call(String method) {
             this.method = method;
@@ -73,7 +71,7 @@ public class StubServer {
 
     private static StubServer shared;
 
-    private final Gson gson = new Gson();
+    private static final Gson GSON = new Gson();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer server;
     final JsonObject seed;
@@ -125,16 +123,7 @@ public class StubServer {
     public static JsonObject ok(Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("RequestMsg", "OK");
-        o.add("Data", new Gson().toJsonTree(data));
-        return o;
-    }
-
-    /** {"start":"succeed","message":"","data":data}, the envelope of BaseApi. */
-    public static JsonObject succeed(Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("start", "succeed");
-        o.addProperty("message", "");
-        o.add("data", new Gson().toJsonTree(data));
+        o.add("Data", GSON.toJsonTree(data));
         return o;
     }
 
@@ -176,13 +165,12 @@ public class StubServer {
                 if (call.method.equals("POST")) {
                     parse(readBody(exchange), call.params);
                 }
-                exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k, v.get(0)));
                 Endpoint endpoint = endpoints.get(api + " " + call.method + " " + rest);
                 if (endpoint == null) {
                     status = 404;
                     body = ("no endpoint " + call.method + " " + path).getBytes(StandardCharsets.UTF_8);
                 } else {
-                    String json = gson.toJson(endpoint.handle(call)).replace("${server}", url());
+                    String json = GSON.toJson(endpoint.handle(call)).replace("${server}", url());
                     body = json.getBytes(StandardCharsets.UTF_8);
                 }
             }

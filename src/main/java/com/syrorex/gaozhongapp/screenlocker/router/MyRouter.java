@@ -10,7 +10,9 @@ import com.socks.library.KLog;
 import com.syrorex.gaozhongapp.screenlocker.router.config.MyBundle;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Opens the activity of a route path ("/group/..."), found in the route group that ARouter's
@@ -21,7 +23,7 @@ import java.util.Map;
 public class MyRouter {
 
     private static final Map<String, RouteMeta> ROUTES = new HashMap<>();
-    private static final Map<String, Boolean> LOADED_GROUPS = new HashMap<>();
+    private static final Set<String> LOADED_GROUPS = new HashSet<>();
 
     private final String path;
     private MyBundle bundle;
@@ -76,8 +78,7 @@ public class MyRouter {
             return null;
         }
         String group = parts[1];
-        if (!LOADED_GROUPS.containsKey(group)) {
-            LOADED_GROUPS.put(group, true);
+        if (LOADED_GROUPS.add(group)) {
             try {
                 IRouteGroup routeGroup = (IRouteGroup) Class
                         .forName("com.alibaba.android.arouter.routes.ARouter$$Group$$" + group)

@@ -1,20 +1,15 @@
 package com.syrorex.gaozhongapp.screenlocker.util;
 
 import android.content.Context;
-import android.text.format.DateFormat;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Clock text and study-time text.
  */
 public class DateUtils {
 
-    /** The time of day as "HH:mm", or "hh:mm" when the device uses the 12-hour clock. */
+    /** The time of day, as DateFormatUtils gives it. */
     public static String getHourString(Context context, long millis) {
-        String pattern = DateFormat.is24HourFormat(context) ? "HH:mm" : "hh:mm";
-        return new SimpleDateFormat(pattern).format(new Date(millis));
+        return DateFormatUtils.getHourString(context, millis);
     }
 
     /** A number of minutes as days, hours and minutes, leaving out zero parts: 120 gives "2小时". */

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Preferences in their own file ("sp_tools"): the privacy consents and set-up flags. get reads a
- * key as the type of its default value.
+ * Preferences in their own file ("sp_tools"): the privacy consents and set-up flags. Values are
+ * stored and read by type as in SharedPreferencesUtils.
  */
 public enum SPTools {
     INSTANCE;
@@ -15,33 +15,11 @@ public enum SPTools {
     }
 
     public Object get(Context context, String key, Object defaultValue) {
-        SharedPreferences sp = sp(context);
-        if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        }
-        return sp.getString(key, (String) defaultValue);
+        return SharedPreferencesUtils.get(sp(context), key, defaultValue);
     }
 
     public void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = sp(context).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else {
-            editor.putString(key, value == null ? null : value.toString());
-        }
-        editor.apply();
+        SharedPreferencesUtils.put(sp(context), key, value);
     }
 
     public void clear(Context context) {

@@ -12,7 +12,16 @@ public class SharedPreferencesUtils {
     private static final String FILE_NAME = "share_data";
 
     public static void setParam(Context context, String key, Object object) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit();
+        put(context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE), key, object);
+    }
+
+    public static Object getParam(Context context, String key, Object defaultObject) {
+        return get(context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE), key, defaultObject);
+    }
+
+    /** Stores a value in the given preferences by its type; anything else as its text. */
+    static void put(SharedPreferences sp, String key, Object object) {
+        SharedPreferences.Editor editor = sp.edit();
         if (object instanceof Integer) {
             editor.putInt(key, (Integer) object);
         } else if (object instanceof Boolean) {
@@ -27,8 +36,8 @@ public class SharedPreferencesUtils {
         editor.apply();
     }
 
-    public static Object getParam(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    /** Reads a key from the given preferences as the type of its default. */
+    static Object get(SharedPreferences sp, String key, Object defaultObject) {
         if (defaultObject instanceof Integer) {
             return sp.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Boolean) {
