@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -77,6 +78,8 @@ public class StubServer {
     final JsonObject seed;
     /** Devices reported by PostInsertnotLoginInfo. */
     public final List<Map<String, String>> devices = new ArrayList<>();
+    /** Users by their id, as sign-in creates them; each area keeps its own fields on them. */
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
 
     /** The server of this class loader, started once; the app's server setting points at it. */
     public static synchronized StubServer shared() {
@@ -127,8 +130,16 @@ public class StubServer {
         return o;
     }
 
+    /** Seed content: an array of seed.json, or else the file {@code <name>.json} beside this class. */
     public JsonArray seed(String name) {
-        return seed.getAsJsonArray(name).deepCopy();
+        if (seed.has(name)) {
+            return seed.getAsJsonArray(name).deepCopy();
+        }
+        try (InputStream in = StubServer.class.getResourceAsStream(name + ".json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("no seed " + name, e);
+        }
     }
 
     private void registerStart() {
