@@ -43,9 +43,10 @@ res)
     assets=()
     if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
     mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools"
+    # com.vondear.rxui: RxUI is a stand-in without resources; the word screens use its R.id names
     aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${args[@]}" "${assets[@]}" \
         -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
-        --extra-packages "$(IFS=:; echo "${extra[*]}")"
+        --extra-packages "$(IFS=:; echo "${extra[*]}"):com.vondear.rxui"
     {
         echo "android_resource_apk=$T/resources.ap_"
         echo "android_merged_manifest=$PWD/src/main/AndroidManifest.xml"

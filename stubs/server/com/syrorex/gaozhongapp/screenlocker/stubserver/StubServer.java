@@ -17,6 +17,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +34,7 @@ import javax.imageio.ImageIO;
  * cannot be had here. Plain JDK HTTP server on 127.0.0.1, one path prefix per API base (see
  * ServiceFactory), state in memory, seed content read from seed.json beside this file. It does not
  * check the Token header (the code's salts are placeholders). Images named in the seed are served
- * under /files/ as solid-colour placeholder PNGs.
+ * under /files/ as solid-colour placeholder PNGs, sounds (*.wav) as short tones.
  */
 public class StubServer {
 
@@ -107,6 +109,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         server.start();
         registerStart();
+        WordsEndpoints.register(this);
     }
 
     public String url() {
@@ -167,7 +170,10 @@ public class StubServer {
             int slash = path.indexOf('/');
             String api = slash < 0 ? path : path.substring(0, slash);
             String rest = slash < 0 ? "" : path.substring(slash + 1);
-            if (api.equals("files")) {
+            if (api.equals("files") && rest.endsWith(".wav")) {
+                body = placeholderWav(rest);
+                type = "audio/wav";
+            } else if (api.equals("files")) {
                 body = placeholderPng(rest);
                 type = "image/png";
             } else {
@@ -232,5 +238,21 @@ public class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** A short tone (0.3 s, 16-bit mono WAV), its pitch taken from the file name's hash. */
+    private static byte[] placeholderWav(String name) {
+        int rate = 8000;
+        int samples = rate * 3 / 10;
+        double pitch = 300 + (name.hashCode() & 0xff) * 2;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (Math.sin(2 * Math.PI * pitch * i / rate) * 8000));
+        }
+        return wav.array();
     }
 }

@@ -29,6 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Lists passages fetched from the server. Tapping a row opens PassegesDetailActivity with that
@@ -108,7 +109,7 @@ public class PassegesListActivity extends AppCompatActivity {
     private void netGetPassegesList() {
 
         HashMap<String, Object> params = new HashMap<>();
-        String header =
+        Map<String, Object> header =
                 ApiUtils.getCallApiHeaders(PassegesListActivity.this, null, "GetData/GetshortList", userID);
         NewBaseApiService.getInstance(PassegesListActivity.this)
                 .getPassegesList(header, params)

@@ -217,7 +217,7 @@ public class RememberWordActivity extends AppCompatActivity implements View.OnCl
         // userID is sent both as a request parameter and inside the path string used to build the
         // header.
         params.put("userID", userID);
-        String header =
+        Map<String, Object> header =
                 ApiUtils.getCallApiHeaders(RememberWordActivity.this, params, "GetData/GetbackwordList?userID=" + userID, userID);
         NewBaseApiService.getInstance(RememberWordActivity.this)
                 .getRememberWord(header, params)
