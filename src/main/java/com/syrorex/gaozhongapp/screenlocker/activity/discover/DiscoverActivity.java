@@ -241,6 +241,11 @@ public class DiscoverActivity extends AppCompatActivity implements View.OnClickL
                     protected void doOnNext(RespArtList respArtInfo) {
                         KLog.e("1---------");
                         if (TextUtils.equals("OK",respArtInfo.getRequestMsg())) {
+                            // The tab is selected again and again: the first page replaces the
+                            // list and paging starts over.
+                            datas.clear();
+                            mNextRequestPage = 0;
+                            canLoadMore = true;
                             List<Datum> data = respArtInfo.getData();
                             if (null != data) {
                                 KLog.e("2---------");
