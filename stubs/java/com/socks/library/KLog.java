@@ -29,6 +29,11 @@ public final class KLog {
         Log.i(tag, String.valueOf(msg));
     }
 
+    /** Marks that the calling line ran. */
+    public static void e() {
+        Log.e(TAG, "execute");
+    }
+
     public static void e(Object msg) {
         Log.e(TAG, String.valueOf(msg));
     }
