@@ -42,6 +42,10 @@ public final class RxSPTool {
         return sp(context).getBoolean(key, false);
     }
 
+    public static void putLong(Context context, String key, long value) {
+        sp(context).edit().putLong(key, value).apply();
+    }
+
     public static long getLong(Context context, String key) {
         return sp(context).getLong(key, 0L);
     }
