@@ -108,6 +108,7 @@ public class StubServer {
         server.start();
         registerStart();
         LoginEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     public String url() {
