@@ -16,8 +16,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -80,6 +82,8 @@ public class StubServer {
     public final List<Map<String, String>> devices = new ArrayList<>();
     /** Users by their id, as sign-in creates them; each area keeps its own fields on them. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** The server's clock: the time it records and, on its time host, reports; a test may set it. */
+    public volatile Clock clock = Clock.systemDefaultZone();
 
     /** The server of this class loader, started once; the app's server setting points at it. */
     public static synchronized StubServer shared() {
@@ -107,6 +111,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         server.start();
         registerStart();
+        ClockinEndpoints.register(this);
     }
 
     public String url() {
@@ -181,8 +186,16 @@ public class StubServer {
                     status = 404;
                     body = ("no endpoint " + call.method + " " + path).getBytes(StandardCharsets.UTF_8);
                 } else {
-                    String json = GSON.toJson(endpoint.handle(call)).replace("${server}", url());
-                    body = json.getBytes(StandardCharsets.UTF_8);
+                    Object reply = endpoint.handle(call);
+                    if (reply instanceof URI) {
+                        // an endpoint that answers elsewhere: a redirect
+                        status = 302;
+                        exchange.getResponseHeaders().set("Location", reply.toString());
+                        body = new byte[0];
+                    } else {
+                        String json = GSON.toJson(reply).replace("${server}", url());
+                        body = json.getBytes(StandardCharsets.UTF_8);
+                    }
                 }
             }
         } catch (BadRequest e) {

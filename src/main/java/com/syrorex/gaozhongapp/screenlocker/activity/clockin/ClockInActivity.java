@@ -41,6 +41,7 @@ import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.clockin.Datum;
 import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.clockin.RespClockInInfo;
 import com.syrorex.gaozhongapp.screenlocker.request.ret.BaseObserver;
 import com.syrorex.gaozhongapp.screenlocker.request.ret.ExceptionHandle;
+import com.syrorex.gaozhongapp.screenlocker.request.ret.ServiceFactory;
 import com.syrorex.gaozhongapp.screenlocker.request.service.NewBaseApiService;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.util.Util;
@@ -171,7 +172,7 @@ public class ClockInActivity extends AppCompatActivity implements TabLayout.OnTa
 		try {
 
 			currentDate= new Date();
-			URL url = new URL("http://www.ntsc.ac.cn");
+			URL url = new URL(ServiceFactory.baseUrl("time", "http://www.ntsc.ac.cn"));
 			URLConnection uc = url.openConnection();
 			uc.setReadTimeout(5000);
 			uc.setConnectTimeout(5000);

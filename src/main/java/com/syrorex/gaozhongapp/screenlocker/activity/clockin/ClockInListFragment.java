@@ -362,10 +362,9 @@ public class ClockInListFragment extends Fragment implements RecyclerViewAdapter
                                     }
                                     KLog.e(ranktData.size() + "====================----------");
                                     dataList.add(new ClockInMultipleItem(1, ranktData));
-                                    // A response of exactly PAGE_SIZE + 1 entries (31) puts its
-                                    // last entry in its own type 2 item. This happens even though
-                                    // only records 1 to 30 were asked for.
-                                    if (list.size() == PAGE_SIZE + 1) {
+                                    // The server appends the current user's own entry after the
+                                    // records asked for; it goes in its own type 2 item.
+                                    if (TextUtils.equals(userIDNew, list.get(list.size() - 1).getUserID() + "")) {
                                         ArrayList bottomData = new ArrayList();
                                         bottomData.add(list.get(list.size() - 1));
                                         dataList.add(new ClockInMultipleItem(2, bottomData));

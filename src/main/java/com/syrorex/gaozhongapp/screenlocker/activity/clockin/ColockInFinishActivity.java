@@ -179,7 +179,7 @@ public class ColockInFinishActivity extends AppCompatActivity implements View.On
     private void initData() {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("userID", userID);
-        Map<String, String> headerMap = ApiUtils.getCallApiHeaders(this, map,
+        Map<String, Object> headerMap = ApiUtils.getCallApiHeaders(this, map,
                 "", userID);
         NewBaseApiService.getInstance(this).getcheckInShareit(headerMap, map)
                 .subscribeOn(Schedulers.io())
@@ -399,7 +399,7 @@ public class ColockInFinishActivity extends AppCompatActivity implements View.On
         }
         // The headers are computed from map, while the body is built from reqFileList. Every text
         // field must be added to both, with the same value, or the two will disagree.
-        Map<String, String> headerMap = ApiUtils.getCallApiHeaders(this, map,
+        Map<String, Object> headerMap = ApiUtils.getCallApiHeaders(this, map,
                 "", userID);
 
         NewBaseApiService.getInstance(this).postInsertPostInfo_P(headerMap, reqFileList)

@@ -40,6 +40,7 @@ import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.clockin.Datum;
 import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.clockin.RespClockInInfo;
 import com.syrorex.gaozhongapp.screenlocker.request.ret.BaseObserver;
 import com.syrorex.gaozhongapp.screenlocker.request.ret.ExceptionHandle;
+import com.syrorex.gaozhongapp.screenlocker.request.ret.ServiceFactory;
 import com.syrorex.gaozhongapp.screenlocker.request.service.NewBaseApiService;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.util.Util;
@@ -202,7 +203,7 @@ public class VipClockInActivity extends AppCompatActivity implements TabLayout.O
     private Date initNetTime() {
         URLConnection uc = null;//生成连接对象
         try {
-            URL url = new URL("http://www.ntsc.ac.cn");
+            URL url = new URL(ServiceFactory.baseUrl("time", "http://www.ntsc.ac.cn"));
             uc = url.openConnection();
             uc.setReadTimeout(5000);
             uc.setConnectTimeout(5000);
