@@ -29,7 +29,8 @@ public final class WordsTestSupport {
         StubServer server = StubServer.shared();
         String id = String.valueOf(NEXT_USER.incrementAndGet());
         JsonObject user = new JsonObject();
-        user.addProperty("id", id);
+        user.addProperty("ID", id);
+        user.addProperty("phone", "");
         synchronized (server.users) {
             server.users.put(id, user);
         }
