@@ -264,7 +264,7 @@ public class WordDetailActivity extends AppCompatActivity {
                             WordUserModel wordUserModel = SQLite.select().from(WordUserModel.class)
                                     .where(WordUserModel_Table.id.is(Integer.valueOf(userID))).querySingle();//从数据库找用户对应的单词本
                             WordList1Model wordList1Model = SQLite.select().from(WordList1Model.class)
-                                    .where(WordList1Model_Table.wordUserModel_id.eq(wordUserModel.getId()),WordList1Model_Table.ID.eq(responseEvent.getId()))
+                                    .where(WordList1Model_Table.wordUserModel_id.eq(Integer.valueOf(userID)),WordList1Model_Table.ID.eq(responseEvent.getId()))
                                     .querySingle();//从单词本查找对应的单词
                             if (wordList1Model != null) {
                                 wordList1Model.setStatus(String.valueOf(responseEvent.getStatus()));

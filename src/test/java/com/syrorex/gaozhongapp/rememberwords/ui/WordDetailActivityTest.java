@@ -151,4 +151,20 @@ public class WordDetailActivityTest {
         assertEquals(DataSource.toDataSource(url), shadow.getDataSource());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void highFrequencyListAsTheFirstListMovesOnAfterKnow() {
+        final String userId = signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetailActivity.class)
+                .putExtra("selectPosition", 3).putExtra("type", 4).putExtra("highDateNum", 4);
+        ActivityController<WordDetailActivity> controller = Robolectric.buildActivity(WordDetailActivity.class, intent).setup();
+        final WordDetailActivity activity = controller.get();
+        waitFor(() -> "4".equals(text(activity.findViewById(R.id.tv_total_page))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        final ViewPager pager = activity.findViewById(R.id.viewPager);
+        card(activity, 0).getView().findViewById(R.id.ll_can).performClick();
+        waitFor(() -> "1".equals(serverStatus(userId, 1)));
+        waitFor(() -> pager.getCurrentItem() == 1);
+        controller.pause().stop().destroy();
+    }
 }
