@@ -16,8 +16,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -32,7 +36,7 @@ import javax.imageio.ImageIO;
  * cannot be had here. Plain JDK HTTP server on 127.0.0.1, one path prefix per API base (see
  * ServiceFactory), state in memory, seed content read from seed.json beside this file. It does not
  * check the Token header (the code's salts are placeholders). Images named in the seed are served
- * under /files/ as solid-colour placeholder PNGs.
+ * under /files/ as solid-colour placeholder PNGs, sounds (*.wav) as short tones.
  */
 public class StubServer {
 
@@ -80,6 +84,8 @@ public class StubServer {
     public final List<Map<String, String>> devices = new ArrayList<>();
     /** Users by their id, as sign-in creates them; each area keeps its own fields on them. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** The server's clock: the time it records and, on its time host, reports; a test may set it. */
+    public volatile Clock clock = Clock.systemDefaultZone();
 
     /** The server of this class loader, started once; the app's server setting points at it. */
     public static synchronized StubServer shared() {
@@ -108,6 +114,9 @@ public class StubServer {
         server.start();
         registerStart();
         LoginEndpoints.register(this);
+        MineEndpoints.register(this);
+        ClockinEndpoints.register(this);
+        WordsEndpoints.register(this);
     }
 
     public String url() {
@@ -168,7 +177,10 @@ public class StubServer {
             int slash = path.indexOf('/');
             String api = slash < 0 ? path : path.substring(0, slash);
             String rest = slash < 0 ? "" : path.substring(slash + 1);
-            if (api.equals("files")) {
+            if (api.equals("files") && rest.endsWith(".wav")) {
+                body = placeholderWav(rest);
+                type = "audio/wav";
+            } else if (api.equals("files")) {
                 body = placeholderPng(rest);
                 type = "image/png";
             } else {
@@ -182,8 +194,16 @@ public class StubServer {
                     status = 404;
                     body = ("no endpoint " + call.method + " " + path).getBytes(StandardCharsets.UTF_8);
                 } else {
-                    String json = GSON.toJson(endpoint.handle(call)).replace("${server}", url());
-                    body = json.getBytes(StandardCharsets.UTF_8);
+                    Object reply = endpoint.handle(call);
+                    if (reply instanceof URI) {
+                        // an endpoint that answers elsewhere: a redirect
+                        status = 302;
+                        exchange.getResponseHeaders().set("Location", reply.toString());
+                        body = new byte[0];
+                    } else {
+                        String json = GSON.toJson(reply).replace("${server}", url());
+                        body = json.getBytes(StandardCharsets.UTF_8);
+                    }
                 }
             }
         } catch (BadRequest e) {
@@ -233,5 +253,21 @@ public class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** A short tone (0.3 s, 16-bit mono WAV), its pitch taken from the file name's hash. */
+    private static byte[] placeholderWav(String name) {
+        int rate = 8000;
+        int samples = rate * 3 / 10;
+        double pitch = 300 + (name.hashCode() & 0xff) * 2;
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples * 2)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            wav.putShort((short) (Math.sin(2 * Math.PI * pitch * i / rate) * 8000));
+        }
+        return wav.array();
     }
 }
