@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.syrorex.gaozhongapp.screenlocker.request.apiuitl.Sha1;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -14,7 +15,8 @@ import java.util.Map;
  * WeChat's sign-in service (the wx prefix: code to access token and open id), which cannot be had
  * here. State lives in StubServer.users: a user is a JsonObject with "ID" and "phone" (as the app
  * reads them), "QQuniqueID", "WeChatuniqueID", and the cancellation flags "reportcount", "isoper"
- * and "isvip" (0 when absent; other areas set them).
+ * and "isvip" (0 when absent; other areas set them; a "finishTime" (VIP end, MineEndpoints) still
+ * to come counts as isvip 1).
  */
 public final class LoginEndpoints {
 
@@ -106,8 +108,15 @@ public final class LoginEndpoints {
         server.on("lockapi", "GET", "getdata/GetislogoutByKey", call -> {
             JsonObject user = user(server, call);
             JsonObject flags = new JsonObject();
-            for (String flag : new String[]{"reportcount", "isoper", "isvip"}) {
-                flags.addProperty(flag, user.has(flag) ? user.get(flag).getAsInt() : 0);
+            synchronized (server.users) {
+                for (String flag : new String[]{"reportcount", "isoper", "isvip"}) {
+                    flags.addProperty(flag, user.has(flag) ? user.get(flag).getAsInt() : 0);
+                }
+                // a VIP end still to come (MineEndpoints' "finishTime") makes the user a VIP
+                String vipEnd = field(user, "finishTime");
+                if (vipEnd.length() >= 10 && LocalDate.parse(vipEnd.substring(0, 10)).isAfter(LocalDate.now())) {
+                    flags.addProperty("isvip", 1);
+                }
             }
             return StubServer.ok(flags);
         });

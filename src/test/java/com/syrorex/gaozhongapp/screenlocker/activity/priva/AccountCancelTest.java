@@ -70,7 +70,7 @@ public class AccountCancelTest {
     public void cancellationIsRefusedUnlessTheServerReportsAllConditionsMet() throws Exception {
         StubServer server = StubServer.shared();
         String id = SignInTests.signedIn(context, "13600002222");
-        server.users.get(id).addProperty("isvip", 1);
+        server.users.get(id).addProperty("finishTime", "2099-06-30T12:00:00");
         final UserCancelActivity activity = Robolectric.buildActivity(UserCancelActivity.class).setup().get();
         waitFor(() -> iconOf(activity.findViewById(R.id.iv_select1)) == R.mipmap.icon_select_cancel);
         assertEquals(R.mipmap.icon_unselect_cancel, iconOf(activity.findViewById(R.id.iv_select2)));
