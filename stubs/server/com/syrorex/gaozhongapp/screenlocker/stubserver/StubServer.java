@@ -117,6 +117,7 @@ public class StubServer {
         MineEndpoints.register(this);
         ClockinEndpoints.register(this);
         WordsEndpoints.register(this);
+        DiscoverEndpoints.register(this);
     }
 
     public String url() {
