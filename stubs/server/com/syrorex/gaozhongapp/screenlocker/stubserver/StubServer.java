@@ -111,6 +111,8 @@ public class StubServer {
         server.createContext("/", this::serve);
         server.start();
         registerStart();
+        LoginEndpoints.register(this);
+        MineEndpoints.register(this);
         ClockinEndpoints.register(this);
     }
 
