@@ -2,7 +2,8 @@ package com.syrorex.gaozhongapp.screenlocker.activity.clockin;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,6 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ClockInRankingTest {
 
+    private ClockInActivity activity;
+
     @Before
     public void setUp() {
         ClockinTests.serverTime(5, 10);
@@ -35,9 +38,13 @@ public class ClockInRankingTest {
         ClockinTests.resetServerTime();
     }
 
-    private RecyclerView show(Fragment fragment) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** Opens the clock-in screen on the tab and returns the tab's list once it has loaded. */
+    private RecyclerView show(int tab) throws Exception {
+        activity = Robolectric.buildActivity(ClockInActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.id_uc_news_content);
+        pager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
         final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.test_recycler);
         await(() -> list.getAdapter().getItemCount() > 0);
         return list;
@@ -53,7 +60,7 @@ public class ClockInRankingTest {
     public void todayListsRisersInOrderWithOwnRowAndAHeartCounts() throws Exception {
         ClockinTests.signIn("1101", "小明", false);
         ClockinTests.clockIn("1101");
-        RecyclerView list = show(ClockInListFragment.newInstance("0", false));
+        RecyclerView list = show(0);
 
         View podium = row(list, 0);
         assertEquals("晨读的小林", text(podium, R.id.tv_gold_name));
@@ -80,15 +87,32 @@ public class ClockInRankingTest {
 
         // another user sees it from the server
         ClockinTests.signIn("1102", "小红", false);
-        RecyclerView other = show(ClockInListFragment.newInstance("0", false));
+        RecyclerView other = show(0);
         assertEquals("1", text(row(other, 1), R.id.tv_up_num));
+    }
+
+    @Test
+    public void scrollingTheListClosesTheHeaderAndBackOpensIt() throws Exception {
+        ClockinTests.signIn("1104", "小华", false);
+        RecyclerView list = show(0);
+        View header = activity.findViewById(R.id.id_uc_news_header_pager);
+        list.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
+        list.dispatchNestedPreScroll(0, header.getHeight() + 50, new int[2], null);
+        assertEquals(-header.getHeight(), header.getTranslationY(), 0.5f);
+        // the tabs and their pages move with it
+        assertEquals(-header.getHeight(), ((View) activity.findViewById(R.id.id_uc_news_tab).getParent()).getTranslationY(), 0.5f);
+        activity.onBackPressed();
+        assertEquals(0f, header.getTranslationY(), 0.5f);
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void weekAndMonthListMostCheckInsFirstWithTheUser() throws Exception {
         ClockinTests.signIn("1103", "小刚", false);
         ClockinTests.clockIn("1103");
-        for (Fragment tab : new Fragment[]{WeekClockInListFragment.newInstance("1", false), MonthClockInListFragment.newInstance("2", false)}) {
+        for (int tab = 1; tab <= 2; tab++) {
             RecyclerView list = show(tab);
             View podium = row(list, 0);
             assertEquals("晨读的小林", text(podium, R.id.tv_gold_name));

@@ -1,6 +1,9 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.clockin;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,8 +52,12 @@ final class ClockinTests {
 
     /** Sets the server's clock (and so the network time) to today at the given time. */
     static void serverTime(int hour, int minute) {
+        serverTime(0, hour, minute);
+    }
+
+    static void serverTime(int daysAgo, int hour, int minute) {
         ZoneId zone = ZoneId.systemDefault();
-        server().clock = Clock.fixed(LocalDate.now().atTime(hour, minute).atZone(zone).toInstant(), zone);
+        server().clock = Clock.fixed(LocalDate.now().minusDays(daysAgo).atTime(hour, minute).atZone(zone).toInstant(), zone);
     }
 
     static void resetServerTime() {
@@ -79,5 +86,17 @@ final class ClockinTests {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view of the dialog fragment shown under the tag. */
+    static void tapInDialog(FragmentActivity activity, String tag, int id) throws Exception {
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
