@@ -40,6 +40,7 @@ final class ClockinTests {
     static void signIn(String id, String name, boolean vip) {
         JsonObject user = new JsonObject();
         user.addProperty("ID", id);
+        user.addProperty("phone", "1880000" + id);
         user.addProperty("userName", name);
         user.addProperty("avatar", "${server}/files/avatar-" + id + ".png");
         user.addProperty("finishTime", vip ? LocalDate.now().plusYears(1) + " 00:00:00" : "");
