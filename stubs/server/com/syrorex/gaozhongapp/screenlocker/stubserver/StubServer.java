@@ -107,6 +107,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         server.start();
         registerStart();
+        StudylockEndpoints.register(this);
     }
 
     public String url() {

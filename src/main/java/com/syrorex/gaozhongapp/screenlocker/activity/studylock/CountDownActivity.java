@@ -207,7 +207,7 @@ public class CountDownActivity extends BaseActivity<LockDownContract.Presenter> 
                     MyRouter.newInstance("/activity/study/lock/finish")
                             .withBundle(myBundle)
                             .navigation(CountDownActivity.this);
-                    finish();
+                    CountDownActivity.this.finish();
                     isCountDownFinish = true;
                 } else {
                     isCountDownFinish = true;

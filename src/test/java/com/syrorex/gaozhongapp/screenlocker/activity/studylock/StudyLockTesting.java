@@ -1,0 +1,115 @@
+package com.syrorex.gaozhongapp.screenlocker.activity.studylock;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
+import com.zchu.rxcache.CacheTarget;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the study-lock tests share: the signed-in user, the phone's apps and usage access, waiting. */
+final class StudyLockTesting {
+
+    private StudyLockTesting() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The signed-in user, as sign-in leaves it in the cache. */
+    static void signIn(String userID) {
+        RxCacheInstance.getInstance().getRxCache().save("User_id", userID, CacheTarget.MemoryAndDisk).blockingFirst();
+    }
+
+    /** The phone's part: the user grants (or not) usage access to the app. */
+    static void usageAccess(boolean granted) {
+        AppOpsManager appOps = (AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app().getPackageName(),
+                granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
+    }
+
+    /** An app installed on the phone with an activity of the category (launcher or home). */
+    static void installApp(String packageName, String label, String category) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Main";
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = packageName;
+        info.nonLocalizedLabel = label;
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(category);
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** Runs the main looper until the condition holds (replies come on other threads), or fails. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The screen asked MyRouter for path: without a route table it logs the miss, with one it starts the screen. */
+    static void assertRoutedTo(String path, String screen) {
+        Intent started = shadowOf(app()).getNextStartedActivity();
+        if (started != null && started.getComponent() != null) {
+            assertTrue(started.getComponent().getClassName(), started.getComponent().getClassName().endsWith(screen));
+            return;
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MyRouter")) {
+            if (item.msg.endsWith(": " + path)) {
+                return;
+            }
+        }
+        fail("no navigation to " + path);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view under root showing exactly this text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
