@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.syrorex.gaozhongapp.screenlocker.R;
+import com.syrorex.gaozhongapp.screenlocker.activity.login.loginevent.LoginAbortEvent;
 import com.syrorex.gaozhongapp.screenlocker.activity.login.loginevent.LoginFinishEvent;
 import com.syrorex.gaozhongapp.screenlocker.activity.priva.WebViewActivity;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.LoginEndpoints;
@@ -19,6 +20,7 @@ import com.vondear.rxtool.RxSPTool;
 import com.zchu.rxcache.data.CacheResult;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,5 +145,23 @@ public class LoginActivityTest {
         assertTrue(privacy.getStringExtra("url").startsWith("http://pages.example/user/privacy_t.html?"));
         assertEquals("高考倒计时锁屏隐私政策", privacy.getStringExtra("pageStatus"));
         assertNotEquals(rules.getStringExtra("url"), privacy.getStringExtra("url"));
+    }
+
+    @Test
+    public void backSendsLoginAbortAndWeChatLeavesForTheAbsentWeChatApp() {
+        LoginActivity activity = start();
+        List<LoginAbortEvent> aborts = new ArrayList<>();
+        Disposable catching = RxBus.getInstance().register(LoginAbortEvent.class, Schedulers.trampoline(),
+                aborts::add, error -> { });
+        view(activity, R.id.ll_back).performClick();
+        RxBus.getInstance().unregister(catching);
+        assertEquals(1, aborts.size());
+        assertTrue(activity.isFinishing());
+
+        LoginActivity wx = start();
+        ((CheckBox) view(wx, R.id.cb_read_law)).setChecked(true);
+        view(wx, R.id.ll_login_wx).performClick();
+        assertTrue(wx.isFinishing());
+        assertFalse(RxSPTool.getBoolean(context, "isLogin"));
     }
 }
