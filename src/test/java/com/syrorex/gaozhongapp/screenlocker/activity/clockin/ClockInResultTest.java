@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
@@ -70,5 +71,24 @@ public class ClockInResultTest {
         assertEquals("1401", share.getStringExtra("userID"));
         assertTrue(new File(share.getStringExtra("fileName")).length() > 0);
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void weChatAndQqSharesGoToHostsThatAreNotHereAndReportFailure() throws Exception {
+        ColockInFinishActivity result = result();
+        result.findViewById(R.id.bt_share_now).performClick();
+        tapInDialog(result, "shareDialog", R.id.ll_wx);
+        assertTrue(!result.isFinishing());
+        result.findViewById(R.id.bt_share_now).performClick();
+        tapInDialog(result, "shareDialog", R.id.ll_qq);
+        await(() -> {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("wyt")) {
+                if (item.msg.equals("onError")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue(!result.isFinishing());
     }
 }
