@@ -51,6 +51,9 @@ public class ClockInResultTest {
     public void savingThePictureWritesItToThePhonesPictures() throws Exception {
         ColockInFinishActivity result = result();
         assertEquals("05:40:00", text(result, R.id.tv_time));
+        // the day's cheer-up line and its author
+        await(() -> !text(result, R.id.tv_cheer_content).isEmpty());
+        assertTrue(!text(result, R.id.tv_cheer_user).isEmpty());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         result.findViewById(R.id.bt_share_now).performClick();
         tapInDialog(result, "shareDialog", R.id.ll_phone);
