@@ -83,6 +83,11 @@ public class WordDetailActivityTest {
         assertEquals("容易", text(activity.findViewById(R.id.tv_toolsbar_title)));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_loading).getVisibility());
         waitFor(() -> localWords(userId).size() == 4);
+        // the guide shows until it is tapped once
+        View guide = activity.findViewById(R.id.ll_lead);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
 
         View front = card(activity, 0).getView();
         assertEquals("play", text(front.findViewById(R.id.tv1)));
@@ -115,6 +120,7 @@ public class WordDetailActivityTest {
         assertEquals("4", text(again.findViewById(R.id.tv_total_page)));
         assertEquals("3", text(again.findViewById(R.id.tv_current_page)));
         assertEquals(2, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_lead).getVisibility());
         controller.pause().stop().destroy();
     }
 
