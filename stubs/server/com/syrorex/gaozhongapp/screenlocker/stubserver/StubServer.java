@@ -40,6 +40,8 @@ public class StubServer {
     public static class Call {
         public final String method;
         public final Map<String, String> params = new HashMap<>();
+        /** Files of a multipart call: file name to content, in the order sent. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Call(String method) {
             this.method = method;
@@ -80,6 +82,8 @@ public class StubServer {
     public final List<Map<String, String>> devices = new ArrayList<>();
     /** Users by their id, as sign-in creates them; each area keeps its own fields on them. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Uploaded files by name, served back under /files/. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The server of this class loader, started once; the app's server setting points at it. */
     public static synchronized StubServer shared() {
@@ -107,6 +111,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         server.start();
         registerStart();
+        TimesEndpoints.register(this);
     }
 
     public String url() {
@@ -168,13 +173,13 @@ public class StubServer {
             String api = slash < 0 ? path : path.substring(0, slash);
             String rest = slash < 0 ? "" : path.substring(slash + 1);
             if (api.equals("files")) {
-                body = placeholderPng(rest);
+                body = uploads.containsKey(rest) ? uploads.get(rest) : placeholderPng(rest);
                 type = "image/png";
             } else {
                 Call call = new Call(exchange.getRequestMethod());
                 parse(exchange.getRequestURI().getRawQuery(), call.params);
                 if (call.method.equals("POST")) {
-                    parse(readBody(exchange), call.params);
+                    readBody(exchange, call);
                 }
                 Endpoint endpoint = endpoints.get(api + " " + call.method + " " + rest);
                 if (endpoint == null) {
@@ -199,13 +204,31 @@ public class StubServer {
         }
     }
 
-    private static String readBody(HttpExchange exchange) throws IOException {
+    /** Form fields and multipart parts (text parts as params, file parts as files) into call. */
+    private static void readBody(HttpExchange exchange, Call call) throws IOException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
-        if (contentType == null || !contentType.startsWith("application/x-www-form-urlencoded")) {
-            return null;
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(bytes, StandardCharsets.UTF_8), call.params);
+        } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+            String body = new String(bytes, StandardCharsets.ISO_8859_1);
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (file.find()) {
+                    call.files.put(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                } else if (name.find()) {
+                    call.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
         }
-        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     private static void parse(String encoded, Map<String, String> into) {
