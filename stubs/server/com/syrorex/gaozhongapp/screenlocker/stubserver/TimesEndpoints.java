@@ -4,16 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -24,8 +21,8 @@ import java.util.regex.Pattern;
  * likes, favourites, comments with images, replies, reports, and the check-in calendar. Seed
  * authors, posts, comments, banner and the sensitive-word list come from times.json. Posts and
  * comments whose text holds a sensitive word are refused with those words. Uploaded images are
- * kept in StubServer.uploads and served back under /files/. Check-in days are read from a user's
- * "checkInrec" array ({date, isvip}) and the VIP span from its "viptime" array.
+ * kept in StubServer.uploads and served back under /files/. The check-in calendar reads the
+ * check-ins of the clock-in part (ClockinEndpoints) and the VIP end ("finishTime") of the user.
  */
 public final class TimesEndpoints {
 
@@ -249,22 +246,31 @@ public final class TimesEndpoints {
         return StubServer.ok(data);
     }
 
+    /** A month's check-in days (from the clock-in part) and the VIP span, from today to the VIP end. */
     private Object checkInRecord(StubServer.Call call) {
         String month = call.require("month").substring(0, 7);
-        JsonObject user = server.users.get(call.get("userID", ""));
-        JsonObject data = new JsonObject();
+        String userID = call.get("userID", "");
         JsonArray days = new JsonArray();
-        JsonArray vip = new JsonArray();
-        if (user != null && user.has("checkInrec")) {
-            for (JsonElement day : user.getAsJsonArray("checkInrec")) {
-                if (day.getAsJsonObject().get("date").getAsString().startsWith(month)) {
-                    days.add(day);
-                }
+        for (String[] checkin : ClockinEndpoints.checkinsOf(server, userID)) {
+            if (checkin[0].startsWith(month)) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", checkin[0]);
+                day.addProperty("isvip", Long.parseLong(checkin[1]));
+                days.add(day);
             }
         }
-        if (user != null && user.has("viptime")) {
-            vip = user.getAsJsonArray("viptime");
+        JsonArray vip = new JsonArray();
+        JsonObject user = server.users.get(userID);
+        String today = java.time.LocalDate.now(server.clock) + "T00:00:00";
+        String finish = user != null && user.has("finishTime") ? user.get("finishTime").getAsString().replace(" ", "T") : "";
+        if (finish.compareTo(today) > 0) {
+            JsonObject span = new JsonObject();
+            span.addProperty("ID", 1);
+            span.addProperty("createTime", today);
+            span.addProperty("finishTime", finish);
+            vip.add(span);
         }
+        JsonObject data = new JsonObject();
         data.add("checkInrec", days);
         data.add("viptime", vip);
         return StubServer.ok(data);
@@ -649,7 +655,7 @@ public final class TimesEndpoints {
         return user != null && user.has(key) ? user.get(key).getAsLong() : 0;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date());
+    private String now() {
+        return java.time.LocalDateTime.now(server.clock).withNano(0).toString();
     }
 }

@@ -339,8 +339,11 @@ public class TimeListActivity extends AppCompatActivity {
             @Override
             public void accept(AricleDeleteEvent aricleDeleteEvent) {
                 // The event's position is used directly as an index into datas, header included.
-                datas.remove(aricleDeleteEvent.getPos());
-                adapter.notifyDataSetChanged();
+                // Position -1 (a post opened from no feed row) has no row to remove.
+                if (aricleDeleteEvent.getPos() != -1) {
+                    datas.remove(aricleDeleteEvent.getPos());
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         }, new Consumer<Throwable>() {
