@@ -121,6 +121,8 @@ public class StubServer {
         MineEndpoints.register(this);
         ClockinEndpoints.register(this);
         WordsEndpoints.register(this);
+        DiscoverEndpoints.register(this);
+        StudylockEndpoints.register(this);
         TimesEndpoints.register(this);
     }
 
