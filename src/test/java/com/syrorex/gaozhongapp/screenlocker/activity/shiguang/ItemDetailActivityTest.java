@@ -1,7 +1,6 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.shiguang;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailActivityTest {
@@ -36,21 +34,20 @@ public class ItemDetailActivityTest {
     private static String rows(RecyclerView list) {
         StringBuilder all = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            all.append(TimesTests.texts(row(list, i))).append('\n');
+            View row = row(list, i);
+            all.append(row == null ? "" : TimesTests.texts(row)).append('\n');
         }
         return all.toString();
     }
 
     private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TimesTests.shown(list, position);
     }
 
     /** Position of the first row of the given type whose texts hold text. */
     private static int find(RecyclerView list, List<DetailMultipleItem> items, int type, String text) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getItemType() == type && TimesTests.texts(row(list, i)).toString().contains(text)) {
+            if (items.get(i).getItemType() == type && row(list, i) != null && TimesTests.texts(row(list, i)).toString().contains(text)) {
                 return i;
             }
         }

@@ -41,6 +41,7 @@ public final class TimesTests {
         StubServer server = StubServer.shared();
         JsonObject user = new JsonObject();
         user.addProperty("ID", id);
+        user.addProperty("phone", "138" + id);
         user.addProperty("userName", name);
         user.addProperty("sex", 1);
         synchronized (server.users) {
@@ -96,20 +97,25 @@ public final class TimesTests {
         for (int i = 0; i < adapter.getData().size(); i++) {
             MultipleItem item = adapter.getData().get(i);
             if (item.getDatum() != null && item.getDatum().getPostID() == postID && item.getItemType() != 10) {
-                list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-                if (holder == null) {
-                    // not laid out yet (the screen is behind another): lay the list out now
-                    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                            View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-                    list.layout(0, 0, 480, 800);
-                    holder = list.findViewHolderForAdapterPosition(i);
-                }
-                return holder == null ? null : holder.itemView;
+                return shown(list, i);
             }
         }
         return null;
+    }
+
+    /** The row at position of a list, scrolled into view; null when it is not laid out. */
+    public static View shown(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            // not laid out yet (the screen is behind another): lay the list out now
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder == null ? null : holder.itemView;
     }
 
     /** A post of the user put straight on the server, as an earlier session left it. */
