@@ -37,6 +37,11 @@ public final class KLog {
         Log.e(tag, String.valueOf(msg));
     }
 
+    /** Logs that the caller ran, without a message. */
+    public static void e() {
+        Log.e(TAG, "execute");
+    }
+
     public static void json(String json) {
         Log.d(TAG, String.valueOf(json));
     }

@@ -107,6 +107,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         server.start();
         registerStart();
+        Lock1Endpoints.register(this);
     }
 
     public String url() {

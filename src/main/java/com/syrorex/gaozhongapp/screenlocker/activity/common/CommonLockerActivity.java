@@ -131,8 +131,8 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Keeps the lock screen out of the recent-apps list.
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        // Brings an existing instance to the front instead of stacking a new one.
-        intent.addFlags(Intent.FLAG_ACTIVITY_BRING_TO_FRONT);
+        // BROUGHT_TO_FRONT, as the sibling lock screens add it.
+        intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         return intent;
     }
 
@@ -329,7 +329,7 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
         if (!TextUtils.isEmpty(userID)) {
             LinkedHashMap<String, Object> fm = new LinkedHashMap<>();
             fm.put("userID", userID);
-            Map<String, String> headers = ApiUtils.getCallApiHeaders(this, fm, "", userID);
+            Map<String, Object> headers = ApiUtils.getCallApiHeaders(this, fm, "", userID);
             NewBaseApiService.getInstance(this).getlearnRecCount(headers, fm).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<RespMessionNum>(this) {
@@ -388,7 +388,7 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
 
         fm.put("wordID", wordId);
         String urlName = "GetData/GetwordInfo?wordID=" + wordId;
-        Map<String, String> headers = ApiUtils.getCallApiHeaders(this, fm, urlName, "10001");
+        Map<String, Object> headers = ApiUtils.getCallApiHeaders(this, fm, urlName, "10001");
         NewBaseApiService.getInstance(this).getWordInfo(headers, fm).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RespWordInfo>(this) {

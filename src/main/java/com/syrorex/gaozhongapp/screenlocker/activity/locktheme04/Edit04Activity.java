@@ -1422,10 +1422,9 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
      * passed-in target.
      */
     private void initThemeConfig() {
-        // This reads the key "theme_config" with no theme ID. The saves in onClick and saveTheme
-        // write "theme_config" followed by themeID.
+        // The saves in onClick and saveTheme write "theme_config" followed by themeID.
         RxCacheInstance.getInstance().getRxCache()
-                .load("theme_config", ThemeConfig.class)
+                .load("theme_config" + themeID, ThemeConfig.class)
                 .map(new CacheResult.MapFunc<ThemeConfig>())
                 .subscribe(new io.reactivex.functions.Consumer<ThemeConfig>() {
                     @Override

@@ -264,7 +264,7 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
             LinkedHashMap<String, Object> params = new LinkedHashMap<>();
             params.put("userID", userID);
 
-            Map<String, String> callApiHeaders = ApiUtils.getCallApiHeaders(this, params, "", userID);
+            Map<String, Object> callApiHeaders = ApiUtils.getCallApiHeaders(this, params, "", userID);
             NewBaseApiService.getInstance(this)
                     .getlearnRecCount(callApiHeaders, params)
                     .subscribeOn(Schedulers.io())
@@ -326,7 +326,7 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
         String bodyJson = "GetData/GetwordInfo?wordID=" + wordId;
         // The request path is passed in alongside the params, so the path here has to match the
         // getWordInfo call.
-        Map<String, String> callApiHeaders = ApiUtils.getCallApiHeaders(this, params, bodyJson, "10001");
+        Map<String, Object> callApiHeaders = ApiUtils.getCallApiHeaders(this, params, bodyJson, "10001");
         NewBaseApiService.getInstance(this).getWordInfo(callApiHeaders, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1050,7 +1050,7 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
      */
     private void initThemeConfig() {
         //从缓存读取已经配置的设置
-        RxCacheInstance.getInstance().getRxCache().load("theme_config", ThemeConfig.class)
+        RxCacheInstance.getInstance().getRxCache().load("theme_config" + themeID, ThemeConfig.class)
                 .map(new CacheResult.MapFunc<>())
                 .subscribe(new Consumer<ThemeConfig>() {
                     @Override

@@ -1067,7 +1067,7 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
 
     private void initThemeConfig() {
         RxCacheInstance.getInstance().getRxCache()
-                .load("theme_config", ThemeConfig.class)
+                .load("theme_config" + themeID, ThemeConfig.class)
                 .map(new CacheResult.MapFunc<ThemeConfig>())
                 .subscribe(new Consumer<ThemeConfig>() {
                     @Override

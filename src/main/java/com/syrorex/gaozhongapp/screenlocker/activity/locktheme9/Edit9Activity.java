@@ -1061,7 +1061,7 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
 
     @SuppressLint("WrongConstant")
     private void initThemeConfig() {
-        RxCacheInstance.getInstance().getRxCache().load("theme_config", ThemeConfig.class)
+        RxCacheInstance.getInstance().getRxCache().load("theme_config" + themeID, ThemeConfig.class)
                 .map(new CacheResult.MapFunc<ThemeConfig>())
                 .subscribe(new Consumer<ThemeConfig>() {
                     @Override
@@ -1474,7 +1474,7 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
         themeSaveConfig.setBackUrl(backUrls.split(",")[nowPos]);
         themeSaveConfig.setUrls(backUrls);
         RxSPTool.putString(this, "currentTheme", themeID);
-        RxSPTool.putString(this,"activeTheme","specialNew9");
+        RxSPTool.putString(this,"activeTheme","specialNew09");
         // The title is taken from the view's current text, which includes any prefix added in
         // initTimes.
         RxSPTool.putString(Edit9Activity.this, Constance.THEME_NEW_TARGET, tvTitle.getText().toString());

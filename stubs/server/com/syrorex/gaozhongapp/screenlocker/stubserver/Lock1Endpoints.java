@@ -1,0 +1,120 @@
+package com.syrorex.gaozhongapp.screenlocker.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Stand-in for the lock-screen endpoints of the app's own server (lockapi), which cannot be had
+ * here: the day's cheer-up line, a random English word and its entry, the count of words a user
+ * has learned, the applied theme of a device, and the lock screen's reports. Cheer-up lines and
+ * words are read from lock1_cheerup.json and lock1_words.json beside this class. A user's learned
+ * words are the "learnedWords" array on the user's JsonObject in StubServer.users.
+ */
+public final class Lock1Endpoints {
+
+    /** Themes applied through PostInsertsettingthemeInfo, in order: the form as sent. */
+    public static final List<Map<String, String>> THEME_SETTINGS = new ArrayList<>();
+    /** Reports of PostIsNotsuccess, in order: model, deviceID, status. */
+    public static final List<Map<String, String>> LOCK_REPORTS = new ArrayList<>();
+    /** How many reports of a device ("0": a theme applied) ended in no shown lock screen ("1"). */
+    private static final Map<String, Integer> NOT_SHOWN = new HashMap<>();
+    /** Not-shown count from which the app sends the user through the setting guide again. */
+    static final String FIXED_COUNT = "2";
+
+    private static final Random RANDOM = new Random();
+
+    private Lock1Endpoints() {
+    }
+
+    static void register(StubServer server) {
+        server.on("lockapi", "GET", "GetData/GetinspirationalInfo", call -> {
+            String insType = call.require("insType");
+            // the line of that day (MMdd) if there is one, else one of the everyday lines
+            List<JsonObject> everyday = new ArrayList<>();
+            JsonObject line = null;
+            for (JsonElement element : server.seed("lock1_cheerup")) {
+                String type = element.getAsJsonObject().get("insType").getAsString();
+                if (type.equals(insType)) {
+                    line = element.getAsJsonObject();
+                } else if (type.isEmpty()) {
+                    everyday.add(element.getAsJsonObject());
+                }
+            }
+            if (line == null) {
+                line = everyday.get(Math.floorMod(insType.hashCode(), everyday.size()));
+            }
+            JsonArray data = new JsonArray();
+            data.add(line);
+            return StubServer.ok(data);
+        });
+        server.on("lockapi", "GET", "GetData/Getrandomword", call -> {
+            JsonArray words = server.seed("lock1_words");
+            JsonObject word = new JsonObject();
+            word.add("word", words.get(RANDOM.nextInt(words.size())).getAsJsonObject().get("word"));
+            JsonArray data = new JsonArray();
+            data.add(word);
+            return StubServer.ok(data);
+        });
+        server.on("lockapi", "GET", "GetData/GetwordInfo", call -> {
+            String wordID = call.require("wordID");
+            JsonArray list = new JsonArray();
+            for (JsonElement element : server.seed("lock1_words")) {
+                JsonObject word = element.getAsJsonObject();
+                if (word.get("ID").getAsString().equals(wordID) || word.get("word").getAsString().equalsIgnoreCase(wordID)) {
+                    list.add(word);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("BritishaudioSta", "");
+            data.addProperty("AmericanaudioSta", "");
+            data.add("wordList", list);
+            return StubServer.ok(data);
+        });
+        server.on("lockapi", "GET", "GetData/GetlearnRecCount", call -> {
+            String userID = call.require("userID");
+            synchronized (server.users) {
+                JsonObject user = server.users.get(userID);
+                boolean has = user != null && user.has("learnedWords");
+                return StubServer.ok(has ? user.getAsJsonArray("learnedWords").size() : 0);
+            }
+        });
+        server.on("lockapi", "POST", "PostData/PostInsertsettingthemeInfo", call -> {
+            Map<String, String> setting = new HashMap<>();
+            for (String key : new String[]{"userID", "themeID", "aims", "expireTime", "timingmode"}) {
+                setting.put(key, call.require(key));
+            }
+            synchronized (THEME_SETTINGS) {
+                THEME_SETTINGS.add(setting);
+            }
+            return StubServer.ok("OK");
+        });
+        server.on("lockapi", "POST", "PostData/PostIsNotsuccess", call -> {
+            Map<String, String> report = new HashMap<>();
+            report.put("model", call.get("model", ""));
+            report.put("deviceID", call.require("deviceID"));
+            report.put("status", call.require("status"));
+            synchronized (LOCK_REPORTS) {
+                LOCK_REPORTS.add(report);
+                String device = report.get("deviceID");
+                NOT_SHOWN.put(device, report.get("status").equals("1") ? 0 : NOT_SHOWN.getOrDefault(device, 0) + 1);
+            }
+            return StubServer.ok("OK");
+        });
+        server.on("lockapi", "GET", "GetData/GetscrsuccessCount", call -> {
+            String deviceID = call.require("deviceID");
+            JsonObject data = new JsonObject();
+            synchronized (LOCK_REPORTS) {
+                data.addProperty("resultcount", NOT_SHOWN.getOrDefault(deviceID, 0));
+            }
+            data.addProperty("fixedcount", FIXED_COUNT);
+            return StubServer.ok(data);
+        });
+    }
+}
