@@ -29,17 +29,17 @@ public final class KLog {
         Log.i(tag, String.valueOf(msg));
     }
 
+    /** Marks that the calling line ran. */
+    public static void e() {
+        Log.e(TAG, "execute");
+    }
+
     public static void e(Object msg) {
         Log.e(TAG, String.valueOf(msg));
     }
 
     public static void e(String tag, Object msg) {
         Log.e(tag, String.valueOf(msg));
-    }
-
-    /** Logs that the caller ran, without a message. */
-    public static void e() {
-        Log.e(TAG, "execute");
     }
 
     public static void json(String json) {

@@ -12,10 +12,10 @@ import java.util.Random;
 
 /**
  * Stand-in for the lock-screen endpoints of the app's own server (lockapi), which cannot be had
- * here: the day's cheer-up line, a random English word and its entry, the count of words a user
- * has learned, the applied theme of a device, and the lock screen's reports. Cheer-up lines and
- * words are read from lock1_cheerup.json and lock1_words.json beside this class. A user's learned
- * words are the "learnedWords" array on the user's JsonObject in StubServer.users.
+ * here: the day's cheer-up line (lock1_cheerup.json beside this class), a random word of the word
+ * part's words (words.json; its entry comes from WordsEndpoints' GetwordInfo), the count of words a
+ * user has learned (the words marked known, "1", under "words" on the user in StubServer.users, as
+ * WordsEndpoints keeps them), the themes applied, and the lock screen's reports.
  */
 public final class Lock1Endpoints {
 
@@ -55,35 +55,30 @@ public final class Lock1Endpoints {
             return StubServer.ok(data);
         });
         server.on("lockapi", "GET", "GetData/Getrandomword", call -> {
-            JsonArray words = server.seed("lock1_words");
+            JsonArray words = server.seed("words");
             JsonObject word = new JsonObject();
             word.add("word", words.get(RANDOM.nextInt(words.size())).getAsJsonObject().get("word"));
             JsonArray data = new JsonArray();
             data.add(word);
             return StubServer.ok(data);
         });
-        server.on("lockapi", "GET", "GetData/GetwordInfo", call -> {
-            String wordID = call.require("wordID");
-            JsonArray list = new JsonArray();
-            for (JsonElement element : server.seed("lock1_words")) {
-                JsonObject word = element.getAsJsonObject();
-                if (word.get("ID").getAsString().equals(wordID) || word.get("word").getAsString().equalsIgnoreCase(wordID)) {
-                    list.add(word);
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("BritishaudioSta", "");
-            data.addProperty("AmericanaudioSta", "");
-            data.add("wordList", list);
-            return StubServer.ok(data);
-        });
         server.on("lockapi", "GET", "GetData/GetlearnRecCount", call -> {
             String userID = call.require("userID");
+            JsonObject user;
             synchronized (server.users) {
-                JsonObject user = server.users.get(userID);
-                boolean has = user != null && user.has("learnedWords");
-                return StubServer.ok(has ? user.getAsJsonArray("learnedWords").size() : 0);
+                user = server.users.get(userID);
             }
+            int learned = 0;
+            if (user != null) {
+                synchronized (user) {
+                    if (user.has("words")) {
+                        for (Map.Entry<String, JsonElement> state : user.getAsJsonObject("words").entrySet()) {
+                            learned += state.getValue().getAsString().equals("1") ? 1 : 0;
+                        }
+                    }
+                }
+            }
+            return StubServer.ok(learned);
         });
         server.on("lockapi", "POST", "PostData/PostInsertsettingthemeInfo", call -> {
             Map<String, String> setting = new HashMap<>();

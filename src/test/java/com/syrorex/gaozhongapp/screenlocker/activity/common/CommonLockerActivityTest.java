@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.posbean.PositionBean;
@@ -50,17 +49,7 @@ public class CommonLockerActivityTest {
 
     @Test
     public void lockScreenShowsTargetWordAndCountLaidOutByThemeAndUnlocksBySliding() throws Exception {
-        StubServer server = StubServer.shared();
-        JsonObject user = new JsonObject();
-        JsonArray learned = new JsonArray();
-        learned.add("abandon");
-        learned.add("ability");
-        learned.add("achieve");
-        user.add("learnedWords", learned);
-        synchronized (server.users) {
-            server.users.put("u14", user);
-        }
-        RxCacheInstance.getInstance().getRxCache().save("User_id", "u14", CacheTarget.MemoryAndDisk).blockingFirst();
+        LockScreens.signedInUser("u14", 3);
         long target = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(100);
         android.content.Context context = RuntimeEnvironment.getApplication();
         RxSPTool.putString(context, "currentTheme", "1401");
@@ -105,7 +94,7 @@ public class CommonLockerActivityTest {
         activity.findViewById(R.id.rl_en_word).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        JsonObject entry = LockScreens.get("GetData/GetwordInfo?wordID=" + shown).getAsJsonObject("Data")
+        JsonObject entry = LockScreens.get("GetData/GetwordInfo?wordID=" + java.net.URLEncoder.encode(shown, "UTF-8")).getAsJsonObject("Data")
                 .getAsJsonArray("wordList").get(0).getAsJsonObject();
         List<String> dialogTexts = LockScreens.texts(dialog.getWindow().getDecorView());
         assertTrue(dialogTexts.toString(), dialogTexts.contains(shown));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
+import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
+import com.zchu.rxcache.CacheTarget;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -98,6 +100,26 @@ public final class LockScreens {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A user on the stand-in server (as sign-in makes them: an id and a phone) who knows the words of ids 1..known and not the next one, and
+     * whose id the app has cached as signed in.
+     */
+    public static void signedInUser(String id, int known) {
+        JsonObject words = new JsonObject();
+        for (int i = 1; i <= known + 1; i++) {
+            words.addProperty(String.valueOf(i), i <= known ? "1" : "2");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("ID", id);
+        user.addProperty("phone", String.format("1391414%04d", Math.abs(id.hashCode()) % 10000));
+        user.add("words", words);
+        StubServer server = StubServer.shared();
+        synchronized (server.users) {
+            server.users.put(id, user);
+        }
+        RxCacheInstance.getInstance().getRxCache().save("User_id", id, CacheTarget.MemoryAndDisk).blockingFirst();
     }
 
     /** What the stand-in server answers to a GET of the app's own API (lockapi). */

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.posbean.PositionBean;
@@ -51,15 +49,7 @@ public class NewThemeLockersTest {
 
     @Test
     public void eachThemeShowsStoredTargetCheerUpAndCountHidesWhatSettingsHideAndUnlocksBySliding() throws Exception {
-        StubServer server = StubServer.shared();
-        JsonObject user = new JsonObject();
-        JsonArray learned = new JsonArray();
-        learned.add("ability");
-        user.add("learnedWords", learned);
-        synchronized (server.users) {
-            server.users.put("u1402", user);
-        }
-        RxCacheInstance.getInstance().getRxCache().save("User_id", "u1402", CacheTarget.MemoryAndDisk).blockingFirst();
+        LockScreens.signedInUser("u1402", 1);
         // the settings hide the word
         RxCacheInstance.getInstance().getRxCache().save("theme_config1402",
                 new ThemeConfig(true, true, true, false, false, "", ""), CacheTarget.MemoryAndDisk).blockingFirst();
