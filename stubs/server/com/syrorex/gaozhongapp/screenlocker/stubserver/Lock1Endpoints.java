@@ -12,10 +12,10 @@ import java.util.Random;
 
 /**
  * Stand-in for the lock-screen endpoints of the app's own server (lockapi), which cannot be had
- * here: the day's cheer-up line (lock1_cheerup.json beside this class), a random word of the word
- * part's words (words.json; its entry comes from WordsEndpoints' GetwordInfo), the count of words a
- * user has learned (the words marked known, "1", under "words" on the user in StubServer.users, as
- * WordsEndpoints keeps them), the themes applied, and the lock screen's reports.
+ * here: a random word of the word part's words (words.json; its entry comes from WordsEndpoints'
+ * GetwordInfo), the count of words a user has learned (the words marked known, "1", under "words"
+ * on the user in StubServer.users, as WordsEndpoints keeps them), the themes applied, and the lock
+ * screen's reports. The day's cheer-up line is StudylockEndpoints' GetinspirationalInfo.
  */
 public final class Lock1Endpoints {
 
@@ -34,26 +34,6 @@ public final class Lock1Endpoints {
     }
 
     static void register(StubServer server) {
-        server.on("lockapi", "GET", "GetData/GetinspirationalInfo", call -> {
-            String insType = call.require("insType");
-            // the line of that day (MMdd) if there is one, else one of the everyday lines
-            List<JsonObject> everyday = new ArrayList<>();
-            JsonObject line = null;
-            for (JsonElement element : server.seed("lock1_cheerup")) {
-                String type = element.getAsJsonObject().get("insType").getAsString();
-                if (type.equals(insType)) {
-                    line = element.getAsJsonObject();
-                } else if (type.isEmpty()) {
-                    everyday.add(element.getAsJsonObject());
-                }
-            }
-            if (line == null) {
-                line = everyday.get(Math.floorMod(insType.hashCode(), everyday.size()));
-            }
-            JsonArray data = new JsonArray();
-            data.add(line);
-            return StubServer.ok(data);
-        });
         server.on("lockapi", "GET", "GetData/Getrandomword", call -> {
             JsonArray words = server.seed("words");
             JsonObject word = new JsonObject();

@@ -117,6 +117,8 @@ public class StubServer {
         MineEndpoints.register(this);
         ClockinEndpoints.register(this);
         WordsEndpoints.register(this);
+        DiscoverEndpoints.register(this);
+        StudylockEndpoints.register(this);
         Lock1Endpoints.register(this);
     }
 
