@@ -1864,7 +1864,7 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
         // If the edit dialog was never dismissed, a default config is built. Its target date
         // string is the one parsed by the substring line below.
         if (themeSaveConfig == null) {
-            themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", intentTargetName);
+            themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
         }
 
         String backUrls = getIntent().getStringExtra("BackUrls");

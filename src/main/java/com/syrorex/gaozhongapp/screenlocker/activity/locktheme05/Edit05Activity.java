@@ -1477,7 +1477,7 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
     private void saveTheme() {
         SharedPreferencesUtils.setParam(Edit05Activity.this, "ThemeTitle", titleS);
         if (themeSaveConfig == null) {
-            themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", intentTargetName);
+            themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
         }
         String urls = getIntent().getStringExtra("BackUrls");
         themeSaveConfig.setBackUrl(urls.split(",")[nowPos]);

@@ -1468,7 +1468,7 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
       // opened.
       if(themeSaveConfig==null){
           themeSaveConfig=new ThemeConfig(true, true, true, true, false
-                  , "2020年06月07日",intentTargetName);
+                  , intentTargetTime,intentTargetName);
       }
         String backUrls = getIntent().getStringExtra("BackUrls");
         themeSaveConfig.setBackUrl(backUrls.split(",")[nowPos]);
