@@ -1065,7 +1065,7 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
 
     private void initThemeConfig() {
         RxCacheInstance.getInstance().getRxCache()
-                .load("theme_config", ThemeConfig.class)
+                .load("theme_config" + themeID, ThemeConfig.class)
                 .map(new CacheResult.MapFunc<ThemeConfig>())
                 .subscribe(new Consumer<ThemeConfig>() {
                     @Override

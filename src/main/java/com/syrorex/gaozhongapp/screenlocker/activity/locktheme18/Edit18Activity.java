@@ -1006,7 +1006,7 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initThemeConfig() {
-        Observable<ThemeConfig> observableClock = RxCacheInstance.getInstance().getRxCache().<ThemeConfig>load("theme_config"
+        Observable<ThemeConfig> observableClock = RxCacheInstance.getInstance().getRxCache().<ThemeConfig>load("theme_config" + themeID
                 , ThemeConfig.class)
                 .map(new CacheResult.MapFunc<ThemeConfig>());
         observableClock.subscribe(new Consumer<ThemeConfig>() {

@@ -1009,7 +1009,7 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
      */
     private void initThemeConfig() {
         RxCacheInstance.getInstance().getRxCache().
-                load("theme_config", ThemeConfig.class)
+                load("theme_config" + themeID, ThemeConfig.class)
                 .map(new CacheResult.MapFunc<>())
                 .subscribe(new Consumer<ThemeConfig>() {
                     @Override

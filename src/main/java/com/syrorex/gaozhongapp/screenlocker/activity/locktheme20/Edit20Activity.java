@@ -1286,7 +1286,7 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
      * THEME_NEW_TARGET when a date is stored, and the intent extras otherwise.
      */
     private void initThemeConfig() {
-        RxCacheInstance.getInstance().getRxCache().load("theme_config", ThemeConfig.class)
+        RxCacheInstance.getInstance().getRxCache().load("theme_config" + themeID, ThemeConfig.class)
                 .map(new CacheResult.MapFunc<ThemeConfig>())
                 .subscribe(new Consumer<ThemeConfig>() {
                     @Override

@@ -1361,7 +1361,7 @@ public class Edit21Activity extends AppCompatActivity implements View.OnClickLis
 
         // Applies cached widget visibility, then sets up the countdown from the stored or intent
         // target date.
-        RxCacheInstance.getInstance().getRxCache().load("theme_config", ThemeConfig
+        RxCacheInstance.getInstance().getRxCache().load("theme_config" + themeID, ThemeConfig
                 .class)
                 .map(new CacheResult.MapFunc<ThemeConfig>()).subscribe(new Consumer<ThemeConfig>() {
             @Override

@@ -1,0 +1,163 @@
+package com.syrorex.gaozhongapp.screenlocker.activity.locktheme18;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.syrorex.gaozhongapp.screenlocker.R;
+import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme19.Edit19Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme19.EditPos19Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme19.Locker19Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
+import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
+import com.syrorex.gaozhongapp.screenlocker.common.Constance;
+import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
+import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
+import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
+import com.syrorex.gaozhongapp.screenlocker.util.SharedPreferencesUtils;
+import com.syrorex.gaozhongapp.screenlocker.widget.BottomDialogFragment;
+import com.vondear.rxtool.RxSPTool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
+
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The editors of the generic themes 18 and 19 (one code path, two copies). */
+@RunWith(RobolectricTestRunner.class)
+public class GenericThemeEditorsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The editor as the catalogue opens it. */
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends AppCompatActivity> openEditor(Class<?> type, String themeId, String themeVip) {
+        String files = StubServer.shared().url() + "/files/";
+        Intent intent = new Intent(context, type);
+        intent.putExtra("targetName", "2031高考");
+        intent.putExtra("targetTime", "2031-06-07");
+        intent.putExtra("themeVip", themeVip);
+        intent.putExtra("BackUrls", files + "n1.png," + files + "n2.png");
+        intent.putExtra("themeID", themeId);
+        return Robolectric.buildActivity((Class<? extends AppCompatActivity>) type, intent).setup();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void vipUserEditsMovesAndAppliesAVipThemeWhichTheLockScreenShows() throws Exception {
+        RxSPTool.putBoolean(context, "IsVipSy", true);
+        SharedPreferencesUtils.setParam(context, "finishSetting", true);
+        Object[][] themes = {{Edit18Activity.class, EditPos18Activity.class, Locker18Activity.class, "specialNew18"},
+                {Edit19Activity.class, EditPos19Activity.class, Locker19Activity.class, "specialNew19"}};
+        int n = 0;
+        for (Object[] theme : themes) {
+            String name = ((Class<?>) theme[0]).getSimpleName();
+            String themeId = "152" + n++;
+            ActivityController<? extends AppCompatActivity> controller = openEditor((Class<?>) theme[0], themeId, "true");
+            AppCompatActivity editor = controller.get();
+            assertEquals(name, "1/2", text(editor, R.id.tv_back_num));
+
+            // the settings sheet: a new target and date, the word off
+            editor.findViewById(R.id.tv_edit_theme).performClick();
+            shadowOf(editor.getMainLooper()).idle();
+            BottomDialogFragment sheet = (BottomDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("vip");
+            Dialog dialog = sheet.getDialog();
+            ((EditText) dialog.findViewById(R.id.ed_target)).setText("期末考试");
+            ((SwitchButton) dialog.findViewById(R.id.sw_word)).setChecked(false);
+            dialog.findViewById(R.id.rl_sel_date).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((NumberPicker) picker.findViewById(R.id.np_date_pick_year)).setValue(2031);
+            ((NumberPicker) picker.findViewById(R.id.np_date_pick_month)).setValue(1);
+            ((NumberPicker) picker.findViewById(R.id.np_date_pick_day)).setValue(20);
+            picker.findViewById(R.id.tv_date_pick_sure).performClick();
+            sheet.dismiss();
+            shadowOf(editor.getMainLooper()).idle();
+            assertEquals(name, "期末考试", text(editor, R.id.tv_title));
+            assertEquals(name, View.INVISIBLE, editor.findViewById(R.id.rl_en_word).getVisibility());
+
+            // the second background, then the position editor (VIP)
+            ((VerticalViewPager) editor.findViewById(R.id.vvp_background)).setCurrentItem(1);
+            assertEquals(name, "2/2", text(editor, R.id.tv_back_num));
+            editor.findViewById(R.id.ll_edit).performClick();
+            Intent move = nextStarted(editor);
+            assertEquals(name, ((Class<?>) theme[1]).getName(), move.getComponent().getClassName());
+            assertTrue(name, move.getStringExtra("backUrls").endsWith("/files/n2.png"));
+
+            // applying makes it the lock screen
+            editor.findViewById(R.id.tv_active).performClick();
+            Intent lock = nextStarted(editor);
+            assertEquals(name, ((Class<?>) theme[2]).getName(), lock.getComponent().getClassName());
+            assertEquals(name, theme[3], RxSPTool.getString(context, "activeTheme"));
+            assertEquals(name, themeId, RxSPTool.getString(context, "currentTheme"));
+            assertEquals(name, "期末考试", RxSPTool.getString(context, Constance.THEME_NEW_TARGET));
+            assertEquals(name, "2031-01-20", RxSPTool.getString(context, Constance.THEME_NEW_DATE));
+            final String key = "theme_config" + themeId;
+            waitFor(() -> RxCacheInstance.getInstance().getRxCache().load(key, ThemeConfig.class)
+                    .map(r -> r.getData().getBackUrl().endsWith("/files/n2.png")).onErrorReturnItem(false).blockingFirst());
+            controller.pause().stop().destroy();
+
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> locker = Robolectric.buildActivity(
+                    (Class<? extends Activity>) theme[2], lock).setup();
+            Activity screen = locker.get();
+            assertEquals(name, "期末考试", text(screen, R.id.tv_title));
+            long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse("2031-01-20").getTime()
+                    - System.currentTimeMillis());
+            assertEquals(name, String.valueOf(days), text(screen, R.id.tv_days));
+            waitFor(() -> screen.findViewById(R.id.movable_new_word).getVisibility() == View.INVISIBLE);
+            locker.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void nonVipUserIsOfferedTheVipPageInsteadOfAVipThemeOrMovingWidgetsButAppliesAFreeTheme() throws Exception {
+        SharedPreferencesUtils.setParam(context, "finishSetting", true);
+        Class<?>[][] themes = {{Edit18Activity.class, Locker18Activity.class}, {Edit19Activity.class, Locker19Activity.class}};
+        for (Class<?>[] theme : themes) {
+            String name = theme[0].getSimpleName();
+            RxSPTool.putString(context, "activeTheme", "");
+            ActivityController<? extends AppCompatActivity> controller = openEditor(theme[0], "1530", "true");
+            AppCompatActivity editor = controller.get();
+
+            editor.findViewById(R.id.tv_active).performClick();
+            LockScreens.clickInLatestDialog("确定");
+            assertEquals(name, VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
+            assertNull(name, nextStarted(editor));
+            assertEquals(name, "", RxSPTool.getString(context, "activeTheme"));
+
+            editor.findViewById(R.id.ll_edit).performClick();
+            LockScreens.clickInLatestDialog("确定");
+            assertEquals(name, VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
+            assertNull(name, nextStarted(editor));
+            controller.pause().stop().destroy();
+
+            ActivityController<? extends AppCompatActivity> free = openEditor(theme[0], "1531", "false");
+            free.get().findViewById(R.id.tv_active).performClick();
+            assertEquals(name, theme[1].getName(), nextStarted(free.get()).getComponent().getClassName());
+            free.pause().stop().destroy();
+        }
+    }
+}
