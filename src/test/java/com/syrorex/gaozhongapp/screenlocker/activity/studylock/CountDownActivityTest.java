@@ -1,7 +1,5 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.studylock;
 
-import android.app.usage.UsageStatsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -50,15 +47,6 @@ public class CountDownActivityTest {
         installApp("com.example.dict", "Dictionary", Intent.CATEGORY_LAUNCHER);
     }
 
-    private ActivityController<CountDownActivity> start(String id, String minutes, String name, int type) {
-        Intent intent = new Intent(app(), CountDownActivity.class);
-        intent.putExtra("id", id);
-        intent.putExtra("times", minutes);
-        intent.putExtra("learnName", name);
-        intent.putExtra("type", type);
-        return Robolectric.buildActivity(CountDownActivity.class, intent).setup();
-    }
-
     /** The user's sessions of this month as the records screen asks for them. */
     private List<LearnRecordlist> sessionsThisMonth() {
         LocalDate today = LocalDate.now();
@@ -72,19 +60,10 @@ public class CountDownActivityTest {
                 : records.getData().get(0).getLearnRecordlist();
     }
 
-    /** Another app is in front: the usage stats the phone reports. */
-    private void bringToFront(String packageName) {
-        long now = System.currentTimeMillis();
-        UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
-        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
-                .setPackageName(packageName).setFirstTimeStamp(now - 5000).setLastTimeStamp(now)
-                .setLastTimeUsed(now - 100).build());
-    }
-
     @Test
     public void countDownSessionSendsOtherAppsHomeAndEndsOnItsTimeWithTheResult() {
         int before = sessionsThisMonth().size();
-        ActivityController<CountDownActivity> controller = start("11", "1", "背单词", 2);
+        ActivityController<CountDownActivity> controller = startSession("11", "1", "背单词", 2);
         CountDownActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
 
@@ -128,7 +107,7 @@ public class CountDownActivityTest {
     @Test
     public void stoppingACountDownEarlyRecordsAFailureAndOpensNoResult() {
         int before = sessionsThisMonth().size();
-        ActivityController<CountDownActivity> controller = start("12", "30", "数学", 2);
+        ActivityController<CountDownActivity> controller = startSession("12", "30", "数学", 2);
         CountDownActivity activity = controller.get();
         shadowOf(app()).getNextStartedService();
 

@@ -1,6 +1,7 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.studylock;
 
 import android.app.AppOpsManager;
+import android.app.usage.UsageStatsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -8,18 +9,30 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.util.ArrayMap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syrorex.gaozhongapp.screenlocker.request.apiuitl.ApiUtils;
+import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.RespCommonMessage;
+import com.syrorex.gaozhongapp.screenlocker.request.service.NewBaseApiService;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.zchu.rxcache.CacheTarget;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +50,69 @@ final class StudyLockTesting {
     /** The signed-in user, as sign-in leaves it in the cache. */
     static void signIn(String userID) {
         RxCacheInstance.getInstance().getRxCache().save("User_id", userID, CacheTarget.MemoryAndDisk).blockingFirst();
+    }
+
+    /** A session of the user that ended (status 1 finished, 2 abandoned), as the session screen posts it. */
+    static void endSession(String userID, String learnID, String learnName, int minutes, int status) {
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("ID", learnID);
+        map.put("status", String.valueOf(status));
+        map.put("learnLength", String.valueOf(minutes));
+        map.put("userID", userID);
+        map.put("learnName", learnName);
+        RespCommonMessage reply = NewBaseApiService.getInstance(app())
+                .postUpdateLearnStaInfo(ApiUtils.getCallApiHeaders(app(), map, "", userID), map).blockingFirst();
+        assertEquals("OK", reply.getRequestMsg());
+    }
+
+    /** A study mode of the user, added as the mode screen adds it (learntheway 0 up, 1 down). */
+    static void addMode(String userID, String learnName, int minutes) {
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("userID", userID);
+        map.put("learnName", learnName);
+        map.put("learntheway", "1");
+        map.put("learnLength", String.valueOf(minutes));
+        RespCommonMessage reply = NewBaseApiService.getInstance(app())
+                .postInsertLearnInfo(ApiUtils.getCallApiHeaders(app(), map, "", userID), map).blockingFirst();
+        assertEquals("OK", reply.getRequestMsg());
+    }
+
+    /** Another app comes to the front: the usage stats the phone reports. */
+    static void bringToFront(String packageName) {
+        long now = System.currentTimeMillis();
+        UsageStatsManager usm = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName(packageName).setFirstTimeStamp(now - 5000).setLastTimeStamp(now)
+                .setLastTimeUsed(now - 100).build());
+    }
+
+    /** The session screen as a study mode opens it. */
+    static ActivityController<CountDownActivity> startSession(String id, String minutes, String name, int type) {
+        Intent intent = new Intent(app(), CountDownActivity.class);
+        intent.putExtra("id", id);
+        intent.putExtra("times", minutes);
+        intent.putExtra("learnName", name);
+        intent.putExtra("type", type);
+        return Robolectric.buildActivity(CountDownActivity.class, intent).setup();
+    }
+
+    /** The dialog fragment shown under this tag, once the pending show has run. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T dialog(FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The row of a list whose view id shows this text, or null. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView view = child.findViewById(id);
+            if (view != null && text.contentEquals(view.getText())) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** The phone's part: the user grants (or not) usage access to the app. */
@@ -64,7 +140,7 @@ final class StudyLockTesting {
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
