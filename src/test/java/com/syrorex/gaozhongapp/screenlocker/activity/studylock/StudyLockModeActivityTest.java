@@ -188,7 +188,7 @@ public class StudyLockModeActivityTest {
         Intent started = shadowOf(app()).getNextStartedService();
         ServiceController<MonitorService> service = Robolectric.buildService(MonitorService.class, started).create().startCommand(0, 1);
         bringToFront("com.example.dict");
-        long end = System.nanoTime() + 1_500_000_000L;
+        long end = System.nanoTime() + 2_200_000_000L;
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(app()).peekNextStartedActivity());
