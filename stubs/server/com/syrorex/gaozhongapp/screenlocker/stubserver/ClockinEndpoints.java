@@ -83,8 +83,29 @@ final class ClockinEndpoints {
         }
     }
 
+    /** The clock-in state of each server, read by the check-in calendar (TimesEndpoints). */
+    private static final Map<StubServer, ClockinEndpoints> BY_SERVER = new java.util.HashMap<>();
+
+    /** A user's check-ins, oldest first: date "yyyy-MM-dd'T'HH:mm:ss" and 1 when made as VIP, else 0. */
+    static List<String[]> checkinsOf(StubServer server, String userID) {
+        ClockinEndpoints c;
+        synchronized (BY_SERVER) {
+            c = BY_SERVER.get(server);
+        }
+        List<String[]> days = new ArrayList<>();
+        synchronized (c) {
+            for (Checkin k : c.of(userID)) {
+                days.add(new String[]{STAMP.format(k.time), k.vip ? "1" : "0"});
+            }
+        }
+        return days;
+    }
+
     static void register(StubServer server) {
         ClockinEndpoints c = new ClockinEndpoints(server);
+        synchronized (BY_SERVER) {
+            BY_SERVER.put(server, c);
+        }
         // The time host: its answer carries the server clock in the Date header. The JDK server
         // stamps its own Date on every reply, so it sends the caller on to a plain socket that
         // answers with the server clock.
