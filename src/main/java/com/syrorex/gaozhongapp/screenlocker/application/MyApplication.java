@@ -1,7 +1,6 @@
 package com.syrorex.gaozhongapp.screenlocker.application;
 
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Typeface;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
@@ -33,8 +32,9 @@ public class MyApplication extends Application {
         return instance;
     }
 
-    public static Context getApplication() {
-        return instance.getApplicationContext();
+    /** The application (theme 20's editor keeps it as a MyApplication). */
+    public static MyApplication getApplication() {
+        return instance;
     }
 
     /** The typeface that MyTextView and the other text views of the app apply. */
