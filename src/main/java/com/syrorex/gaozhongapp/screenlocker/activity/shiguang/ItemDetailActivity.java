@@ -1131,8 +1131,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                                 if (subPingLun.size() > 5) {
                                     DetailMultipleItem i4 = new DetailMultipleItem(6, null, null);
                                     // The type 6 row carries how many replies are hidden. Example:
-                                    // seven replies, five shown, so restNum is 2. Only this
-                                    // hot-comment path sets the count.
+                                    // seven replies, five shown, so restNum is 2.
                                     i4.setRestNum(subPingLun.size() - 5);
                                     datas.add(i4);
                                 }
@@ -1210,9 +1209,10 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                                         datas.add(i3);
                                     }
                                     // A type 6 expand row is added only when more than five
-                                    // replies exist. In this path, no hidden count is set on it.
+                                    // replies exist, with the hidden count.
                                     if (subLists.size() > 5) {
                                         DetailMultipleItem i4 = new DetailMultipleItem(6, null, null);
+                                        i4.setRestNum(subLists.size() - 5);
                                         datas.add(i4);
                                     }
                                     // Every comment in the latest list is followed by a type 9
@@ -1307,6 +1307,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                                     }
                                     if (subPingLun.size() > 5) {
                                         DetailMultipleItem i4 = new DetailMultipleItem(6, null, null);
+                                        i4.setRestNum(subPingLun.size() - 5);
                                         datas.add(i4);
                                     }
                                     DetailMultipleItem i5 = new DetailMultipleItem(9, null, null);

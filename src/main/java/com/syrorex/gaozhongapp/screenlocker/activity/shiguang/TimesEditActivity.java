@@ -209,8 +209,8 @@ public class TimesEditActivity extends AppCompatActivity{
                 KLog.i(s.length());
             }
         });
-        // Unlike btSend, this path has no empty-content check and always posts through upLoadNew,
-        // whatever isInsert is.
+        // Unlike btSend, this path has no empty-content check. Like btSend, isInsert chooses
+        // between a post and a comment.
         tvActive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -219,7 +219,11 @@ public class TimesEditActivity extends AppCompatActivity{
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setTitle(TimesEditActivity.this.getResources().getString(R.string.alert_title));
                 progressDialog.show();
-                upLoadNew(selectList, contentText);
+                if (isInsert) {
+                    upLoadNew(selectList, contentText);
+                } else {
+                    insertRes(selectList, contentText);
+                }
             }
         });
         btSend.setOnClickListener(new View.OnClickListener() {

@@ -12,16 +12,20 @@ import com.syrorex.gaozhongapp.screenlocker.activity.shiguang.adapter.DetailMult
 import com.syrorex.gaozhongapp.screenlocker.activity.shiguang.adapter.MultipleItem;
 import com.syrorex.gaozhongapp.screenlocker.activity.shiguang.adapter.MultipleItemQuickAdapter;
 import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.shiguang.list.Datum;
+import com.syrorex.gaozhongapp.screenlocker.request.service.NewBaseApiService;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.TimesEndpoints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,5 +138,51 @@ public class ItemDetailActivityTest {
         controller.pause().stop().destroy();
         TimesTests.waitFor(() -> likes.equals(((android.widget.TextView) TimesTests.row(feed, 101).findViewById(R.id.tv_thumb_num)).getText().toString()));
         feedController.destroy();
+    }
+
+    @Test
+    public void aCommentsRepliesBeyondFiveAreCountedAndOpenInTheReplySheet() {
+        TimesTests.signIn("30032", "翻回复的人");
+        TimesEndpoints.Comment busy = new TimesEndpoints.Comment();
+        busy.comID = 8002;
+        busy.postID = 102;
+        busy.userID = 20001;
+        busy.userName = "晨读的小林";
+        busy.content = "错题本怎么整理？";
+        busy.createTime = "2026-12-11T22:00:00";
+        for (int i = 1; i <= 7; i++) {
+            TimesEndpoints.Reply reply = new TimesEndpoints.Reply();
+            reply.comsubID = 8100 + i;
+            reply.comID = 8002;
+            reply.senderID = 20002;
+            reply.senderName = "刷题的阿杰";
+            reply.receiverID = 20001;
+            reply.receiverName = "晨读的小林";
+            reply.content = "第" + i + "条回复";
+            reply.createTime = "2026-12-11T22:0" + i + ":00";
+            busy.replies.add(reply);
+        }
+        synchronized (TimesTests.times()) {
+            TimesTests.times().comments.add(busy);
+        }
+        Map<String, Object> keys = new LinkedHashMap<>();
+        keys.put("postID", "102");
+        keys.put("userID", "30032");
+        Datum datum = NewBaseApiService.getInstance(RuntimeEnvironment.getApplication())
+                .getPostInfoByKeys(new LinkedHashMap<String, Object>(), keys).blockingFirst().getData().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+                .putExtra("datam", datum).putExtra("postId", "102");
+        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.time_recycler_view);
+        @SuppressWarnings("unchecked")
+        List<DetailMultipleItem> items = ((com.chad.library.adapter.base.BaseQuickAdapter<DetailMultipleItem, ?>) list.getAdapter()).getData();
+        TimesTests.waitFor(() -> rows(list).contains("查看剩余2条回复"));
+        assertFalse(rows(list).contains("第6条回复"));
+
+        row(list, find(list, items, DetailMultipleItem.RES_BOT, "查看剩余2条回复")).performClick();
+        TimesTests.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && TimesTests.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("第1条回复"));
+        RecyclerView sheet = (RecyclerView) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.recyclerView);
+        assertEquals(7, sheet.getAdapter().getItemCount());
     }
 }

@@ -112,7 +112,8 @@ public class TimesEditActivityTest {
         TimesEditActivity comment = compose(false, 102);
         assertEquals("发布评论", ((android.widget.TextView) comment.findViewById(R.id.tv_back_cancel)).getText().toString());
         ((EditText) comment.findViewById(R.id.times_et_content)).setText("订正得好认真");
-        comment.findViewById(R.id.bt_send).performClick();
+        // the title bar's send, like the button, comments when opened from a post
+        comment.findViewById(R.id.tv_active).performClick();
         TimesTests.waitFor(comment::isFinishing);
         TimesEndpoints.Comment stored = TimesTests.times().comments.get(TimesTests.times().comments.size() - 1);
         assertEquals(102, stored.postID);
