@@ -124,6 +124,7 @@ public class StubServer {
         DiscoverEndpoints.register(this);
         StudylockEndpoints.register(this);
         TimesEndpoints.register(this);
+        Lock1Endpoints.register(this);
     }
 
     public String url() {

@@ -83,6 +83,11 @@ public class WordDetailActivityTest {
         assertEquals("容易", text(activity.findViewById(R.id.tv_toolsbar_title)));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_loading).getVisibility());
         waitFor(() -> localWords(userId).size() == 4);
+        // the guide shows until it is tapped once
+        View guide = activity.findViewById(R.id.ll_lead);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
 
         View front = card(activity, 0).getView();
         assertEquals("play", text(front.findViewById(R.id.tv1)));
@@ -115,6 +120,7 @@ public class WordDetailActivityTest {
         assertEquals("4", text(again.findViewById(R.id.tv_total_page)));
         assertEquals("3", text(again.findViewById(R.id.tv_current_page)));
         assertEquals(2, ((ViewPager) again.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_lead).getVisibility());
         controller.pause().stop().destroy();
     }
 
@@ -149,6 +155,22 @@ public class WordDetailActivityTest {
         waitFor(() -> player[0] != null && player[0].isPlaying());
         ShadowMediaPlayer shadow = Shadow.extract(player[0]);
         assertEquals(DataSource.toDataSource(url), shadow.getDataSource());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void highFrequencyListAsTheFirstListMovesOnAfterKnow() {
+        final String userId = signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetailActivity.class)
+                .putExtra("selectPosition", 3).putExtra("type", 4).putExtra("highDateNum", 4);
+        ActivityController<WordDetailActivity> controller = Robolectric.buildActivity(WordDetailActivity.class, intent).setup();
+        final WordDetailActivity activity = controller.get();
+        waitFor(() -> "4".equals(text(activity.findViewById(R.id.tv_total_page))));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        final ViewPager pager = activity.findViewById(R.id.viewPager);
+        card(activity, 0).getView().findViewById(R.id.ll_can).performClick();
+        waitFor(() -> "1".equals(serverStatus(userId, 1)));
+        waitFor(() -> pager.getCurrentItem() == 1);
         controller.pause().stop().destroy();
     }
 }
