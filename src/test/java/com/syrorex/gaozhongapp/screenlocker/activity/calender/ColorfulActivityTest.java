@@ -1,9 +1,12 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.calender;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.haibin.calendarview.Calendar;
 import com.syrorex.gaozhongapp.screenlocker.R;
+import com.syrorex.gaozhongapp.screenlocker.activity.shiguang.TimesEditActivity;
 import com.syrorex.gaozhongapp.screenlocker.activity.shiguang.TimesTests;
 import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.RespCommonMessage;
 import com.syrorex.gaozhongapp.screenlocker.request.service.NewBaseApiService;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -48,7 +52,8 @@ public class ColorfulActivityTest {
     public void todaysCheckInIsMarkedAndOpensTheDiaryWhileTheFeedShowsCheckInPosts() throws Exception {
         TimesTests.signIn("30051", "早起的人");
         checkIn("30051");
-        ColorfulActivity activity = Robolectric.buildActivity(ColorfulActivity.class).setup().get();
+        ActivityController<ColorfulActivity> controller = Robolectric.buildActivity(ColorfulActivity.class).setup();
+        ColorfulActivity activity = controller.get();
         String today = LocalDate.now().toString().replace("-", "");
         TimesTests.waitFor(() -> marks(activity).containsKey(today));
         assertEquals(0xFF52DAB1, marks(activity).get(today).getSchemeColor());
@@ -62,6 +67,17 @@ public class ColorfulActivityTest {
 
         activity.findViewById(R.id.tv_add_mode).performClick();
         assertTrue(TimesTests.routed("/activity/times/edit"));
+        // the diary, as the editor route opens it, shows in the feed when the calendar returns
+        Intent diary = new Intent(activity, TimesEditActivity.class)
+                .putExtra("OPENID", "").putExtra("isInsert", true).putExtra("isClockIn", true);
+        controller.pause();
+        TimesEditActivity edit = Robolectric.buildActivity(TimesEditActivity.class, diary).setup().get();
+        ((EditText) edit.findViewById(R.id.times_et_content)).setText("今天六点就起床了");
+        edit.findViewById(R.id.bt_send).performClick();
+        TimesTests.waitFor(edit::isFinishing);
+        controller.resume();
+        TimesTests.waitFor(() -> TimesTests.texts(list).toString().contains("今天六点就起床了"));
+        assertTrue(TimesTests.texts(list).contains("早起打卡 "));
         RxSPTool.putBoolean(activity, "isBind", false);
         activity.findViewById(R.id.tv_add_mode).performClick();
         assertTrue(TimesTests.routed("/activity/login/bindphone"));
