@@ -125,7 +125,7 @@ public class ItemDetailActivityTest {
         int own = find(list, items, DetailMultipleItem.RES_BOT_LEAST_FIVE, "我也来回复");
         row(list, own).findViewById(R.id.times_iv_setting_sub).performClick();
         confirm();
-        TimesTests.waitFor(() -> !rows(list).contains("我也来回复"));
+        TimesTests.waitFor(() -> !rows(list).contains("我也来回复") && rows(list).contains("我的旧评论"));
         int ownComment = find(list, items, DetailMultipleItem.ITEM_RES, "我的旧评论");
         row(list, ownComment).findViewById(R.id.times_iv_setting).performClick();
         confirm();
