@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -12,6 +13,8 @@ import com.kw.rxbus.RxBus;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.aco.behavior.PageSelectEvent;
 import com.syrorex.gaozhongapp.screenlocker.activity.login.loginevent.LoginFinishEvent;
+import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.shiguang.list.Datum;
+import com.syrorex.gaozhongapp.screenlocker.request.service.NewBaseApiService;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.TimesEndpoints;
 
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +114,15 @@ public class TimesEditActivityTest {
     @Test
     public void commentIsPostedUnderThePostAndSensitiveWordsAreRefused() {
         TimesTests.signIn("30023", "评论的人");
+        // the post's detail is open underneath; its comment button opens the editor on the post
+        Map<String, Object> keys = new LinkedHashMap<>();
+        keys.put("postID", "102");
+        keys.put("userID", "30023");
+        Datum datum = NewBaseApiService.getInstance(RuntimeEnvironment.getApplication())
+                .getPostInfoByKeys(new LinkedHashMap<String, Object>(), keys).blockingFirst().getData().get(0);
+        ActivityController<ItemDetailActivity> detail = Robolectric.buildActivity(ItemDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
+                        .putExtra("datam", datum).putExtra("postId", "102")).setup();
         TimesEditActivity comment = compose(false, 102);
         assertEquals("发布评论", ((android.widget.TextView) comment.findViewById(R.id.tv_back_cancel)).getText().toString());
         ((EditText) comment.findViewById(R.id.times_et_content)).setText("订正得好认真");
@@ -119,6 +133,17 @@ public class TimesEditActivityTest {
         assertEquals(102, stored.postID);
         assertEquals("订正得好认真", stored.content);
         assertEquals("评论的人", stored.userName);
+        RecyclerView comments = (RecyclerView) detail.get().findViewById(R.id.time_recycler_view);
+        TimesTests.waitFor(() -> {
+            for (int i = 0; i < comments.getAdapter().getItemCount(); i++) {
+                View row = TimesTests.shown(comments, i);
+                if (row != null && TimesTests.texts(row).contains("订正得好认真")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        detail.destroy();
 
         int posts = TimesTests.times().posts.size();
         TimesEditActivity edit = compose(true, 0);

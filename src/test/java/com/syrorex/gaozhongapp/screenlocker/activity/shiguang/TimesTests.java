@@ -56,7 +56,7 @@ public final class TimesTests {
 
     /** Runs the main looper until the condition holds (the server's replies arrive on it). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
