@@ -1,0 +1,165 @@
+package com.syrorex.gaozhongapp.screenlocker.activity.common;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.syrorex.gaozhongapp.screenlocker.R;
+import com.syrorex.gaozhongapp.screenlocker.activity.common.posbean.PositionBean;
+import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
+import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
+import com.syrorex.gaozhongapp.screenlocker.common.Constance;
+import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
+import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
+import com.syrorex.gaozhongapp.screenlocker.util.DpToPx;
+import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
+import com.syrorex.gaozhongapp.screenlocker.util.SharedPreferencesUtils;
+import com.syrorex.gaozhongapp.screenlocker.widget.BottomDialogFragment;
+import com.vondear.rxtool.RxSPTool;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
+
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The catalogue's "normal" themes: EditCommonActivity, its position editor and lock screen. */
+@RunWith(RobolectricTestRunner.class)
+public class EditCommonActivityTest {
+
+    private static final String LAYOUT = "{\"hasTimeDate\":true,\"hasNewWord\":true,\"hasTargetTitle\":true,"
+            + "\"hasTargetDayTime\":true,\"hasCheerup\":true,\"hasMession\":true,\"widgetConfigs\":["
+            + "{\"widgetName\":\"movableNewWord\",\"setWh\":true,\"fonts\":\"DriodSansFallback.ttf\",\"textColor\":\"#FFFFFF\","
+            + "\"textSize\":12,\"backUrl\":\"\",\"width\":200,\"high\":80,\"leftMargin\":30,\"topMargin\":320,\"rotationCor\":0}],"
+            + "\"timeDateCanMove\":true,\"targetDateCanMove\":true,\"targetTitleCanMove\":true,\"cheerUpCanMove\":true,\"wordCanmove\":true}";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The editor as the catalogue opens it. */
+    private ActivityController<EditCommonActivity> openEditor(String themeId, String themeVip) {
+        String files = StubServer.shared().url() + "/files/";
+        Intent intent = new Intent(context, EditCommonActivity.class);
+        intent.putExtra("targetName", "2031高考");
+        intent.putExtra("targetTime", "2031-06-07");
+        intent.putExtra("themeVip", themeVip);
+        intent.putExtra("themeConfig", LAYOUT);
+        intent.putExtra("BackUrls", files + "n1.png," + files + "n2.png");
+        intent.putExtra("themeID", themeId);
+        return Robolectric.buildActivity(EditCommonActivity.class, intent).setup();
+    }
+
+    private static Intent nextStarted(android.app.Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void editedMovedAndAppliedThemeShowsOnTheCommonLockScreen() throws Exception {
+        RxSPTool.putBoolean(context, "IsVipSy", true);
+        SharedPreferencesUtils.setParam(context, "finishSetting", true);
+        ActivityController<EditCommonActivity> controller = openEditor("1404", "true");
+        EditCommonActivity editor = controller.get();
+        assertEquals("1/2", text(editor, R.id.tv_back_num));
+        assertEquals("2031高考", text(editor, R.id.tv_title));
+        ViewGroup.MarginLayoutParams word = (ViewGroup.MarginLayoutParams) editor.findViewById(R.id.movable_new_word).getLayoutParams();
+        assertEquals((int) DpToPx.dip2pxW(30), word.leftMargin);
+        assertEquals((int) DpToPx.dip2pxH(320), word.topMargin);
+
+        // the settings sheet: a new target and date, the cheer-up line off
+        editor.findViewById(R.id.tv_edit_theme).performClick();
+        shadowOf(editor.getMainLooper()).idle();
+        BottomDialogFragment sheet = (BottomDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("theme");
+        Dialog dialog = sheet.getDialog();
+        ((EditText) dialog.findViewById(R.id.ed_target)).setText("期末考试");
+        ((SwitchButton) dialog.findViewById(R.id.sw_cheer)).setChecked(false);
+        dialog.findViewById(R.id.rl_sel_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.np_date_pick_year)).setValue(2031);
+        ((NumberPicker) picker.findViewById(R.id.np_date_pick_month)).setValue(1);
+        ((NumberPicker) picker.findViewById(R.id.np_date_pick_day)).setValue(20);
+        picker.findViewById(R.id.tv_date_pick_sure).performClick();
+        sheet.dismiss();
+        shadowOf(editor.getMainLooper()).idle();
+        assertEquals("期末考试", text(editor, R.id.tv_title));
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.movable_cheer).getVisibility());
+
+        // the second background, then the position editor (VIP)
+        ((VerticalViewPager) editor.findViewById(R.id.vvp_background)).setCurrentItem(1);
+        assertEquals("2/2", text(editor, R.id.tv_back_num));
+        editor.findViewById(R.id.ll_edit).performClick();
+        Intent move = nextStarted(editor);
+        assertEquals(CommonEditPosActivity.class.getName(), move.getComponent().getClassName());
+        assertEquals(LAYOUT, move.getStringExtra("themeConfig"));
+        assertTrue(move.getStringExtra("backUrls").endsWith("/files/n2.png"));
+        ActivityController<CommonEditPosActivity> mover = Robolectric.buildActivity(CommonEditPosActivity.class, move).setup();
+        View moving = mover.get().findViewById(R.id.movable_new_word);
+        int left = moving.getLeft(), top = moving.getTop();
+        LockScreens.drag(moving, 20, 60);
+        mover.get().findViewById(R.id.ll_edit).performClick();
+        assertTrue(mover.get().isFinishing());
+        mover.pause().stop().destroy();
+        waitFor(() -> RxCacheInstance.getInstance().getRxCache().load("theme_new_word_pos1404", PositionBean.class)
+                .map(r -> true).onErrorReturnItem(false).blockingFirst());
+
+        // applying makes it the lock screen
+        editor.findViewById(R.id.tv_active).performClick();
+        Intent lock = nextStarted(editor);
+        assertEquals(CommonLockerActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals("normal", RxSPTool.getString(context, "activeTheme"));
+        assertEquals("1404", RxSPTool.getString(context, "currentTheme"));
+        assertEquals("期末考试", RxSPTool.getString(context, Constance.THEME_NEW_TARGET));
+        assertEquals("2031-01-20", RxSPTool.getString(context, Constance.THEME_NEW_DATE));
+        ThemeConfig saved = RxCacheInstance.getInstance().getRxCache().load("theme_config1404", ThemeConfig.class)
+                .blockingFirst().getData();
+        assertTrue(saved.getBackUrl().endsWith("/files/n2.png"));
+        controller.pause().stop().destroy();
+
+        ActivityController<CommonLockerActivity> locker = Robolectric.buildActivity(CommonLockerActivity.class, lock).setup();
+        CommonLockerActivity screen = locker.get();
+        assertEquals("期末考试", text(screen, R.id.tv_title));
+        long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse("2031-01-20").getTime()
+                - System.currentTimeMillis());
+        assertEquals(String.valueOf(days), text(screen, R.id.tv_days));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.mable_layout).getVisibility());
+        waitFor(() -> ((ViewGroup.MarginLayoutParams) screen.findViewById(R.id.movable_new_word).getLayoutParams()).topMargin == top + 60);
+        ViewGroup.MarginLayoutParams placed = (ViewGroup.MarginLayoutParams) screen.findViewById(R.id.movable_new_word).getLayoutParams();
+        assertEquals(left + 20, placed.leftMargin);
+        assertEquals((int) DpToPx.dip2pxW(200), placed.width);
+        locker.pause().stop().destroy();
+    }
+
+    @Test
+    public void nonVipUserIsOfferedTheVipPageInsteadOfAVipThemeOrMovingWidgets() throws Exception {
+        SharedPreferencesUtils.setParam(context, "finishSetting", true);
+        ActivityController<EditCommonActivity> controller = openEditor("1405", "true");
+        EditCommonActivity editor = controller.get();
+
+        editor.findViewById(R.id.tv_active).performClick();
+        LockScreens.clickInLatestDialog("确定");
+        assertEquals(VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
+        assertNull(nextStarted(editor));
+        assertEquals("", RxSPTool.getString(context, "activeTheme"));
+
+        editor.findViewById(R.id.ll_edit).performClick();
+        LockScreens.clickInLatestDialog("确定");
+        assertEquals(VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
+        assertNull(nextStarted(editor));
+        controller.pause().stop().destroy();
+    }
+}
