@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.syrorex.gaozhongapp.screenlocker.service.LockerService;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -27,6 +28,7 @@ public class MyApplication extends Application {
         FlowManager.init(this);
         mWxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
         mWxApi.registerApp("YOUR_WX_APP_ID");
+        LockerService.startService(this);
     }
 
     public static MyApplication getInstace() {

@@ -56,6 +56,8 @@ public class CountDownActivityTest {
         intent.putExtra("times", minutes);
         intent.putExtra("learnName", name);
         intent.putExtra("type", type);
+        // the app's own start has started LockerService
+        shadowOf(app()).clearStartedServices();
         return Robolectric.buildActivity(CountDownActivity.class, intent).setup();
     }
 
