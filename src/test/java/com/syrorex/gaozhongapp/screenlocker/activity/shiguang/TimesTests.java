@@ -1,6 +1,8 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.shiguang;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -134,10 +138,39 @@ public final class TimesTests {
         return post;
     }
 
-    /** Whether the router was asked for path (no route table is in the build yet). */
+    /** The screens of the routes the Times screens ask for. */
+    private static final Map<String, String> ROUTES = new HashMap<>();
+    private static final List<Intent> STARTED = new ArrayList<>();
+    private static Context startedIn;
+
+    static {
+        ROUTES.put("/activity/times/item", "ItemDetailActivity");
+        ROUTES.put("/activity/times/edit", "TimesEditActivity");
+        ROUTES.put("/activity/personal/time", "PersonalTimeListActivity");
+        ROUTES.put("/activity/login", "LoginActivity");
+        ROUTES.put("/activity/login/bindphone", "BindPhoneActivity");
+    }
+
+    /**
+     * Whether a screen asked the router for path: the route's screen was started, or, while the
+     * route table is not in the build, the router logged that it found no route for it.
+     */
     public static boolean routed(String path) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg != null && item.msg.endsWith("There's no route matched: " + path)) {
+                return true;
+            }
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        if (startedIn != app) {
+            startedIn = app;
+            STARTED.clear();
+        }
+        for (Intent next; (next = shadowOf((Application) app).getNextStartedActivity()) != null; ) {
+            STARTED.add(next);
+        }
+        for (Intent intent : STARTED) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().endsWith("." + ROUTES.get(path))) {
                 return true;
             }
         }
