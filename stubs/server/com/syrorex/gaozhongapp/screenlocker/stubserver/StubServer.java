@@ -113,6 +113,7 @@ public class StubServer {
         server.createContext("/", this::serve);
         server.start();
         registerStart();
+        StartEndpoints.register(this);
         LoginEndpoints.register(this);
         MineEndpoints.register(this);
         ClockinEndpoints.register(this);

@@ -1,0 +1,31 @@
+package com.youth.banner;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Stand-in for youth Banner 1.x (not served here): the page turn animations the code names.
+ */
+public class Transformer {
+
+    public static Class<? extends ViewPager.PageTransformer> DepthPage = DepthPageTransformer.class;
+
+    /** The page leaving to the right fades and shrinks behind the one coming in. */
+    public static class DepthPageTransformer implements ViewPager.PageTransformer {
+        @Override
+        public void transformPage(View page, float position) {
+            if (position <= 0 || position >= 1) {
+                page.setAlpha(position <= -1 || position >= 1 ? 0f : 1f);
+                page.setTranslationX(0);
+                page.setScaleX(1);
+                page.setScaleY(1);
+            } else {
+                float scale = 0.75f + 0.25f * (1 - position);
+                page.setAlpha(1 - position);
+                page.setTranslationX(page.getWidth() * -position);
+                page.setScaleX(scale);
+                page.setScaleY(scale);
+            }
+        }
+    }
+}
