@@ -255,8 +255,7 @@ public class EditLocker1Activity extends AppCompatActivity {
             targetTitle = "2020高考";
         }
         // titleS is what gets edited and shown, while targetTitle keeps the value loaded here.
-        // saveTheme writes titleS to preferences and the widget, but passes targetTitle to the
-        // cache and the server.
+        // saveTheme writes titleS to preferences, the widget, the cache and the server.
         titleS = targetTitle;
         // A plain date gets a midnight time appended so VeDate can parse it as a full timestamp.
         targetDate = homeThemeItem.getTargetTime() + " 00:00:00";
@@ -635,7 +634,7 @@ public class EditLocker1Activity extends AppCompatActivity {
         ComponentName componentName = new ComponentName(this, NewAppWidget.class);
         manager.updateAppWidget(componentName, views);
         // The position saved here is what initThemeConfig restores into loadPos on the next open.
-        ThemeContentBean bean = new ThemeContentBean(targetTitle, targetDate, iamgeUrlList.get(nowPos), nowPos + "");
+        ThemeContentBean bean = new ThemeContentBean(titleS, targetDate, iamgeUrlList.get(nowPos), nowPos + "");
         RxCacheInstance.getInstance().getRxCache()
                 .save("theme_content_configold1", bean, CacheTarget.MemoryAndDisk)
                 .subscribeOn(Schedulers.io())
@@ -643,7 +642,7 @@ public class EditLocker1Activity extends AppCompatActivity {
         NotificationUtil notificationUtil = new NotificationUtil(this);
         notificationUtil.showNotification(this);
 
-        insertLockInfo(targetTitle, targetDate, countTimeType);
+        insertLockInfo(titleS, targetDate, countTimeType);
         sendLockInfo();
         RxSPTool.putString(this, "activeTheme", "specialOld1");
         jumpToLockView();

@@ -596,8 +596,7 @@ public class EditLocker2Activity extends AppCompatActivity {
             tvContent.setText(data.getStringExtra("countContent"));
         }
         if (requestCode == 2002 && resultCode == 900) {
-            // Only titleS changes here. The widget and preferences use titleS, while the cache and
-            // server use targetTitle and targetDate.
+            // titleS and targetDate change here; saveTheme stores and sends them.
             titleS = data.getStringExtra("countTitle");
             String targetDate1 = data.getStringExtra("countDownDate");
             targetDate = targetDate1;
@@ -638,11 +637,11 @@ public class EditLocker2Activity extends AppCompatActivity {
         views.setTextViewText(R.id.tv_days, newDays);
         AppWidgetManager.getInstance(this).updateAppWidget(componentName, views);
         // The page index is stored as a string. It comes back as loadPos on the next visit.
-        ThemeContentBean themeContentBean1 = new ThemeContentBean(targetTitle, targetDate, iamgeUrlList.get(nowPos), "" + nowPos);
+        ThemeContentBean themeContentBean1 = new ThemeContentBean(titleS, targetDate, iamgeUrlList.get(nowPos), "" + nowPos);
         RxCacheInstance.getInstance().getRxCache().save("theme_content_configold2", themeContentBean1, CacheTarget.MemoryAndDisk)
                 .subscribeOn(Schedulers.io()).subscribe();
         new NotificationUtil(this).showNotification(this);
-        insertLockInfo(targetTitle, targetDate, countTimeType);
+        insertLockInfo(titleS, targetDate, countTimeType);
         RxSPTool.putString(this, "activeTheme", "specialOld2");
         sendLockInfo();
         jumpToLockView();

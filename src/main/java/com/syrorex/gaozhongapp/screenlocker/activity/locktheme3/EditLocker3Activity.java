@@ -668,8 +668,7 @@ public class EditLocker3Activity extends AppCompatActivity {
         KLog.i("jump_use");
 
         String content = tvContent.getText().toString();
-        // The prefs and widget get titleS, the edited title. The cache bean and server call below
-        // use targetTitle.
+        // The prefs, widget, cache bean and server call below get titleS, the edited title.
         SharedPreferencesUtils.setParam(EditLocker3Activity.this, "ThemeTitle", titleS);
         SharedPreferencesUtils.setParam(EditLocker3Activity.this, "ThemeContent", content);
 
@@ -685,7 +684,7 @@ public class EditLocker3Activity extends AppCompatActivity {
 
 
         // nowPos indexes iamgeUrlList, so the selected page must map to an entry in that list.
-        ThemeContentBean bean = new ThemeContentBean(targetTitle, targetDate, iamgeUrlList.get(nowPos), "" + nowPos);
+        ThemeContentBean bean = new ThemeContentBean(titleS, targetDate, iamgeUrlList.get(nowPos), "" + nowPos);
         RxCacheInstance.getInstance().getRxCache()
                 .save("theme_content_configold3", bean, CacheTarget.MemoryAndDisk)
                 .subscribeOn(Schedulers.io())
@@ -693,7 +692,7 @@ public class EditLocker3Activity extends AppCompatActivity {
 
         new NotificationUtil(EditLocker3Activity.this).showNotification(EditLocker3Activity.this);
 
-        insertLockInfo(targetTitle, targetDate, countTimeType);
+        insertLockInfo(titleS, targetDate, countTimeType);
         RxSPTool.putString(EditLocker3Activity.this, "activeTheme", "specialOld3");
         sendLockInfo();
         jumpToLockView();

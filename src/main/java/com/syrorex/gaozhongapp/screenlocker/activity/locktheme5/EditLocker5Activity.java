@@ -645,8 +645,8 @@ public class EditLocker5Activity extends AppCompatActivity {
         }
 
         if (requestCode == 2002 && resultCode == 900) {
-            // titleS feeds the ThemeTitle preference and the widget. targetTitle, which is not
-            // changed here, goes into the cached bean and the server request.
+            // titleS feeds the ThemeTitle preference, the widget, the cached bean and the server
+            // request.
             titleS = data.getStringExtra("countTitle");
 
             targetDate = data.getStringExtra("countDownDate");
@@ -697,7 +697,7 @@ public class EditLocker5Activity extends AppCompatActivity {
 
         // The bean stores the chosen image URL and its index. The index is what initBackViewPager
         // restores next time.
-        ThemeContentBean themeContentBean = new ThemeContentBean(targetTitle, targetDate, iamgeUrlList.get(nowPos), nowPos + "");
+        ThemeContentBean themeContentBean = new ThemeContentBean(titleS, targetDate, iamgeUrlList.get(nowPos), nowPos + "");
 
         // This save runs on the io scheduler and is not awaited. The activity finishes right
         // after.
@@ -707,7 +707,7 @@ public class EditLocker5Activity extends AppCompatActivity {
 
         new NotificationUtil(EditLocker5Activity.this).showNotification(EditLocker5Activity.this);
 
-        insertLockInfo(targetTitle, targetDate, countTimeType);
+        insertLockInfo(titleS, targetDate, countTimeType);
 
         RxSPTool.putString(EditLocker5Activity.this, "activeTheme", "specialOld5");
         sendLockInfo();
