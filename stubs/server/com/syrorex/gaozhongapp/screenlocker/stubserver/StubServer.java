@@ -118,6 +118,7 @@ public class StubServer {
         ClockinEndpoints.register(this);
         WordsEndpoints.register(this);
         DiscoverEndpoints.register(this);
+        Lock3Endpoints.register(this);
     }
 
     public String url() {

@@ -1,0 +1,32 @@
+package com.syrorex.gaozhongapp.screenlocker.web;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.tencent.sonic.sdk.SonicSessionClient;
+
+/**
+ * Loads what a web session serves into the bound WebView.
+ */
+public class SonicSessionClientImpl extends SonicSessionClient {
+
+    private WebView webView;
+
+    public void bindWebView(WebView webView) {
+        this.webView = webView;
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    @Override
+    public void loadUrl(String url, Bundle extraData) {
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+}
