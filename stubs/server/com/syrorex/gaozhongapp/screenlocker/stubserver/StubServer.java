@@ -119,6 +119,7 @@ public class StubServer {
         WordsEndpoints.register(this);
         DiscoverEndpoints.register(this);
         Lock3Endpoints.register(this);
+        StudylockEndpoints.register(this);
     }
 
     public String url() {
