@@ -44,6 +44,8 @@ public class StubServer {
     public static class Call {
         public final String method;
         public final Map<String, String> params = new HashMap<>();
+        /** Files of a multipart call: file name to content, in the order sent. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Call(String method) {
             this.method = method;
@@ -84,6 +86,8 @@ public class StubServer {
     public final List<Map<String, String>> devices = new ArrayList<>();
     /** Users by their id, as sign-in creates them; each area keeps its own fields on them. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Uploaded files by name, served back under /files/. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** The server's clock: the time it records and, on its time host, reports; a test may set it. */
     public volatile Clock clock = Clock.systemDefaultZone();
 
@@ -120,6 +124,8 @@ public class StubServer {
         DiscoverEndpoints.register(this);
         Lock3Endpoints.register(this);
         StudylockEndpoints.register(this);
+        TimesEndpoints.register(this);
+        Lock1Endpoints.register(this);
     }
 
     public String url() {
@@ -184,13 +190,13 @@ public class StubServer {
                 body = placeholderWav(rest);
                 type = "audio/wav";
             } else if (api.equals("files")) {
-                body = placeholderPng(rest);
+                body = uploads.containsKey(rest) ? uploads.get(rest) : placeholderPng(rest);
                 type = "image/png";
             } else {
                 Call call = new Call(exchange.getRequestMethod());
                 parse(exchange.getRequestURI().getRawQuery(), call.params);
                 if (call.method.equals("POST")) {
-                    parse(readBody(exchange), call.params);
+                    readBody(exchange, call);
                 }
                 Endpoint endpoint = endpoints.get(api + " " + call.method + " " + rest);
                 if (endpoint == null) {
@@ -223,13 +229,31 @@ public class StubServer {
         }
     }
 
-    private static String readBody(HttpExchange exchange) throws IOException {
+    /** Form fields and multipart parts (text parts as params, file parts as files) into call. */
+    private static void readBody(HttpExchange exchange, Call call) throws IOException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
-        if (contentType == null || !contentType.startsWith("application/x-www-form-urlencoded")) {
-            return null;
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(bytes, StandardCharsets.UTF_8), call.params);
+        } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+            String body = new String(bytes, StandardCharsets.ISO_8859_1);
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (file.find()) {
+                    call.files.put(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                } else if (name.find()) {
+                    call.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
         }
-        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     private static void parse(String encoded, Map<String, String> into) {
