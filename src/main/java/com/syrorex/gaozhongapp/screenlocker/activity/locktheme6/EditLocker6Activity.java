@@ -158,7 +158,7 @@ public class EditLocker6Activity extends AppCompatActivity {
     private boolean isReset = false;
 
     private void initScussTime() {
-        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("deviceID", "" + DeviceUtils.getUniqueId(this));
         NewBaseApiService.getInstance(this)
                 .getScrsuccessCount(linkedHashMap).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<RespLockScuTime>(this) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme2.Locker2Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme3.Locker3Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme5.Locker5Activity;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
@@ -38,14 +39,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The old themes' lock screens 1, 3 and 5: what their editors stored, and each one's gesture. */
+/** The old themes' lock screens 1, 2, 3 and 5: what their editors stored, and each one's gesture. */
 @RunWith(RobolectricTestRunner.class)
 public class OldThemeLockersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static final Class<?>[] LOCKERS = {Locker1Activity.class, Locker3Activity.class, Locker5Activity.class};
-    private static final int[] THEMES = {1, 3, 5};
+    private static final Class<?>[] LOCKERS = {Locker1Activity.class, Locker2Activity.class, Locker3Activity.class, Locker5Activity.class};
+    private static final int[] THEMES = {1, 2, 3, 5};
 
     @SuppressWarnings("unchecked")
     private static ActivityController<? extends Activity> start(Class<?> locker) {
@@ -72,7 +73,12 @@ public class OldThemeLockersTest {
 
     private static void checkClockAndBackground(final Activity activity) throws Exception {
         assertTrue(text(activity, R.id.tv_time_title).matches("\\d\\d:\\d\\d"));
-        assertTrue(text(activity, R.id.tv_format_date).startsWith(new SimpleDateFormat("yyyy年MM月dd日").format(new Date())));
+        // today's date (theme 2 writes it yyyy.MM.dd) and weekday
+        String date = text(activity, R.id.tv_format_date);
+        Date now = new Date();
+        assertTrue(date, date.startsWith(new SimpleDateFormat("yyyy年MM月dd日").format(now))
+                || date.startsWith(new SimpleDateFormat("yyyy.MM.dd").format(now)));
+        assertTrue(date, date.contains(new SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(now)));
         waitFor(() -> ((ImageView) activity.findViewById(R.id.vvp_background)).getDrawable() != null);
     }
 
@@ -115,6 +121,9 @@ public class OldThemeLockersTest {
                 bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start, start, 0));
                 bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, bar.getWidth(), start, 0));
                 bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, bar.getWidth(), start, 0));
+            } else if (THEMES[i] == 2) {
+                View unlock = activity.findViewById(R.id.tulv_UnlockView);
+                LockScreens.drag(unlock, 0, -unlock.getResources().getDisplayMetrics().density * 200);
             } else if (THEMES[i] == 3) {
                 activity.findViewById(R.id.iv_finger_print).performLongClick();
             } else {
