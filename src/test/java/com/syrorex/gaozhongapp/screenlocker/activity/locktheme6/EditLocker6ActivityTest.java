@@ -72,4 +72,23 @@ public class EditLocker6ActivityTest {
         assertTrue(locker.get().isFinishing());
         locker.pause().stop().destroy();
     }
+
+    @Test
+    public void mode2ServesTheOfflinePackageAndMode0LoadsThePageItself() throws Exception {
+        StubServer.shared();
+        Intent intent = new Intent(context, EditLocker6Activity.class).putExtra("themeID", "6")
+                .putExtra(EditLocker6Activity.PARAM_MODE, 2);
+        ActivityController<EditLocker6Activity> offline = Robolectric.buildActivity(EditLocker6Activity.class, intent).setup();
+        final ShadowWebView web = shadowOf((WebView) offline.get().findViewById(R.id.webview));
+        waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<title>倒数日（离线包）</title>"));
+        offline.pause().stop().destroy();
+
+        intent.putExtra(EditLocker6Activity.PARAM_MODE, 0);
+        ActivityController<EditLocker6Activity> direct = Robolectric.buildActivity(EditLocker6Activity.class, intent).setup();
+        final ShadowWebView page = shadowOf((WebView) direct.get().findViewById(R.id.webview));
+        waitFor(() -> page.getLastLoadedUrl() != null);
+        assertEquals("file:///android_asset/editer.html", page.getLastLoadedUrl());
+        direct.pause().stop().destroy();
+    }
 }
