@@ -14,10 +14,6 @@ public abstract class SonicSessionClient {
         this.session = session;
     }
 
-    public SonicSession getSession() {
-        return session;
-    }
-
     /** The WebView is set up: the session may serve the page. */
     public void clientReady() {
         if (session != null) {

@@ -39,10 +39,6 @@ public abstract class SonicSessionConnection {
         return internalGetResponseStream();
     }
 
-    public String getCustomHeadFieldEtag() {
-        return internalGetCustomHeadFieldEtag();
-    }
-
     protected abstract int internalConnect();
 
     protected abstract BufferedInputStream internalGetResponseStream();
