@@ -123,6 +123,7 @@ public class StubServer {
         ClockinEndpoints.register(this);
         WordsEndpoints.register(this);
         DiscoverEndpoints.register(this);
+        Lock3Endpoints.register(this);
         StudylockEndpoints.register(this);
         TimesEndpoints.register(this);
         Lock1Endpoints.register(this);
