@@ -4,21 +4,33 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syrorex.gaozhongapp.screenlocker.request.apiuitl.Sha1;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Stand-in for the "mine" endpoints of the app's own server (lockapi: profile, notices,
  * favourites, wallpapers, help, feedback, setting guides) and of its pay server (pay: products and
  * WeChat orders), which cannot be had here. A user is a JsonObject of StubServer.users; this area
- * keeps "userName", "avatar", "sex" and "finishTime" (the end of VIP: "" unless paid) on it.
+ * keeps "userName", "avatar", "sex", "finishTime" (the end of VIP: "" unless paid) and
+ * "wallpapers" (the ids of the liked wallpapers, newest first) on it. Notices are in
+ * StubServer.notices; notify(...) makes one (other areas call it when someone likes or comments a
+ * user's post), and a VIP that ends within a week brings a type-10 notice.
  * Nothing marks an order paid: the money would be taken by the WeChat app, a host not here.
  */
 public final class MineEndpoints {
 
     /** Orders made through PostWxPayUnifiedorderByAPP: userID, productID, out_trade_no, paid. */
     public static final List<JsonObject> ORDERS = new ArrayList<>();
+    /** Feedback posted through PostInsertFeedbackInfo: its fields and "files", the pictures' names. */
+    public static final List<JsonObject> FEEDBACK = new ArrayList<>();
+    /** The longest nickname the profile takes, as the nickname screen limits it. */
+    static final int NICKNAME_MAX = 6;
+    private static int lastNoticeId;
 
     private MineEndpoints() {
     }
@@ -35,13 +47,147 @@ public final class MineEndpoints {
                 datum.addProperty("finishTime", text(user, "finishTime", ""));
                 datum.addProperty("newstate", user.has("newstate") ? user.get("newstate").getAsInt() : 0);
                 datum.addProperty("status", true);
-                datum.addProperty("articleCount", text(user, "articleCount", "0"));
-                datum.addProperty("noticeCount", text(user, "noticeCount", "0"));
-                datum.addProperty("wallpaperCount", text(user, "wallpaperCount", "0"));
+                datum.addProperty("articleCount", String.valueOf(user.has("collectPosts") ? user.getAsJsonArray("collectPosts").size() : 0));
+                datum.addProperty("noticeCount", String.valueOf(unread(server, user)));
+                datum.addProperty("wallpaperCount", String.valueOf(liked(user).size()));
             }
             List<JsonObject> data = new ArrayList<>();
             data.add(datum);
             return StubServer.ok(data);
+        });
+        server.on("lockapi", "POST", "PostData/PostUpdateUserInfoDetails", call -> {
+            JsonObject user = user(server, call);
+            String sex = call.get("sex", "");
+            String userName = call.get("userName", "").trim();
+            if (!sex.isEmpty() && !sex.equals("0") && !sex.equals("1")) {
+                throw new StubServer.BadRequest("sex is 0 or 1");
+            }
+            if (userName.codePointCount(0, userName.length()) > NICKNAME_MAX) {
+                throw new StubServer.BadRequest("userName longer than " + NICKNAME_MAX);
+            }
+            synchronized (server.users) {
+                if (!sex.isEmpty()) {
+                    user.addProperty("sex", Integer.parseInt(sex));
+                }
+                if (!userName.isEmpty()) {
+                    user.addProperty("userName", userName);
+                }
+                for (Map.Entry<String, byte[]> file : call.files.entrySet()) {
+                    String name = "avatar-" + user.get("ID").getAsString() + "-" + System.nanoTime() + "-" + file.getKey();
+                    synchronized (server.uploads) {
+                        server.uploads.put(name, file.getValue());
+                    }
+                    user.addProperty("avatar", "${server}/files/" + name);
+                }
+            }
+            return StubServer.ok(user.has("avatar") ? user.get("avatar").getAsString() : "");
+        });
+        server.on("lockapi", "GET", "GetData/GethelpList", call -> StubServer.ok(server.seed("help")));
+        server.on("lockapi", "POST", "PostData/PostInsertFeedbackInfo", call -> {
+            user(server, call);
+            String message = call.require("feedbackMsg");
+            if (message.length() > 500) {
+                throw new StubServer.BadRequest("feedbackMsg longer than 500");
+            }
+            JsonObject feedback = params(call);
+            JsonArray files = new JsonArray();
+            for (Map.Entry<String, byte[]> file : call.files.entrySet()) {
+                String name = "feedback-" + System.nanoTime() + "-" + file.getKey();
+                synchronized (server.uploads) {
+                    server.uploads.put(name, file.getValue());
+                }
+                files.add(name);
+            }
+            feedback.add("files", files);
+            synchronized (FEEDBACK) {
+                FEEDBACK.add(feedback);
+            }
+            return StubServer.ok("OK");
+        });
+
+        server.on("lockapi", "GET", "GetData/GetNoticeListByKey", call -> {
+            JsonObject user = user(server, call);
+            String userID = user.get("ID").getAsString();
+            vipEndingNotice(server, user);
+            List<JsonObject> mine = new ArrayList<>();
+            synchronized (server.notices) {
+                for (int i = server.notices.size() - 1; i >= 0; i--) {
+                    if (server.notices.get(i).get("userID").getAsString().equals(userID)) {
+                        mine.add(server.notices.get(i).deepCopy());
+                    }
+                }
+            }
+            return StubServer.ok(page(call, mine));
+        });
+        server.on("lockapi", "POST", "PostData/PostUpdateNoticeInfo", call -> {
+            notice(server, call).addProperty("status", true);
+            return StubServer.ok("OK");
+        });
+        server.on("lockapi", "POST", "PostData/PostDeleteNotice", call -> {
+            JsonObject notice = notice(server, call);
+            synchronized (server.notices) {
+                server.notices.remove(notice);
+            }
+            return StubServer.ok("OK");
+        });
+        server.on("lockapi", "POST", "PostData/PostUpdateAllNoticeInfo", call -> {
+            String userID = user(server, call).get("ID").getAsString();
+            synchronized (server.notices) {
+                for (JsonObject notice : server.notices) {
+                    if (notice.get("userID").getAsString().equals(userID)) {
+                        notice.addProperty("status", true);
+                    }
+                }
+            }
+            return StubServer.ok("OK");
+        });
+
+        server.on("lockapi", "GET", "GetData/GetOriginalListByKeys", call -> {
+            JsonArray liked = call.params.containsKey("userID") && server.users.containsKey(call.get("userID", ""))
+                    ? liked(user(server, call)) : new JsonArray();
+            JsonArray all = server.seed("wallpapers");
+            List<JsonObject> list = new ArrayList<>();
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject wallpaper = all.get(i).getAsJsonObject();
+                wallpaper.addProperty("iscollect", liked.contains(wallpaper.get("ID")) ? "1" : "0");
+                list.add(wallpaper);
+            }
+            return StubServer.ok(page(call, list));
+        });
+        server.on("lockapi", "GET", "GetData/GetCollectwallpaperList", call -> {
+            JsonArray liked = liked(user(server, call));
+            List<JsonObject> list = new ArrayList<>();
+            for (int i = 0; i < liked.size(); i++) {
+                JsonObject wallpaper = wallpaper(server, liked.get(i).getAsString());
+                wallpaper.addProperty("iscollect", "1");
+                list.add(wallpaper);
+            }
+            return StubServer.ok(page(call, list));
+        });
+        server.on("lockapi", "POST", "PostData/PostUpdatecollectInfo", call -> {
+            JsonObject user = user(server, call);
+            if (!call.require("data").equals("2")) {
+                throw new StubServer.BadRequest("data " + call.get("data", "") + " is not a wallpaper");
+            }
+            String id = call.require("dataID");
+            if (wallpaper(server, id) == null) {
+                throw new StubServer.BadRequest("no wallpaper " + id);
+            }
+            synchronized (server.users) {
+                JsonArray liked = liked(user);
+                for (Iterator<com.google.gson.JsonElement> it = liked.iterator(); it.hasNext(); ) {
+                    if (it.next().getAsString().equals(id)) {
+                        it.remove();
+                    }
+                }
+                JsonArray updated = new JsonArray();
+                if (call.require("status").equals("1")) {
+                    updated.add(id);
+                }
+                updated.addAll(liked);
+                user.add("wallpapers", updated);
+            }
+            return StubServer.ok("OK");
         });
         server.on("lockapi", "GET", "GetData/GetsettingmodeInfo", call -> {
             String mode = call.require("mobileversion");
@@ -81,6 +227,97 @@ public final class MineEndpoints {
             data.addProperty("sign", Sha1.getInstance().encrypt(data.toString()));
             return StubServer.ok(data);
         });
+    }
+
+    /**
+     * Makes a notice for a user: noticeType as the messages screen reads it (1 wallpapers, 2 a
+     * comment, 3 a like, 4/6/7 a notice with a picture, 5 a link, 8 a VIP top-up, 9 a VIP gift, 10
+     * VIP ending, 11 a Times notice), its text, the post it is about (dataID), a link and a picture.
+     */
+    public static JsonObject notify(StubServer server, String userID, int noticeType, String content,
+                                    String expcontent, long dataID, String jumplink, String image) {
+        JsonObject notice = new JsonObject();
+        synchronized (server.notices) {
+            notice.addProperty("ID", ++lastNoticeId);
+            notice.addProperty("userID", Long.parseLong(userID));
+            notice.addProperty("noticeType", noticeType);
+            notice.addProperty("content", content);
+            notice.addProperty("expcontent", expcontent);
+            notice.addProperty("dataID", dataID);
+            notice.addProperty("jumplink", jumplink);
+            notice.addProperty("TheImg", image);
+            notice.addProperty("NotImg", "");
+            notice.addProperty("status", false);
+            notice.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date()));
+            server.notices.add(notice);
+        }
+        return notice;
+    }
+
+    /** A VIP that ends within a week: one type-10 notice (once per end date). */
+    private static void vipEndingNotice(StubServer server, JsonObject user) {
+        String finishTime = text(user, "finishTime", "");
+        if (finishTime.isEmpty() || finishTime.equals(text(user, "vipEndingNoticed", ""))) {
+            return;
+        }
+        try {
+            long left = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).parse(finishTime).getTime() - System.currentTimeMillis();
+            if (left > 0 && left < 7L * 24 * 3600 * 1000) {
+                user.addProperty("vipEndingNoticed", finishTime);
+                notify(server, user.get("ID").getAsString(), 10, "会员到期提醒", "您的会员将于" + finishTime.split("T")[0] + "到期",
+                        0, "", "");
+            }
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static long unread(StubServer server, JsonObject user) {
+        long count = 0;
+        synchronized (server.notices) {
+            for (JsonObject notice : server.notices) {
+                if (notice.get("userID").getAsString().equals(user.get("ID").getAsString()) && !notice.get("status").getAsBoolean()) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    private static JsonObject notice(StubServer server, StubServer.Call call) {
+        String id = call.require("noticeID");
+        synchronized (server.notices) {
+            for (JsonObject notice : server.notices) {
+                if (notice.get("ID").getAsString().equals(id)) {
+                    return notice;
+                }
+            }
+        }
+        throw new StubServer.BadRequest("no notice " + id);
+    }
+
+    private static JsonArray liked(JsonObject user) {
+        return user.has("wallpapers") ? user.getAsJsonArray("wallpapers") : new JsonArray();
+    }
+
+    private static JsonObject wallpaper(StubServer server, String id) {
+        JsonArray all = server.seed("wallpapers");
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).getAsJsonObject().get("ID").getAsString().equals(id)) {
+                return all.get(i).getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Records StartRecordIndex to EndRecordIndex (from 1, both included) of a list. */
+    static List<JsonObject> page(StubServer.Call call, List<JsonObject> list) {
+        int start = Integer.parseInt(call.require("StartRecordIndex"));
+        int end = Integer.parseInt(call.require("EndRecordIndex"));
+        if (start < 1 || end < start) {
+            throw new StubServer.BadRequest("bad record range " + start + "-" + end);
+        }
+        return new ArrayList<>(list.subList(Math.min(start - 1, list.size()), Math.min(end, list.size())));
     }
 
     private static JsonObject product(StubServer server, String productID) {

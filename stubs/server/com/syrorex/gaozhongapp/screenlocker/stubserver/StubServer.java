@@ -28,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -44,6 +46,8 @@ public class StubServer {
     public static class Call {
         public final String method;
         public final Map<String, String> params = new HashMap<>();
+        /** The file parts of a multipart call, by their file names. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Call(String method) {
             this.method = method;
@@ -82,6 +86,10 @@ public class StubServer {
     final JsonObject seed;
     /** Devices reported by PostInsertnotLoginInfo. */
     public final List<Map<String, String>> devices = new ArrayList<>();
+    /** Files posted by the app (avatars, pictures), served under /files/ by their names. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** The users' notices (the messages of the mine tab): each a JsonObject with "userID". */
+    public final List<JsonObject> notices = new ArrayList<>();
     /** Users by their id, as sign-in creates them; each area keeps its own fields on them. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** The server's clock: the time it records and, on its time host, reports; a test may set it. */
@@ -181,13 +189,18 @@ public class StubServer {
                 body = placeholderWav(rest);
                 type = "audio/wav";
             } else if (api.equals("files")) {
-                body = placeholderPng(rest);
+                synchronized (uploads) {
+                    body = uploads.get(rest);
+                }
+                if (body == null) {
+                    body = placeholderPng(rest);
+                }
                 type = "image/png";
             } else {
                 Call call = new Call(exchange.getRequestMethod());
                 parse(exchange.getRequestURI().getRawQuery(), call.params);
                 if (call.method.equals("POST")) {
-                    parse(readBody(exchange), call.params);
+                    readBody(exchange, call);
                 }
                 Endpoint endpoint = endpoints.get(api + " " + call.method + " " + rest);
                 if (endpoint == null) {
@@ -220,13 +233,34 @@ public class StubServer {
         }
     }
 
-    private static String readBody(HttpExchange exchange) throws IOException {
+    /** A form's fields, or a multipart body's text parts, into the call's params; file parts into its files. */
+    private static void readBody(HttpExchange exchange, Call call) throws IOException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
-        if (contentType == null || !contentType.startsWith("application/x-www-form-urlencoded")) {
-            return null;
+        if (contentType == null) {
+            return;
         }
-        return new String(bytes, StandardCharsets.UTF_8);
+        if (contentType.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(bytes, StandardCharsets.UTF_8), call.params);
+        } else if (contentType.startsWith("multipart/form-data") && contentType.contains("boundary=")) {
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+            String all = new String(bytes, StandardCharsets.ISO_8859_1);
+            for (String part : all.split(Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                if (end < 0) {
+                    continue;
+                }
+                String head = part.substring(0, end);
+                String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (file.find()) {
+                    call.files.put(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                } else if (name.find()) {
+                    call.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                }
+            }
+        }
     }
 
     private static void parse(String encoded, Map<String, String> into) {

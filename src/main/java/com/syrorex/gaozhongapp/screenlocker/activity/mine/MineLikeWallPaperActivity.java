@@ -155,6 +155,8 @@ public class MineLikeWallPaperActivity extends AppCompatActivity implements View
                         if (TextUtils.equals("OK", respWallpaper.getRequestMsg())) {
                             List<Datum> data = respWallpaper.getData();
                             if (data.size() > 0) {
+                                // The first page again: setData counts the pages from here.
+                                mNextRequestPage = 1;
                                 setData(true, data);
                                 mAdapter.setEnableLoadMore(true);
                                 mSwipeRefreshLayout.setRefreshing(false);

@@ -151,7 +151,7 @@ public class WallPaperSetActivity extends AppCompatActivity implements View.OnCl
             case R.id.ll_like_it:
 
                 // The choice between removing and adding is made from the "isLiked" extra passed
-                // in by the list screen, where "1" means liked.
+                // in by the list screen, where "1" means liked; each change updates it.
                 isLiked=getIntent().getStringExtra("isLiked");
                 if (TextUtils.equals("1", isLiked)){
                     //移除收藏
@@ -236,6 +236,7 @@ public class WallPaperSetActivity extends AppCompatActivity implements View.OnCl
                         if (TextUtils.equals("OK", respAddFaver.getRequestMsg())) {
                             //心型
                             iv_heart.setImageResource(R.drawable.clock_in_heart_grey);
+                            getIntent().putExtra("isLiked", "0");
                         }
                     }
 
@@ -359,6 +360,7 @@ public class WallPaperSetActivity extends AppCompatActivity implements View.OnCl
                             Toast.makeText(WallPaperSetActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                             //心型
                             iv_heart.setImageResource(R.drawable.clock_in_heart_red);
+                            getIntent().putExtra("isLiked", "1");
 
                         }
                     }
