@@ -215,7 +215,7 @@ public class MineConsumerActivity extends AppCompatActivity implements View.OnCl
                 // than 1, 2 and 3 do nothing.
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    String pictureType = media.getPictureType();
+                    int pictureType = media.getPictureType();
                     int mediaType = PictureMimeType.pictureToVideo(pictureType);
                     switch (mediaType) {
                         case 1:

@@ -3,6 +3,7 @@ package com.syrorex.gaozhongapp.screenlocker.activity.mine;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -91,5 +93,44 @@ public class MessageScreensTest {
         assertFalse(server.notices.contains(picture));
         assertTrue(server.notices.contains(times));
         RxBus.getInstance().unregister(listening);
+    }
+
+    @Test
+    public void messagesListOpenAsReadAndAreDeletedAndAllMarkedRead() {
+        MineTests.signIn("1202");
+        StubServer server = StubServer.shared();
+        JsonObject ending = MineEndpoints.notify(server, "1202", 10, "会员到期提醒", "您的会员将于2027-01-01到期", 0, "", "");
+        JsonObject picture = MineEndpoints.notify(server, "1202", 4, "新主题上线", "快去看看", 0, "", server.url() + "/files/theme.png");
+        JsonObject like = MineEndpoints.notify(server, "1202", 3, "有人赞了你", "", 99999, "", "");
+        Intent open = new Intent(context, MineMessageActivity.class).putExtra("unread", "3");
+        final MineMessageActivity messages = Robolectric.buildActivity(MineMessageActivity.class, open).setup().get();
+        final RecyclerView list = messages.findViewById(R.id.rcv_message);
+        final TextView unread = messages.findViewById(R.id.tv_unread_num);
+        assertEquals("3", unread.getText().toString());
+        MineTests.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TextView title = MineTests.row(list, 2).findViewById(R.id.tv_message_title);
+        assertEquals("您的会员即将到期，记得续费哦！", title.getText().toString());
+
+        MineTests.row(list, 2).performClick();
+        assertEquals(VipGuideActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        MineTests.waitFor(() -> "2".equals(unread.getText().toString()));
+        assertTrue(ending.get("status").getAsBoolean());
+        MineTests.row(list, 1).performClick();
+        Intent withPic = shadowOf(messages).getNextStartedActivity();
+        assertEquals(MessageWithPicActivity.class.getName(), withPic.getComponent().getClassName());
+        assertEquals(picture.get("ID").getAsLong(),
+                ((MessageMultipleItem) withPic.getSerializableExtra("messageData")).getDatumNew().getID().longValue());
+        // a like of a post that is gone
+        MineTests.row(list, 0).performClick();
+        MineTests.waitFor(() -> "该动态/评论已被删除".equals(ShadowToast.getTextOfLatestToast()));
+
+        MineTests.row(list, 0).performLongClick();
+        assertTrue(MineTests.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        MineTests.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertFalse(server.notices.contains(like));
+
+        messages.findViewById(R.id.ll_edit).performClick();
+        MineTests.waitFor(() -> unread.getVisibility() == View.INVISIBLE);
+        assertTrue(picture.get("status").getAsBoolean());
     }
 }

@@ -31,11 +31,10 @@ public class MineScreensTest {
         MineHelpActivity activity = Robolectric.buildActivity(MineHelpActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.rcv_question);
         MineTests.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        MineTests.layout(list);
-        TextView second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_question);
+        TextView second = MineTests.row(list, 1).findViewById(R.id.tv_question);
         assertEquals("锁屏不显示怎么办？", second.getText().toString());
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        MineTests.row(list, 1).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals("锁屏不显示怎么办？", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());

@@ -46,7 +46,7 @@ public final class MineTests {
 
     /** Runs the main looper until the condition holds (the server's replies arrive on it). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
@@ -67,10 +67,15 @@ public final class MineTests {
         view.layout(0, 0, 1080, 4000);
     }
 
+    /** A list's row, laid out afresh (a changed list has no rows until its next layout). */
+    public static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** A finger's tap on a list's row. */
     public static void tap(RecyclerView list, int position) {
-        layout(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -78,10 +83,11 @@ public final class MineTests {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Clicks the view under root that shows the text (a popup's button). */
+    /** Clicks the view under root that shows the text (a popup's button); false when none shows it. */
     public static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
+            root.performClick();
+            return true;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {

@@ -100,8 +100,7 @@ public class WallpaperTest {
         MineTests.layout(grid);
         MineTests.waitFor(() -> grid.getAdapter().getItemCount() == 14);
 
-        MineTests.layout(grid);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_check_theme).performClick();
+        MineTests.row(grid, 0).findViewById(R.id.iv_check_theme).performClick();
         MineTests.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(liked(user, "14"));
         assertEquals(13, user.getAsJsonArray("wallpapers").size());
