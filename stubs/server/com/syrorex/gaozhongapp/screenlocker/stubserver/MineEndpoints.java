@@ -2,12 +2,18 @@ package com.syrorex.gaozhongapp.screenlocker.stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.syrorex.gaozhongapp.screenlocker.request.apiuitl.Sha1;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -16,10 +22,11 @@ import java.util.Map;
  * Stand-in for the "mine" endpoints of the app's own server (lockapi: profile, notices,
  * favourites, wallpapers, help, feedback, setting guides) and of its pay server (pay: products and
  * WeChat orders), which cannot be had here. A user is a JsonObject of StubServer.users; this area
- * keeps "userName", "avatar", "sex", "finishTime" (the end of VIP: "" unless paid) and
- * "wallpapers" (the ids of the liked wallpapers, newest first) on it. Notices are in
- * StubServer.notices; notify(...) makes one (other areas call it when someone likes or comments a
- * user's post), and a VIP that ends within a week brings a type-10 notice.
+ * keeps "userName", "avatar", "sex" and "finishTime" (the end of VIP: "" unless paid) on it.
+ * Favourites (posts "1", wallpapers "2") are the Times part's (TimesEndpoints.collects, which
+ * PostUpdatecollectInfo fills). Notices are in StubServer.notices: notify(...) makes one; the
+ * server makes them too when others like or comment a user's posts (seen in the Times part's
+ * state when the user's notices are read) and when a VIP ends within a week.
  * Nothing marks an order paid: the money would be taken by the WeChat app, a host not here.
  */
 public final class MineEndpoints {
@@ -40,16 +47,17 @@ public final class MineEndpoints {
             JsonObject user = user(server, call);
             JsonObject datum = new JsonObject();
             synchronized (server.users) {
-                datum.addProperty("userID", user.get("ID").getAsString());
+                timesNotices(server, user);
+            datum.addProperty("userID", user.get("ID").getAsString());
                 datum.addProperty("userName", text(user, "userName", "用户" + user.get("ID").getAsString()));
                 datum.addProperty("avatar", text(user, "avatar", ""));
                 datum.addProperty("sex", user.has("sex") ? user.get("sex").getAsInt() : 0);
                 datum.addProperty("finishTime", text(user, "finishTime", ""));
                 datum.addProperty("newstate", user.has("newstate") ? user.get("newstate").getAsInt() : 0);
                 datum.addProperty("status", true);
-                datum.addProperty("articleCount", String.valueOf(user.has("collectPosts") ? user.getAsJsonArray("collectPosts").size() : 0));
+                datum.addProperty("articleCount", String.valueOf(collected(server, user, "1").size()));
                 datum.addProperty("noticeCount", String.valueOf(unread(server, user)));
-                datum.addProperty("wallpaperCount", String.valueOf(liked(user).size()));
+                datum.addProperty("wallpaperCount", String.valueOf(collected(server, user, "2").size()));
             }
             List<JsonObject> data = new ArrayList<>();
             data.add(datum);
@@ -109,6 +117,7 @@ public final class MineEndpoints {
             JsonObject user = user(server, call);
             String userID = user.get("ID").getAsString();
             vipEndingNotice(server, user);
+            timesNotices(server, user);
             List<JsonObject> mine = new ArrayList<>();
             synchronized (server.notices) {
                 for (int i = server.notices.size() - 1; i >= 0; i--) {
@@ -143,51 +152,40 @@ public final class MineEndpoints {
         });
 
         server.on("lockapi", "GET", "GetData/GetOriginalListByKeys", call -> {
-            JsonArray liked = call.params.containsKey("userID") && server.users.containsKey(call.get("userID", ""))
-                    ? liked(user(server, call)) : new JsonArray();
+            List<String> liked = call.params.containsKey("userID") && server.users.containsKey(call.get("userID", ""))
+                    ? collected(server, user(server, call), "2") : new ArrayList<String>();
             JsonArray all = server.seed("wallpapers");
             List<JsonObject> list = new ArrayList<>();
             for (int i = 0; i < all.size(); i++) {
                 JsonObject wallpaper = all.get(i).getAsJsonObject();
-                wallpaper.addProperty("iscollect", liked.contains(wallpaper.get("ID")) ? "1" : "0");
+                wallpaper.addProperty("iscollect", liked.contains(wallpaper.get("ID").getAsString()) ? "1" : "0");
                 list.add(wallpaper);
             }
             return StubServer.ok(page(call, list));
         });
         server.on("lockapi", "GET", "GetData/GetCollectwallpaperList", call -> {
-            JsonArray liked = liked(user(server, call));
             List<JsonObject> list = new ArrayList<>();
-            for (int i = 0; i < liked.size(); i++) {
-                JsonObject wallpaper = wallpaper(server, liked.get(i).getAsString());
-                wallpaper.addProperty("iscollect", "1");
-                list.add(wallpaper);
+            for (String id : collected(server, user(server, call), "2")) {
+                JsonObject wallpaper = wallpaper(server, id);
+                if (wallpaper != null) {
+                    wallpaper.addProperty("iscollect", "1");
+                    list.add(wallpaper);
+                }
             }
             return StubServer.ok(page(call, list));
         });
-        server.on("lockapi", "POST", "PostData/PostUpdatecollectInfo", call -> {
+        server.on("lockapi", "GET", "GetData/GetCollectPostList", call -> {
             JsonObject user = user(server, call);
-            if (!call.require("data").equals("2")) {
-                throw new StubServer.BadRequest("data " + call.get("data", "") + " is not a wallpaper");
-            }
-            String id = call.require("dataID");
-            if (wallpaper(server, id) == null) {
-                throw new StubServer.BadRequest("no wallpaper " + id);
-            }
-            synchronized (server.users) {
-                JsonArray liked = liked(user);
-                for (Iterator<com.google.gson.JsonElement> it = liked.iterator(); it.hasNext(); ) {
-                    if (it.next().getAsString().equals(id)) {
-                        it.remove();
-                    }
+            List<String> kept = collected(server, user, "1");
+            List<JsonObject> posts = new ArrayList<>();
+            for (String postID : kept) {
+                // the post as the Times part's GetPostInfoByKeys shows it to this user; gone: left out
+                JsonArray one = get(server, "lockapi/GetData/GetPostInfoByKeys?postID=" + postID + "&userID=" + user.get("ID").getAsString());
+                if (one.size() > 0) {
+                    posts.add(one.get(0).getAsJsonObject());
                 }
-                JsonArray updated = new JsonArray();
-                if (call.require("status").equals("1")) {
-                    updated.add(id);
-                }
-                updated.addAll(liked);
-                user.add("wallpapers", updated);
             }
-            return StubServer.ok("OK");
+            return StubServer.ok(page(call, posts));
         });
         server.on("lockapi", "GET", "GetData/GetsettingmodeInfo", call -> {
             String mode = call.require("mobileversion");
@@ -296,8 +294,65 @@ public final class MineEndpoints {
         throw new StubServer.BadRequest("no notice " + id);
     }
 
-    private static JsonArray liked(JsonObject user) {
-        return user.has("wallpapers") ? user.getAsJsonArray("wallpapers") : new JsonArray();
+    /** The ids a user keeps as favourites of a kind ("1" posts, "2" wallpapers), newest first. */
+    private static List<String> collected(StubServer server, JsonObject user, String kind) {
+        TimesEndpoints times = TimesEndpoints.of(server);
+        List<String> kept = new ArrayList<>();
+        synchronized (times) {
+            Map<String, java.util.Set<String>> byUser = times.collects.get(kind);
+            if (byUser != null && byUser.containsKey(user.get("ID").getAsString())) {
+                kept.addAll(byUser.get(user.get("ID").getAsString()));
+            }
+        }
+        java.util.Collections.reverse(kept);
+        return kept;
+    }
+
+    /** Notices of the likes and comments others gave the user's posts since the last look. */
+    private static void timesNotices(StubServer server, JsonObject user) {
+        TimesEndpoints times = TimesEndpoints.of(server);
+        String userID = user.get("ID").getAsString();
+        List<String[]> fresh = new ArrayList<>();
+        synchronized (times) {
+            JsonArray seen = user.has("noticed") ? user.getAsJsonArray("noticed") : new JsonArray();
+            for (TimesEndpoints.Post post : times.posts) {
+                if (!String.valueOf(post.userID).equals(userID)) {
+                    continue;
+                }
+                for (String liker : post.praisedBy) {
+                    String key = "3:" + post.postID + ":" + liker;
+                    if (!liker.equals(userID) && !seen.contains(new JsonPrimitive(key))) {
+                        seen.add(key);
+                        fresh.add(new String[]{"3", String.valueOf(post.postID), nameOf(server, liker) + "赞了你的时光"});
+                    }
+                }
+                for (TimesEndpoints.Comment comment : times.comments) {
+                    String key = "2:" + comment.comID;
+                    if (comment.postID == post.postID && comment.userID != post.userID && !seen.contains(new JsonPrimitive(key))) {
+                        seen.add(key);
+                        fresh.add(new String[]{"2", String.valueOf(post.postID), comment.userName + "：" + comment.content});
+                    }
+                }
+            }
+            user.add("noticed", seen);
+        }
+        for (String[] notice : fresh) {
+            notify(server, userID, Integer.parseInt(notice[0]), notice[2], notice[2], Long.parseLong(notice[1]), "", "");
+        }
+    }
+
+    private static String nameOf(StubServer server, String userID) {
+        JsonObject user = server.users.get(userID);
+        return user == null ? "有人" : text(user, "userName", text(user, "name", "有人"));
+    }
+
+    /** The Data array of another endpoint of this server (a GET of the given path and query). */
+    private static JsonArray get(StubServer server, String pathAndQuery) {
+        try (InputStream in = new URL(server.url() + "/" + pathAndQuery).openStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("Data");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject wallpaper(StubServer server, String id) {

@@ -28,8 +28,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -46,7 +44,7 @@ public class StubServer {
     public static class Call {
         public final String method;
         public final Map<String, String> params = new HashMap<>();
-        /** The file parts of a multipart call, by their file names. */
+        /** Files of a multipart call: file name to content, in the order sent. */
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
         Call(String method) {
@@ -86,12 +84,12 @@ public class StubServer {
     final JsonObject seed;
     /** Devices reported by PostInsertnotLoginInfo. */
     public final List<Map<String, String>> devices = new ArrayList<>();
-    /** Files posted by the app (avatars, pictures), served under /files/ by their names. */
-    public final Map<String, byte[]> uploads = new HashMap<>();
     /** The users' notices (the messages of the mine tab): each a JsonObject with "userID". */
     public final List<JsonObject> notices = new ArrayList<>();
     /** Users by their id, as sign-in creates them; each area keeps its own fields on them. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Uploaded files by name, served back under /files/. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** The server's clock: the time it records and, on its time host, reports; a test may set it. */
     public volatile Clock clock = Clock.systemDefaultZone();
 
@@ -126,6 +124,9 @@ public class StubServer {
         ClockinEndpoints.register(this);
         WordsEndpoints.register(this);
         DiscoverEndpoints.register(this);
+        StudylockEndpoints.register(this);
+        TimesEndpoints.register(this);
+        Lock1Endpoints.register(this);
     }
 
     public String url() {
@@ -190,12 +191,7 @@ public class StubServer {
                 body = placeholderWav(rest);
                 type = "audio/wav";
             } else if (api.equals("files")) {
-                synchronized (uploads) {
-                    body = uploads.get(rest);
-                }
-                if (body == null) {
-                    body = placeholderPng(rest);
-                }
+                body = uploads.containsKey(rest) ? uploads.get(rest) : placeholderPng(rest);
                 type = "image/png";
             } else {
                 Call call = new Call(exchange.getRequestMethod());
@@ -234,27 +230,24 @@ public class StubServer {
         }
     }
 
-    /** A form's fields, or a multipart body's text parts, into the call's params; file parts into its files. */
+    /** Form fields and multipart parts (text parts as params, file parts as files) into call. */
     private static void readBody(HttpExchange exchange, Call call) throws IOException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
-        if (contentType == null) {
-            return;
-        }
-        if (contentType.startsWith("application/x-www-form-urlencoded")) {
+        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(bytes, StandardCharsets.UTF_8), call.params);
-        } else if (contentType.startsWith("multipart/form-data") && contentType.contains("boundary=")) {
-            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
-            String all = new String(bytes, StandardCharsets.ISO_8859_1);
-            for (String part : all.split(Pattern.quote(boundary))) {
-                int end = part.indexOf("\r\n\r\n");
-                if (end < 0) {
+        } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+            String body = new String(bytes, StandardCharsets.ISO_8859_1);
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
                     continue;
                 }
-                String head = part.substring(0, end);
-                String content = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
-                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                String head = part.substring(0, split);
+                String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (file.find()) {
                     call.files.put(file.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
                 } else if (name.find()) {

@@ -80,7 +80,7 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
      * match it.
      */
     private static int PAGE_SIZE = 10;
-    private long page = 1;
+    private long page = 0;
 
     private boolean isErr = false;
     private boolean isLoading = false;
@@ -284,9 +284,12 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
                     @Override
                     protected void doOnNext(RespShiGuangList resp) {
                         KLog.e(resp.getRequestMsg());
+                        // Only the first post of the reply is passed on; none: the post is gone.
+                        if (resp.getData() == null || resp.getData().isEmpty()) {
+                            Toast.makeText(MyFaverTimeListActivity.this, "该动态/评论已被删除", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         MyBundle bundle = new MyBundle();
-                        // Only the first post of the reply is passed on. An empty data list throws
-                        // here.
                         bundle.put("datam", (Serializable) resp.getData().get(0));
                         bundle.put("postId", "" + datum.getPostID());
                         MyRouter.newInstance("/activity/times/item").withBundle(bundle).navigation(MyFaverTimeListActivity.this);
@@ -681,6 +684,7 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
                                 // an empty reply keeps old rows in datas while the no-data view is
                                 // shown.
                                 datas.clear();
+                                page = 0;
                                 List<Datum> data = resp.getData();
                                 for (int i = 0; i < data.size(); i++) {
                                     Datum datum = data.get(i);

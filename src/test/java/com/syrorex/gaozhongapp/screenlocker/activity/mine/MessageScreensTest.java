@@ -19,6 +19,7 @@ import com.syrorex.gaozhongapp.screenlocker.activity.mine.messa.VipMessageActivi
 import com.syrorex.gaozhongapp.screenlocker.request.newapi.resp.notify.newinfo.Datum;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.MineEndpoints;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
+import com.syrorex.gaozhongapp.screenlocker.stubserver.TimesEndpoints;
 import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Test;
@@ -102,35 +103,53 @@ public class MessageScreensTest {
         JsonObject ending = MineEndpoints.notify(server, "1202", 10, "会员到期提醒", "您的会员将于2027-01-01到期", 0, "", "");
         JsonObject picture = MineEndpoints.notify(server, "1202", 4, "新主题上线", "快去看看", 0, "", server.url() + "/files/theme.png");
         JsonObject like = MineEndpoints.notify(server, "1202", 3, "有人赞了你", "", 99999, "", "");
-        Intent open = new Intent(context, MineMessageActivity.class).putExtra("unread", "3");
+        // another user likes a post of this user: the server makes the notice
+        TimesEndpoints times = TimesEndpoints.of(server);
+        synchronized (times) {
+            TimesEndpoints.Post post = new TimesEndpoints.Post();
+            post.postID = 8001;
+            post.userID = 1202;
+            post.postDesc = "今天的错题整理完了";
+            post.isPublic = false;
+            post.postsorc = 1;
+            post.createTime = "2026-12-15T20:00:00";
+            post.praisedBy.add("20002");
+            times.posts.add(post);
+        }
+        Intent open = new Intent(context, MineMessageActivity.class).putExtra("unread", "4");
         final MineMessageActivity messages = Robolectric.buildActivity(MineMessageActivity.class, open).setup().get();
         final RecyclerView list = messages.findViewById(R.id.rcv_message);
         final TextView unread = messages.findViewById(R.id.tv_unread_num);
-        assertEquals("3", unread.getText().toString());
-        MineTests.waitFor(() -> list.getAdapter().getItemCount() == 3);
-        TextView title = MineTests.row(list, 2).findViewById(R.id.tv_message_title);
+        assertEquals("4", unread.getText().toString());
+        MineTests.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        TextView title = MineTests.row(list, 3).findViewById(R.id.tv_message_title);
         assertEquals("您的会员即将到期，记得续费哦！", title.getText().toString());
+        assertEquals("有人点赞了你发布的时光", ((TextView) MineTests.row(list, 0).findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals("刷题的阿杰赞了你的时光", ((TextView) MineTests.row(list, 0).findViewById(R.id.tv_message_detail)).getText().toString());
 
-        MineTests.row(list, 2).performClick();
+        MineTests.row(list, 3).performClick();
         assertEquals(VipGuideActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
-        MineTests.waitFor(() -> "2".equals(unread.getText().toString()));
+        MineTests.waitFor(() -> "3".equals(unread.getText().toString()));
         assertTrue(ending.get("status").getAsBoolean());
-        MineTests.row(list, 1).performClick();
+        MineTests.row(list, 2).performClick();
         Intent withPic = shadowOf(messages).getNextStartedActivity();
         assertEquals(MessageWithPicActivity.class.getName(), withPic.getComponent().getClassName());
         assertEquals(picture.get("ID").getAsLong(),
                 ((MessageMultipleItem) withPic.getSerializableExtra("messageData")).getDatumNew().getID().longValue());
         // a like of a post that is gone
-        MineTests.row(list, 0).performClick();
+        MineTests.row(list, 1).performClick();
         MineTests.waitFor(() -> "该动态/评论已被删除".equals(ShadowToast.getTextOfLatestToast()));
 
-        MineTests.row(list, 0).performLongClick();
+        MineTests.row(list, 1).performLongClick();
         assertTrue(MineTests.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
-        MineTests.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        MineTests.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertFalse(server.notices.contains(like));
 
         messages.findViewById(R.id.ll_edit).performClick();
         MineTests.waitFor(() -> unread.getVisibility() == View.INVISIBLE);
         assertTrue(picture.get("status").getAsBoolean());
+        synchronized (times) {
+            times.posts.removeIf(post -> post.postID == 8001);
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
+import com.syrorex.gaozhongapp.screenlocker.stubserver.TimesEndpoints;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.vondear.rxtool.RxSPTool;
 import com.zchu.rxcache.CacheTarget;
@@ -42,6 +43,15 @@ public final class MineTests {
         RxSPTool.putString(context, "userIDSp", id);
         RxCacheInstance.getInstance().getRxCache().save("User_id", id, CacheTarget.MemoryAndDisk).blockingFirst();
         return user;
+    }
+
+    /** A user's favourites of a kind ("1" posts, "2" wallpapers) on the server, oldest first. */
+    public static java.util.Set<String> favourites(String userID, String kind) {
+        TimesEndpoints times = TimesEndpoints.of(StubServer.shared());
+        synchronized (times) {
+            return times.collects.computeIfAbsent(kind, k -> new java.util.HashMap<>())
+                    .computeIfAbsent(userID, k -> new java.util.LinkedHashSet<>());
+        }
     }
 
     /** Runs the main looper until the condition holds (the server's replies arrive on it). */
@@ -81,6 +91,16 @@ public final class MineTests {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's short drag up a list and let go (the list settles: its scroll listeners hear it idle). */
+    public static void drag(RecyclerView list) {
+        layout(list);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 2000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, 500, 1900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_MOVE, 500, 1800, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1200, MotionEvent.ACTION_UP, 500, 1800, 0));
     }
 
     /** Clicks the view under root that shows the text (a popup's button); false when none shows it. */

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.kw.rxbus.RxBus;
 import com.syrorex.gaozhongapp.screenlocker.R;
@@ -64,10 +63,8 @@ public class ProfileTest {
         JsonObject user = MineTests.signIn("1401");
         user.addProperty("userName", "小明");
         user.addProperty("finishTime", "2099-06-30T12:00:00");
-        JsonArray liked = new JsonArray();
-        liked.add("3");
-        liked.add("5");
-        user.add("wallpapers", liked);
+        MineTests.favourites("1401", "2").add("3");
+        MineTests.favourites("1401", "2").add("5");
         StubServer server = StubServer.shared();
         MineEndpoints.notify(server, "1401", 3, "赞", "", 1, "", "");
         MineEndpoints.notify(server, "1401", 4, "通知", "", 0, "", "");

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.mine.MineLikeWallPaperActivity;
 import com.syrorex.gaozhongapp.screenlocker.activity.mine.MineTests;
@@ -35,7 +33,7 @@ public class WallpaperTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static boolean liked(JsonObject user, String id) {
-        return user.has("wallpapers") && user.getAsJsonArray("wallpapers").contains(new JsonPrimitive(id));
+        return MineTests.favourites(user.get("ID").getAsString(), "2").contains(id);
     }
 
     @Test
@@ -88,11 +86,9 @@ public class WallpaperTest {
     @Test
     public void favouriteWallpapersPageAndOneIsRemoved() {
         JsonObject user = MineTests.signIn("1303");
-        JsonArray liked = new JsonArray();
-        for (int id = 14; id >= 1; id--) {
-            liked.add(String.valueOf(id));
+        for (int id = 1; id <= 14; id++) {
+            MineTests.favourites("1303", "2").add(String.valueOf(id));
         }
-        user.add("wallpapers", liked);
         MineLikeWallPaperActivity activity = Robolectric.buildActivity(MineLikeWallPaperActivity.class).setup().get();
         final RecyclerView grid = activity.findViewById(R.id.rcv_like_wall_paper);
         MineTests.waitFor(() -> grid.getAdapter().getItemCount() == 12);
@@ -103,6 +99,6 @@ public class WallpaperTest {
         MineTests.row(grid, 0).findViewById(R.id.iv_check_theme).performClick();
         MineTests.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(liked(user, "14"));
-        assertEquals(13, user.getAsJsonArray("wallpapers").size());
+        assertEquals(13, MineTests.favourites("1303", "2").size());
     }
 }
