@@ -84,6 +84,8 @@ public class StubServer {
     final JsonObject seed;
     /** Devices reported by PostInsertnotLoginInfo. */
     public final List<Map<String, String>> devices = new ArrayList<>();
+    /** The users' notices (the messages of the mine tab): each a JsonObject with "userID". */
+    public final List<JsonObject> notices = new ArrayList<>();
     /** Users by their id, as sign-in creates them; each area keeps its own fields on them. */
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Uploaded files by name, served back under /files/. */
@@ -123,6 +125,7 @@ public class StubServer {
         ClockinEndpoints.register(this);
         WordsEndpoints.register(this);
         DiscoverEndpoints.register(this);
+        Lock3Endpoints.register(this);
         StudylockEndpoints.register(this);
         TimesEndpoints.register(this);
         Lock1Endpoints.register(this);

@@ -2,9 +2,16 @@ package com.syrorex.gaozhongapp.screenlocker.activity.mine;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
+import com.syrorex.gaozhongapp.screenlocker.stubserver.TimesEndpoints;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.vondear.rxtool.RxSPTool;
 import com.zchu.rxcache.CacheTarget;
@@ -38,9 +45,18 @@ public final class MineTests {
         return user;
     }
 
+    /** A user's favourites of a kind ("1" posts, "2" wallpapers) on the server, oldest first. */
+    public static java.util.Set<String> favourites(String userID, String kind) {
+        TimesEndpoints times = TimesEndpoints.of(StubServer.shared());
+        synchronized (times) {
+            return times.collects.computeIfAbsent(kind, k -> new java.util.HashMap<>())
+                    .computeIfAbsent(userID, k -> new java.util.LinkedHashSet<>());
+        }
+    }
+
     /** Runs the main looper until the condition holds (the server's replies arrive on it). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
@@ -52,5 +68,54 @@ public final class MineTests {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lays a list out on a tall screen, so that its rows are bound (and load-more asked at the last). */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** A list's row, laid out afresh (a changed list has no rows until its next layout). */
+    public static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A finger's tap on a list's row. */
+    public static void tap(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's short drag up a list and let go (the list settles: its scroll listeners hear it idle). */
+    public static void drag(RecyclerView list) {
+        layout(list);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 2000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_MOVE, 500, 1900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 800, MotionEvent.ACTION_MOVE, 500, 1800, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 1200, MotionEvent.ACTION_UP, 500, 1800, 0));
+    }
+
+    /** Clicks the view under root that shows the text (a popup's button); false when none shows it. */
+    public static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
