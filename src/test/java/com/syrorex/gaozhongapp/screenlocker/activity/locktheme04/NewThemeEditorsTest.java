@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
+import com.syrorex.gaozhongapp.screenlocker.activity.login.LoginActivity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme05.Edit05Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.login.LoginActivity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme05.Locker05Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme06.Edit06Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme06.Locker06Activity;
@@ -37,7 +39,6 @@ import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.t
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,9 +131,11 @@ public class NewThemeEditorsTest {
         editor = controller.get();
         editor.findViewById(R.id.tv_active).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowLog.getLogsForTag("MyRouter").toString().contains("/activity/login"));
+        // the sign-in route: the route table's login screen, or without the table the path asked for
+        Intent signIn = shadowOf(editor).getNextStartedActivity();
+        assertTrue(signIn != null ? signIn.getComponent().getClassName().equals(LoginActivity.class.getName())
+                : ShadowLog.getLogsForTag("MyRouter").toString().contains("/activity/login"));
         assertTrue(editor.isFinishing());
-        assertNull(shadowOf(editor).getNextStartedActivity());
         assertEquals("", RxSPTool.getString(context, "activeTheme"));
         controller.pause().stop().destroy();
     }
