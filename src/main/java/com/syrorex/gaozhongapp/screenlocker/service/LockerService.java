@@ -12,6 +12,11 @@ import com.syrorex.gaozhongapp.screenlocker.activity.common.CommonLockerActivity
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme04.Locker04Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme05.Locker05Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme06.Locker06Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme16.Locker16Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme18.Locker18Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme19.Locker19Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme20.Locker20Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme21.Locker21Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme9.Locker9Activity;
 import com.vondear.rxtool.RxSPTool;
 
@@ -76,6 +81,21 @@ public class LockerService extends Service {
                 break;
             case "specialNew9":
                 Locker9Activity.startActivity(context);
+                break;
+            case "specialNew16":
+                Locker16Activity.startActivity(context);
+                break;
+            case "specialNew18":
+                Locker18Activity.startActivity(context);
+                break;
+            case "specialNew19":
+                Locker19Activity.startActivity(context);
+                break;
+            case "specialNew20":
+                Locker20Activity.startActivity(context);
+                break;
+            case "specialNew21":
+                Locker21Activity.startActivity(context);
                 break;
         }
     }
