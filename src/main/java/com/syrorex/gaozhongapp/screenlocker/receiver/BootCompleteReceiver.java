@@ -31,8 +31,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     }
 
     private void showNotification(Context context) {
-        // The instance is not kept. Only its construction is relied on.
-        new NotificationUtil(context);
+        new NotificationUtil(context).showNotification(context);
     }
 
 

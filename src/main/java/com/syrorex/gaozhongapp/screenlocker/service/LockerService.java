@@ -12,11 +12,16 @@ import com.syrorex.gaozhongapp.screenlocker.activity.common.CommonLockerActivity
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme04.Locker04Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme05.Locker05Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme06.Locker06Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme1.Locker1Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme16.Locker16Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme18.Locker18Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme19.Locker19Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme2.Locker2Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme20.Locker20Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme21.Locker21Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme3.Locker3Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme5.Locker5Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme6.Locker6Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme9.Locker9Activity;
 import com.vondear.rxtool.RxSPTool;
 
@@ -69,6 +74,21 @@ public class LockerService extends Service {
         switch (activeTheme) {
             case "normal":
                 CommonLockerActivity.startActivity(context);
+                break;
+            case "specialOld1":
+                Locker1Activity.startActivity(context);
+                break;
+            case "specialOld2":
+                Locker2Activity.startActivity(context);
+                break;
+            case "specialOld3":
+                Locker3Activity.startActivity(context);
+                break;
+            case "specialOld5":
+                Locker5Activity.startActivity(context);
+                break;
+            case "specialOld6":
+                Locker6Activity.startActivity(context);
                 break;
             case "specialNew04":
                 Locker04Activity.startActivity(context);

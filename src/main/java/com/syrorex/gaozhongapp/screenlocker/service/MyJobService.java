@@ -41,8 +41,8 @@ public class MyJobService extends JobService {
         super.onStartCommand(intent, flags, startId);
         KLog.i("onStartCommand");
 
-        // NotificationUtil is built only for its constructor's effects; the reference is dropped.
         NotificationUtil mNotificationUtil = new NotificationUtil(MyApplication.getApplication());
+        mNotificationUtil.showNotification(MyApplication.getApplication());
         return START_STICKY;
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.CommonLockerActivity;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.EditCommonActivity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme1.Locker1Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme9.Locker9Activity;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 import com.syrorex.gaozhongapp.screenlocker.util.SharedPreferencesUtils;
@@ -60,6 +61,10 @@ public class LockerServiceTest {
         // theme 9 as its editor applies it
         RxSPTool.putString(app, "activeTheme", "specialNew9");
         assertEquals(Locker9Activity.class.getName(), screenOff().getComponent().getClassName());
+
+        // old theme 1 as its editor applies it
+        RxSPTool.putString(app, "activeTheme", "specialOld1");
+        assertEquals(Locker1Activity.class.getName(), screenOff().getComponent().getClassName());
 
         // stopped, it no longer listens
         service.destroy();
