@@ -120,6 +120,7 @@ public class ProfileTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        ActivityController<MineActivity> tab = Robolectric.buildActivity(MineActivity.class).setup();
         Intent open = new Intent(context, AvatarSelectActivity.class).putExtra("avatarURL", "");
         AvatarSelectActivity avatar = Robolectric.buildActivity(AvatarSelectActivity.class, open).setup().get();
         avatar.findViewById(R.id.imageView2).performClick();
@@ -140,5 +141,8 @@ public class ProfileTest {
         File cropped = new File(Uri.parse(RxSPTool.getContent(context, "AVATAR")).getPath());
         assertArrayEquals(Files.readAllBytes(cropped.toPath()),
                 StubServer.shared().uploads.get(url.substring(url.lastIndexOf('/') + 1)));
+        // the tab reloads and shows the new avatar
+        MineTests.waitFor(() -> url.replace("${server}", StubServer.shared().url()).equals(RxSPTool.getContent(context, "avatarUrl")));
+        tab.destroy();
     }
 }
