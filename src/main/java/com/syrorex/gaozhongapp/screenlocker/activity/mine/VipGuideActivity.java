@@ -27,6 +27,7 @@ import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.util.VeDate;
 import com.kw.rxbus.RxBus;
 import com.socks.library.KLog;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.vondear.rxtool.RxSPTool;
 import com.zchu.rxcache.data.CacheResult;
 
@@ -92,7 +93,7 @@ public class VipGuideActivity extends AppCompatActivity implements View.OnClickL
                     case 0:
                         refreshData();
                         break;
-                    case 2:
+                    case BaseResp.ErrCode.ERR_USER_CANCEL:
                         Toast.makeText(VipGuideActivity.this, "支付已取消", Toast.LENGTH_SHORT).show();
                         break;
                     default:
