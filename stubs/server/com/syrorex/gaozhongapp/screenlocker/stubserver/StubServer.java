@@ -119,11 +119,13 @@ public class StubServer {
         server.createContext("/", this::serve);
         server.start();
         registerStart();
+        StartEndpoints.register(this);
         LoginEndpoints.register(this);
         MineEndpoints.register(this);
         ClockinEndpoints.register(this);
         WordsEndpoints.register(this);
         DiscoverEndpoints.register(this);
+        Lock3Endpoints.register(this);
         StudylockEndpoints.register(this);
         TimesEndpoints.register(this);
         Lock1Endpoints.register(this);
