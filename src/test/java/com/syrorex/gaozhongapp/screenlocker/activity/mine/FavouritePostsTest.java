@@ -4,6 +4,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
+import com.syrorex.gaozhongapp.screenlocker.activity.shiguang.ItemDetailActivity;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.TimesEndpoints;
 
@@ -11,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
@@ -19,15 +19,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouritePostsTest {
-
-    private static boolean asked(String path) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains("no route matched: " + path)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void favouritePostsPageOpenAndOneIsRemoved() {
@@ -56,7 +47,7 @@ public class FavouritePostsTest {
             MineTests.waitFor(() -> list.getAdapter().getItemCount() == 12);
 
             MineTests.row(list, 0).performClick();
-            MineTests.waitFor(() -> asked("/activity/times/item"));
+            MineTests.waitFor(() -> MineTests.askedFor(activity, "/activity/times/item", ItemDetailActivity.class));
 
             // a favourite whose post was deleted since the list came
             synchronized (times) {

@@ -1,6 +1,7 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.mine;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.vondear.rxtool.RxSPTool;
 import com.zchu.rxcache.CacheTarget;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -52,6 +54,23 @@ public final class MineTests {
             return times.collects.computeIfAbsent(kind, k -> new java.util.HashMap<>())
                     .computeIfAbsent(userID, k -> new java.util.LinkedHashSet<>());
         }
+    }
+
+    /**
+     * Whether a screen asked the router for a path: it opened the route's screen, or (while the
+     * route table is not in the build) the router logged that it has no route for the path.
+     */
+    public static boolean askedFor(android.app.Activity from, String path, Class<?> destination) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(destination.getName())) {
+            return true;
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains("no route matched: " + path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (the server's replies arrive on it). */

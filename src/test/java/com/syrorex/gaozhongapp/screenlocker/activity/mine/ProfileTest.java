@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.kw.rxbus.RxBus;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.aco.behavior.PageSelectEvent;
+import com.syrorex.gaozhongapp.screenlocker.activity.login.LoginActivity;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.MineEndpoints;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
@@ -49,13 +50,8 @@ public class ProfileTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static boolean askedForSignIn() {
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg != null && item.msg.contains("no route matched: /activity/login")) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean askedForSignIn(MineActivity tab) {
+        return MineTests.askedFor(tab, "/activity/login", LoginActivity.class);
     }
 
     @Test
@@ -94,13 +90,14 @@ public class ProfileTest {
         ActivityController<MineActivity> controller = Robolectric.buildActivity(MineActivity.class).setup();
         final MineActivity tab = controller.get();
         RxBus.getInstance().send(new PageSelectEvent(3));
-        MineTests.waitFor(ProfileTest::askedForSignIn);
+        MineTests.waitFor(() -> askedForSignIn(tab));
 
         JsonObject user = MineTests.signIn("1402");
         user.addProperty("userName", "小红");
         RxBus.getInstance().send(new PageSelectEvent(3));
         MineTests.waitFor(() -> "小红".equals(text(tab, R.id.tv_user_name)));
         ShadowLog.clear();
+        shadowOf(tab).clearNextStartedActivities();
         tab.findViewById(R.id.tv_log_out).performClick();
         assertTrue(MineTests.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
         MineTests.waitFor(() -> "".equals(RxCacheInstance.getInstance().getRxCache().load("User_id", String.class)
@@ -108,7 +105,7 @@ public class ProfileTest {
         assertFalse(RxSPTool.getBoolean(context, "isLogin"));
         assertEquals("", RxSPTool.getString(context, "userIDSp"));
         assertEquals("", text(tab, R.id.tv_user_name));
-        MineTests.waitFor(ProfileTest::askedForSignIn);
+        MineTests.waitFor(() -> askedForSignIn(tab));
         controller.destroy();
     }
 
