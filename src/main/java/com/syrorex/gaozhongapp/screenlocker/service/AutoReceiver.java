@@ -62,6 +62,7 @@ public class AutoReceiver extends BroadcastReceiver {
     private void showNotification(Context context) {
         //设置自定义通知布局
         NotificationUtil notificationUtil=new NotificationUtil(context);
+        notificationUtil.showNotification(context);
     }
 
     private RemoteViews getRemoteViews(Context context){

@@ -19,6 +19,7 @@ import com.syrorex.gaozhongapp.screenlocker.activity.locktheme20.Locker20Activit
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme21.Edit21Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme21.EditPos21Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme21.Locker21Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.login.LoginActivity;
 import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
 import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
 import com.syrorex.gaozhongapp.screenlocker.common.Constance;
@@ -155,6 +156,7 @@ public class NewThemeEditors2Test {
             editor = controller.get();
             editor.findViewById(R.id.tv_active).performClick();
             assertEquals(name, "请先登录", ShadowToast.getTextOfLatestToast());
+            assertEquals(name, LoginActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
             assertTrue(name, editor.isFinishing());
             assertEquals(name, "", RxSPTool.getString(context, "activeTheme"));
             controller.pause().stop().destroy();

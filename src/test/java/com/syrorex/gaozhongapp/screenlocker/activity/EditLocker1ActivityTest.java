@@ -1,0 +1,73 @@
+package com.syrorex.gaozhongapp.screenlocker.activity;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.syrorex.gaozhongapp.screenlocker.R;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme1.Locker1Activity;
+import com.syrorex.gaozhongapp.screenlocker.activity.locktheme1.ThemeContentBean;
+import com.syrorex.gaozhongapp.screenlocker.model.bean.HomeThemeItem;
+import com.syrorex.gaozhongapp.screenlocker.stubserver.Lock1Endpoints;
+import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
+import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
+import com.syrorex.gaozhongapp.screenlocker.util.SharedPreferencesUtils;
+import com.vondear.rxtool.RxSPTool;
+import com.zchu.rxcache.data.CacheResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
+import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Old theme 1's editor: applying goes through the setting guide until setup is done, then saves. */
+@RunWith(RobolectricTestRunner.class)
+public class EditLocker1ActivityTest {
+
+    private static EditLocker1Activity open(Context app) {
+        String server = StubServer.shared().url();
+        Intent intent = new Intent(app, EditLocker1Activity.class)
+                .putExtra("themeBean", new HomeThemeItem("", false, "运动倒计时", "false", "倒计时", "", "101", "specialOld1", "2027年高考", "2027-06-07"))
+                .putExtra("BackUrls", server + "/files/theme/101-1.png," + server + "/files/theme/101-2.png")
+                .putExtra("themeID", "101");
+        return Robolectric.buildActivity(EditLocker1Activity.class, intent).setup().get();
+    }
+
+    @Test
+    public void applyingBeforeThePhoneIsSetUpOpensTheSettingGuide() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        open(app).findViewById(R.id.tv_active_button).performClick();
+        assertEquals(SettingGuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("", RxSPTool.getString(app, "activeTheme"));
+    }
+
+    @Test
+    public void applyingSavesTheEditedThemeAndOpensItsLockScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.setParam(app, "finishSetting", true);
+        EditLocker1Activity editor = open(app);
+        editor.findViewById(R.id.iv_edit_title_time).performClick();
+        shadowOf(editor).receiveResult(nextStarted(), 900, new Intent().putExtra("countTitle", "月考")
+                .putExtra("countDownDate", "2027-03-01 00:00:00").putExtra("countDownType", "future"));
+
+        int settings = Lock1Endpoints.THEME_SETTINGS.size();
+        editor.findViewById(R.id.tv_active_button).performClick();
+        assertEquals(Locker1Activity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("specialOld1", RxSPTool.getString(app, "activeTheme"));
+        assertEquals("月考", SharedPreferencesUtils.getParam(app, "ThemeTitle", ""));
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        ThemeContentBean saved = RxCacheInstance.getInstance().getRxCache().load("theme_content_configold1", ThemeContentBean.class)
+                .map(new CacheResult.MapFunc<ThemeContentBean>()).blockingFirst();
+        assertEquals("月考", saved.getTitle());
+        assertEquals("2027-03-01 00:00:00", saved.getDateStart());
+        waitFor(() -> Lock1Endpoints.THEME_SETTINGS.size() > settings);
+        assertEquals("月考", Lock1Endpoints.THEME_SETTINGS.get(settings).get("aims"));
+        assertEquals("101", Lock1Endpoints.THEME_SETTINGS.get(settings).get("themeID"));
+    }
+}
