@@ -3,8 +3,8 @@ package com.syrorex.gaozhongapp.screenlocker;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,9 +112,9 @@ public class StartApp {
         }
     }
 
-    /** The texts of the views on the screen (not those hidden, or off it like a pager's other pages). */
+    /** The texts of the views shown (not those hidden, nor a pager's pages other than its current one). */
     private static void collect(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
@@ -126,7 +126,10 @@ public class StartApp {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), into);
+                View child = group.getChildAt(i);
+                if (!(group instanceof ViewPager) || child.getLeft() == group.getScrollX()) {
+                    collect(child, into);
+                }
             }
         }
     }
