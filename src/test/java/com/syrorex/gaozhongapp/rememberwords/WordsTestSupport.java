@@ -54,7 +54,7 @@ public final class WordsTestSupport {
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         Exception last = null;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,6 +71,6 @@ public final class WordsTestSupport {
                 throw new AssertionError(e);
             }
         }
-        throw new AssertionError("condition not met in 5 s", last);
+        throw new AssertionError("condition not met in 30 s", last);
     }
 }

@@ -12,6 +12,7 @@ import com.syrorex.gaozhongapp.screenlocker.activity.aco.behavior.PageSelectEven
 import com.syrorex.gaozhongapp.screenlocker.stubserver.DiscoverEndpoints;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +31,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverActivityTest {
 
+    private ActivityController<DiscoverActivity> controller;
     private DiscoverActivity activity;
     private RecyclerView list;
 
     @Before
     public void setUp() {
         StubServer.shared();
-        ActivityController<DiscoverActivity> controller = Robolectric.buildActivity(DiscoverActivity.class).setup();
+        controller = Robolectric.buildActivity(DiscoverActivity.class).setup();
         activity = controller.get();
         list = (RecyclerView) activity.findViewById(R.id.rec_discover);
     }
 
+    /** A screen left open would still load on the tab events of later tests. */
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
     /** Runs the main looper until the condition holds (replies come from the stand-in server). */
     static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,9 +83,16 @@ public class DiscoverActivityTest {
         RxBus.getInstance().send(new PageSelectEvent(2));
         await(() -> list.getAdapter().getItemCount() == 10);
         // selecting the tab again shows the first page once
+        int[] shown = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0]++;
+            }
+        });
         RxBus.getInstance().send(new PageSelectEvent(2));
-        Thread.sleep(300);
-        await(() -> list.getAdapter().getItemCount() == 10);
+        await(() -> shown[0] > 0);
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("高三一轮复习怎么安排", rowTitle(0));
         TextView time = (TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time);
         assertEquals("2026-03-02", time.getText().toString());

@@ -28,9 +28,9 @@ public final class SignInTests {
     private SignInTests() {
     }
 
-    /** Runs the main looper until the condition holds (requests answer on io threads), at most 5 s. */
+    /** Runs the main looper until the condition holds (requests answer on io threads), at most 30 s (long: a loaded machine answers slowly). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
@@ -38,7 +38,7 @@ public final class SignInTests {
             }
             Thread.sleep(20);
         }
-        fail("condition not met in 5 s");
+        fail("condition not met in 30 s");
     }
 
     /** A user signed in on the server by phone, and on the device as sign-in leaves it; returns the id. */

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -109,15 +110,21 @@ public class ItemDetailActivityTest {
         // like a comment: it becomes the hot comment after the next reload
         int comment = find(list, items, DetailMultipleItem.ITEM_RES, "厉害，一起加油！");
         row(list, comment).findViewById(R.id.ll_thumb_up).performClick();
-        TimesTests.waitFor(() -> TimesTests.times().comments.get(0).praisedBy.contains("30031"));
+        // the screen takes the answer before the next tap (it reads the rows of that moment)
+        TimesTests.waitFor(() -> TimesTests.onServer(() -> TimesTests.times().comments.get(0).praisedBy.contains("30031"))
+                && "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // reply to the comment: a tap on it opens the reply box
         row(list, find(list, items, DetailMultipleItem.ITEM_RES, "厉害，一起加油！")).performClick();
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) box.findViewById(R.id.et_comment)).setText("我也来回复");
         box.findViewById(R.id.btn_finish).performClick();
-        TimesTests.waitFor(() -> rows(list).contains("我也来回复") && rows(list).contains("热门评论"));
-        TimesEndpoints.Reply reply = TimesTests.times().comments.get(0).replies.get(TimesTests.times().comments.get(0).replies.size() - 1);
+        // the reload is done when the latest comments (asked for after the hot one) are back too
+        TimesTests.waitFor(() -> {
+            String now = rows(list);
+            return now.contains("我也来回复") && now.contains("热门评论") && now.contains("我的旧评论");
+        });
+        TimesEndpoints.Reply reply = TimesTests.onServer(() -> TimesTests.times().comments.get(0).replies.get(TimesTests.times().comments.get(0).replies.size() - 1));
         assertEquals(20002, reply.receiverID);
         assertEquals("看详情的人", reply.senderName);
 
@@ -125,7 +132,10 @@ public class ItemDetailActivityTest {
         int own = find(list, items, DetailMultipleItem.RES_BOT_LEAST_FIVE, "我也来回复");
         row(list, own).findViewById(R.id.times_iv_setting_sub).performClick();
         confirm();
-        TimesTests.waitFor(() -> !rows(list).contains("我也来回复") && rows(list).contains("我的旧评论"));
+        TimesTests.waitFor(() -> {
+            String now = rows(list);
+            return !now.contains("我也来回复") && now.contains("我的旧评论");
+        });
         int ownComment = find(list, items, DetailMultipleItem.ITEM_RES, "我的旧评论");
         row(list, ownComment).findViewById(R.id.times_iv_setting).performClick();
         confirm();
@@ -133,8 +143,10 @@ public class ItemDetailActivityTest {
 
         // like the post itself, then close: the feed row it came from shows the new count
         row(list, 0).findViewById(R.id.ll_thumb_up).performClick();
-        TimesTests.waitFor(() -> TimesTests.times().posts.get(0).praisedBy.contains("30031"));
-        String likes = "" + TimesTests.times().posts.get(0).praisedBy.size();
+        // the screen reports the like on close once it has the answer
+        TimesTests.waitFor(() -> TimesTests.onServer(() -> TimesTests.times().posts.get(0).praisedBy.contains("30031"))
+                && "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        String likes = "" + TimesTests.onServer(() -> TimesTests.times().posts.get(0).praisedBy.size());
         controller.pause().stop().destroy();
         TimesTests.waitFor(() -> likes.equals(((android.widget.TextView) TimesTests.row(feed, 101).findViewById(R.id.tv_thumb_num)).getText().toString()));
         feedController.destroy();

@@ -33,12 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimeListActivityTest {
 
     private static TimesEndpoints.Post serverPost(long id) {
-        for (TimesEndpoints.Post post : TimesTests.times().posts) {
-            if (post.postID == id) {
-                return post;
+        return TimesTests.onServer(() -> {
+            for (TimesEndpoints.Post post : TimesTests.times().posts) {
+                if (post.postID == id) {
+                    return post;
+                }
             }
-        }
-        return null;
+            return null;
+        });
     }
 
     private static View dialogView(TimeListActivity activity, String tag) {
@@ -64,17 +66,18 @@ public class TimeListActivityTest {
         // like, then unlike
         int likes = serverPost(101).praisedBy.size();
         row.findViewById(R.id.ll_thumb_up).performClick();
-        TimesTests.waitFor(() -> serverPost(101).praisedBy.contains("30011")
+        TimesTests.waitFor(() -> TimesTests.onServer(() -> serverPost(101).praisedBy.contains("30011"))
                 && ((TextView) TimesTests.row(list, 101).findViewById(R.id.tv_thumb_num)).getText().toString().equals("" + (likes + 1)));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         TimesTests.row(list, 101).findViewById(R.id.ll_thumb_up).performClick();
-        TimesTests.waitFor(() -> !serverPost(101).praisedBy.contains("30011")
+        TimesTests.waitFor(() -> !TimesTests.onServer(() -> serverPost(101).praisedBy.contains("30011"))
                 && ((TextView) TimesTests.row(list, 101).findViewById(R.id.tv_thumb_num)).getText().toString().equals("" + likes));
 
         // favourite
         TimesTests.row(list, 101).findViewById(R.id.ll_faver).performClick();
-        TimesTests.waitFor(() -> TimesTests.times().collects.containsKey("1")
-                && TimesTests.times().collects.get("1").get("30011").contains("101"));
+        TimesTests.waitFor(() -> TimesTests.onServer(() -> TimesTests.times().collects
+                .getOrDefault("1", java.util.Collections.emptyMap()).getOrDefault("30011", java.util.Collections.emptySet()).contains("101"))
+                && "添加成功".equals(ShadowToast.getTextOfLatestToast()));
 
         // report another's post, with the first reason
         TimesTests.row(list, 101).findViewById(R.id.times_iv_setting).performClick();
@@ -101,7 +104,7 @@ public class TimeListActivityTest {
         // one's own private post: make it public, then delete it
         TimesTests.row(list, 7001).findViewById(R.id.times_iv_setting).performClick();
         dialogView(activity, "actionmode").findViewById(R.id.tv_revers).performClick();
-        TimesTests.waitFor(() -> serverPost(7001).isPublic);
+        TimesTests.waitFor(() -> TimesTests.onServer(() -> serverPost(7001).isPublic) && "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         TimesTests.row(list, 7001).findViewById(R.id.times_iv_setting).performClick();
         dialogView(activity, "actionmode").findViewById(R.id.tv_postive).performClick();
         TimesTests.waitFor(() -> serverPost(7001) == null && TimesTests.row(list, 7001) == null);

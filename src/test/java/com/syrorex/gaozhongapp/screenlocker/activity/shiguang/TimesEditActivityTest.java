@@ -43,13 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimesEditActivityTest {
 
     private static TimesEndpoints.Post lastPostOf(long userID) {
-        TimesEndpoints.Post found = null;
-        for (TimesEndpoints.Post post : TimesTests.times().posts) {
-            if (post.userID == userID) {
-                found = post;
+        return TimesTests.onServer(() -> {
+            TimesEndpoints.Post found = null;
+            for (TimesEndpoints.Post post : TimesTests.times().posts) {
+                if (post.userID == userID) {
+                    found = post;
+                }
             }
-        }
-        return found;
+            return found;
+        });
     }
 
     private static TimesEditActivity compose(boolean isInsert, long postId) {
@@ -106,7 +108,8 @@ public class TimesEditActivityTest {
         assertTrue(TimesTests.texts(TimesTests.row(feed, hidden.postID)).contains("私密"));
         TimesTests.signIn("30022", "别的同学");
         RxBus.getInstance().send(new LoginFinishEvent("30022", "13830022"));
-        TimesTests.waitFor(() -> TimesTests.row(feed, post.postID) != null);
+        // the feed reloads for the other user (the post row alone was there before the reload)
+        TimesTests.waitFor(() -> TimesTests.row(feed, post.postID) != null && TimesTests.row(feed, hidden.postID) == null);
         assertNull(TimesTests.row(feed, hidden.postID));
         feedController.destroy();
     }

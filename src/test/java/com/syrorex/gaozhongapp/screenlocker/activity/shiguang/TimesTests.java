@@ -58,9 +58,24 @@ public final class TimesTests {
         RxCacheInstance.getInstance().getRxCache().save("User_id", id, CacheTarget.MemoryAndDisk).blockingFirst();
     }
 
-    /** Runs the main looper until the condition holds (the server's replies arrive on it). */
+    /** What the condition reads of the Times state, read while the server's threads leave it alone. */
+    public static <T> T onServer(Callable<T> read) {
+        synchronized (times()) {
+            try {
+                return read.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the server's replies arrive on it). The time
+     * allowed is long: on a loaded machine a reply can take seconds; a condition that holds returns
+     * at once.
+     */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {

@@ -160,6 +160,7 @@ public class StudyLockModeActivityTest {
         usageAccess(true);
         StudyLockModeActivity activity = open("23");
         activity.findViewById(R.id.ll_edit).performClick();
+        long tapped = System.currentTimeMillis();
         WhiteListChoseDialog whiteList = dialog(activity, "whitelist");
         RecyclerView apps = whiteList.getView().findViewById(R.id.rc_white_list);
         waitFor("the apps", () -> row(apps, R.id.tv_app_name, "Dictionary") != null);
@@ -175,8 +176,14 @@ public class StudyLockModeActivityTest {
             }
         });
 
-        // the picker shows the kept apps checked
+        // the picker shows the kept apps checked (the screen ignores a tap within 300 ms of the last
+        // one on the wall clock, which the looper's clock does not move)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(Math.max(0, tapped + 350 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         activity.findViewById(R.id.ll_edit).performClick();
         RecyclerView again = ((WhiteListChoseDialog) dialog(activity, "whitelist")).getView().findViewById(R.id.rc_white_list);
         waitFor("the apps", () -> row(again, R.id.tv_app_name, "Dictionary") != null);

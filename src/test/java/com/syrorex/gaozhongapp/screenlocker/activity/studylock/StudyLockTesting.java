@@ -140,7 +140,7 @@ final class StudyLockTesting {
 
     /** Runs the main looper until the condition holds (replies come on other threads), or fails. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 30_000_000_000L;
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
