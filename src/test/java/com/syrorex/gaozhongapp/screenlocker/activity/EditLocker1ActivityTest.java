@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.NoSuchElementException;
+
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,8 +64,17 @@ public class EditLocker1ActivityTest {
         assertEquals("specialOld1", RxSPTool.getString(app, "activeTheme"));
         assertEquals("月考", SharedPreferencesUtils.getParam(app, "ThemeTitle", ""));
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
-        ThemeContentBean saved = RxCacheInstance.getInstance().getRxCache().load("theme_content_configold1", ThemeContentBean.class)
-                .map(new CacheResult.MapFunc<ThemeContentBean>()).blockingFirst();
+        ThemeContentBean[] cached = new ThemeContentBean[1];
+        waitFor(() -> {
+            try {
+                cached[0] = RxCacheInstance.getInstance().getRxCache().load("theme_content_configold1", ThemeContentBean.class)
+                        .map(new CacheResult.MapFunc<ThemeContentBean>()).blockingFirst();
+                return true;
+            } catch (NoSuchElementException notYet) {
+                return false;
+            }
+        });
+        ThemeContentBean saved = cached[0];
         assertEquals("月考", saved.getTitle());
         assertEquals("2027-03-01 00:00:00", saved.getDateStart());
         waitFor(() -> Lock1Endpoints.THEME_SETTINGS.size() > settings);
