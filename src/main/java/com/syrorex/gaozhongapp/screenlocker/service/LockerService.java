@@ -99,7 +99,7 @@ public class LockerService extends Service {
             case "specialNew06":
                 Locker06Activity.startActivity(context);
                 break;
-            case "specialNew9":
+            case "specialNew09":
                 Locker9Activity.startActivity(context);
                 break;
             case "specialNew16":

@@ -59,7 +59,7 @@ public class LockerServiceTest {
         assertEquals(CommonLockerActivity.class.getName(), screenOff().getComponent().getClassName());
 
         // theme 9 as its editor applies it
-        RxSPTool.putString(app, "activeTheme", "specialNew9");
+        RxSPTool.putString(app, "activeTheme", "specialNew09");
         assertEquals(Locker9Activity.class.getName(), screenOff().getComponent().getClassName());
 
         // old theme 1 as its editor applies it
