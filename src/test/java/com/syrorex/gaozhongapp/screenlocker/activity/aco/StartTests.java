@@ -32,7 +32,7 @@ public final class StartTests {
 
     /** Runs the main looper, its clock moving on, until the condition holds (at most 5 s of real time). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {

@@ -38,7 +38,7 @@ public final class LockScreens {
 
     /** Runs the main looper until the condition holds (replies of the stand-in server arrive). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -3,8 +3,10 @@ package com.syrorex.gaozhongapp.screenlocker.activity.locktheme04;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
@@ -83,6 +85,10 @@ public class NewThemeLockersTest {
         Intent intent = new Intent(context, EditPos04Activity.class);
         intent.putExtra("backUrls", StubServer.shared().url() + "/files/back1.png");
         ActivityController<EditPos04Activity> editor = Robolectric.buildActivity(EditPos04Activity.class, intent).setup();
+        // the screen's own answers (cheer-up line, background) re-lay it out, which puts a dragged widget back: drag after them
+        final String cheerUp = LockScreens.todaysCheerUp();
+        waitFor(() -> text(editor.get(), R.id.tv_content).equals(cheerUp)
+                && ((ImageView) editor.get().findViewById(R.id.vvp_background)).getDrawable() instanceof BitmapDrawable);
         View clock = editor.get().findViewById(R.id.movable_clock);
         View days = editor.get().findViewById(R.id.movable_days);
         int left = clock.getLeft(), top = clock.getTop();

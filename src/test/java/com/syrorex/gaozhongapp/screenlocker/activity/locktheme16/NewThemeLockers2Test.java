@@ -3,8 +3,10 @@ package com.syrorex.gaozhongapp.screenlocker.activity.locktheme16;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
@@ -96,6 +98,7 @@ public class NewThemeLockers2Test {
         Class<?>[][] themes = {{EditPos16Activity.class, Locker16Activity.class}, {EditPos18Activity.class, Locker18Activity.class},
                 {EditPos19Activity.class, Locker19Activity.class}, {EditPos20Activity.class, Locker20Activity.class},
                 {EditPos21Activity.class, Locker21Activity.class}};
+        final String cheerUp = LockScreens.todaysCheerUp();
         int n = 0;
         for (Class<?>[] theme : themes) {
             String name = theme[0].getSimpleName();
@@ -104,7 +107,11 @@ public class NewThemeLockers2Test {
             Intent intent = new Intent(context, theme[0]);
             intent.putExtra("backUrls", StubServer.shared().url() + "/files/back1.png");
             ActivityController<? extends Activity> editor = start(theme[0], intent);
-            View clock = editor.get().findViewById(R.id.movable_clock);
+            final Activity editing = editor.get();
+            // the screen's own answers (cheer-up line, background) re-lay it out, which puts a dragged widget back: drag after them
+            waitFor(() -> text(editing, R.id.tv_content).equals(cheerUp)
+                    && ((ImageView) editing.findViewById(R.id.vvp_background)).getDrawable() instanceof BitmapDrawable);
+            View clock = editing.findViewById(R.id.movable_clock);
             int left = clock.getLeft(), top = clock.getTop();
             LockScreens.drag(clock, 30, 90);
             assertEquals(name, left + 30, clock.getLeft());

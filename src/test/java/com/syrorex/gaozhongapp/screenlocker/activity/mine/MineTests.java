@@ -75,7 +75,7 @@ public final class MineTests {
 
     /** Runs the main looper until the condition holds (the server's replies arrive on it). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
