@@ -1,8 +1,9 @@
 package com.tencent.connect.share;
 
 /**
- * Stand-in for the QQ SDK's Qzone share keys (the QQ SDK is a sign-in and share host, not served
- * here). The values are the literal keys and numbers the app's other Qzone share calls use.
+ * Stand-in for the QQ SDK's Qzone share keys (the QQ SDK is a sign-in and share host, not rebuilt
+ * and not served here). The values are the literal keys and numbers the app's other Qzone share
+ * calls use.
  */
 public final class QzoneShare {
 

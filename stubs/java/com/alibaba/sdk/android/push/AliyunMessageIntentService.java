@@ -9,9 +9,9 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 import java.util.Map;
 
 /**
- * Stand-in for Aliyun push's message service (a push service host, not served by any registry
- * here): it hands each push intent it is started with (in the form {@link PushIntents} describes)
- * to the subclass's callback for that event, off the main thread.
+ * Stand-in for Aliyun push's message service (a push service host, not rebuilt and not served by
+ * any registry here): it hands each push intent it is started with (in the form {@link PushIntents}
+ * describes) to the subclass's callback for that event, off the main thread.
  */
 public abstract class AliyunMessageIntentService extends IntentService {
 

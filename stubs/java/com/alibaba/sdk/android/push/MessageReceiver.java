@@ -9,9 +9,9 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 import java.util.Map;
 
 /**
- * Stand-in for Aliyun push's receiver (a push service host, not served by any registry here): it
- * hands each push broadcast it receives (in the form {@link PushIntents} describes) to the
- * subclass's callback for that event. The callbacks themselves do nothing here.
+ * Stand-in for Aliyun push's receiver (a push service host, not rebuilt and not served by any
+ * registry here): it hands each push broadcast it receives (in the form {@link PushIntents}
+ * describes) to the subclass's callback for that event. The callbacks themselves do nothing here.
  */
 public abstract class MessageReceiver extends BroadcastReceiver {
 

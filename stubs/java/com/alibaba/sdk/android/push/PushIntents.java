@@ -10,10 +10,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Part of the stand-in for Aliyun push (a push service host, not served by any registry here): the
- * form of the broadcasts the push service delivers to the app (action {@link #ACTION_RECEIVE}, the
- * event in the extra {@link #EXTRA_TYPE}, its fields in the other extras; the extra map as a JSON
- * object) and the call each event becomes.
+ * Part of the stand-in for Aliyun push (a push service host, not rebuilt and not served by any
+ * registry here): the form of the broadcasts the push service delivers to the app (action
+ * {@link #ACTION_RECEIVE}, the event in the extra {@link #EXTRA_TYPE}, its fields in the other
+ * extras; the extra map as a JSON object) and the call each event becomes.
  */
 public final class PushIntents {
 

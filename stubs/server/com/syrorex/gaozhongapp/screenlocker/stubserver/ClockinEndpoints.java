@@ -28,11 +28,11 @@ import java.util.Map;
 
 /**
  * Stand-in for the clock-in part of the app's server (lockapi.example) and for the time host the
- * clock-in screens read the network time from (www.ntsc.ac.cn), which cannot be had here. State in
- * memory: check-ins (one per user and day, on the server's clock) and hearts (one per giver,
- * receiver and day). Other early risers come from clockin.json, as check-ins some days before the
- * server's today; the signed-in user's name, avatar and VIP end ("finishTime") come from
- * StubServer.users.
+ * clock-in screens read the network time from (www.ntsc.ac.cn, a host, not rebuilt: only its Date
+ * header), which cannot be had here. State in memory: check-ins (one per user and day, on the
+ * server's clock) and hearts (one per giver, receiver and day). Other early risers come from
+ * clockin.json, as check-ins some days before the server's today; the signed-in user's name, avatar
+ * and VIP end ("finishTime") come from StubServer.users.
  */
 final class ClockinEndpoints {
 

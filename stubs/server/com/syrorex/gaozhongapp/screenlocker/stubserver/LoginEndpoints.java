@@ -12,11 +12,11 @@ import java.util.Map;
 
 /**
  * Stand-in for the sign-in and account endpoints of the app's own server (lockapi), and for
- * WeChat's sign-in service (the wx prefix: code to access token and open id), which cannot be had
- * here. State lives in StubServer.users: a user is a JsonObject with "ID" and "phone" (as the app
- * reads them), "QQuniqueID", "WeChatuniqueID", and the cancellation flags "reportcount", "isoper"
- * and "isvip" (0 when absent; other areas set them; a "finishTime" (VIP end, MineEndpoints) still
- * to come counts as isvip 1).
+ * WeChat's sign-in service (a sign-in host, not rebuilt; the wx prefix: code to access token and
+ * open id), which cannot be had here. State lives in StubServer.users: a user is a JsonObject with
+ * "ID" and "phone" (as the app reads them), "QQuniqueID", "WeChatuniqueID", and the cancellation
+ * flags "reportcount", "isoper" and "isvip" (0 when absent; other areas set them; a "finishTime"
+ * (VIP end, MineEndpoints) still to come counts as isvip 1).
  */
 public final class LoginEndpoints {
 

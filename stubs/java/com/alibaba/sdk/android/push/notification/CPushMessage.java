@@ -1,8 +1,8 @@
 package com.alibaba.sdk.android.push.notification;
 
 /**
- * Stand-in for Aliyun push's message (a push service host, not served by any registry here): a
- * pushed message's title and content, as the stand-in's receiver hands them on.
+ * Stand-in for Aliyun push's message (a push service host, not rebuilt and not served by any
+ * registry here): a pushed message's title and content, as the stand-in's receiver hands them on.
  */
 public class CPushMessage {
 
