@@ -42,8 +42,11 @@ public class WallpaperTest {
         WallPaperListActivity activity = Robolectric.buildActivity(WallPaperListActivity.class).setup().get();
         final RecyclerView grid = activity.findViewById(R.id.test_recycler);
         MineTests.waitFor(() -> grid.getAdapter().getItemCount() == 12);
-        MineTests.layout(grid);
-        MineTests.waitFor(() -> grid.getAdapter().getItemCount() == 15);
+        // scrolled to the end (laid out again until the first page's reply has settled): the next page
+        MineTests.waitFor(() -> {
+            MineTests.layout(grid);
+            return grid.getAdapter().getItemCount() == 15;
+        });
 
         MineTests.tap(grid, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
@@ -93,8 +96,10 @@ public class WallpaperTest {
         final RecyclerView grid = activity.findViewById(R.id.rcv_like_wall_paper);
         MineTests.waitFor(() -> grid.getAdapter().getItemCount() == 12);
         // the second page: records 13 and 14
-        MineTests.layout(grid);
-        MineTests.waitFor(() -> grid.getAdapter().getItemCount() == 14);
+        MineTests.waitFor(() -> {
+            MineTests.layout(grid);
+            return grid.getAdapter().getItemCount() == 14;
+        });
 
         MineTests.row(grid, 0).findViewById(R.id.iv_check_theme).performClick();
         MineTests.waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
