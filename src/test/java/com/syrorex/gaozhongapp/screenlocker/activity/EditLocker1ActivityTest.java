@@ -25,20 +25,24 @@ import java.util.NoSuchElementException;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
+import static com.syrorex.gaozhongapp.screenlocker.activity.locktheme2.EditLocker2ActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Old theme 1's editor: applying goes through the setting guide until setup is done, then saves. */
 @RunWith(RobolectricTestRunner.class)
 public class EditLocker1ActivityTest {
 
-    private static EditLocker1Activity open(Context app) {
+    private static EditLocker1Activity open(Context app) throws Exception {
         String server = StubServer.shared().url();
         Intent intent = new Intent(app, EditLocker1Activity.class)
                 .putExtra("themeBean", new HomeThemeItem("", false, "运动倒计时", "false", "倒计时", "", "101", "specialOld1", "2027年高考", "2027-06-07"))
                 .putExtra("BackUrls", server + "/files/theme/101-1.png," + server + "/files/theme/101-2.png")
                 .putExtra("themeID", "101");
-        return Robolectric.buildActivity(EditLocker1Activity.class, intent).setup().get();
+        EditLocker1Activity editor = Robolectric.buildActivity(EditLocker1Activity.class, intent).setup().get();
+        waitFor(() -> editor.findViewById(R.id.tv_active_button).isShown());
+        return editor;
     }
 
     @Test
@@ -63,6 +67,7 @@ public class EditLocker1ActivityTest {
         assertEquals(Locker1Activity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("specialOld1", RxSPTool.getString(app, "activeTheme"));
         assertEquals("月考", SharedPreferencesUtils.getParam(app, "ThemeTitle", ""));
+        assertTrue(shown(editor, R.id.tv_title).endsWith("月考"));
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         ThemeContentBean[] cached = new ThemeContentBean[1];
         waitFor(() -> {
@@ -77,6 +82,7 @@ public class EditLocker1ActivityTest {
         ThemeContentBean saved = cached[0];
         assertEquals("月考", saved.getTitle());
         assertEquals("2027-03-01 00:00:00", saved.getDateStart());
+        assertEquals("月考", shown(Robolectric.buildActivity(Locker1Activity.class).setup().get(), R.id.tv_title));
         waitFor(() -> Lock1Endpoints.THEME_SETTINGS.size() > settings);
         assertEquals("月考", Lock1Endpoints.THEME_SETTINGS.get(settings).get("aims"));
         assertEquals("101", Lock1Endpoints.THEME_SETTINGS.get(settings).get("themeID"));

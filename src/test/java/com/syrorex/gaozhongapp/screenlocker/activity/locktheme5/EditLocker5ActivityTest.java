@@ -23,6 +23,7 @@ import java.util.NoSuchElementException;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
+import static com.syrorex.gaozhongapp.screenlocker.activity.locktheme2.EditLocker2ActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,11 +41,13 @@ public class EditLocker5ActivityTest {
                 .putExtra("BackUrls", server + "/files/theme/105-1.png")
                 .putExtra("themeID", "105");
         EditLocker5Activity editor = Robolectric.buildActivity(EditLocker5Activity.class, intent).setup().get();
+        waitFor(() -> editor.findViewById(R.id.tv_active_button).isShown());
 
         editor.findViewById(R.id.iv_edit_content).performClick();
         Intent design = nextStarted();
         assertEquals(DesignEditRealConActivity.class.getName(), design.getComponent().getClassName());
         shadowOf(editor).receiveResult(design, 901, new Intent().putExtra("countContent", "坚持"));
+        assertEquals("坚持", shown(editor, R.id.tv_content));
         editor.findViewById(R.id.tv_active_button).performClick();
 
         assertEquals(Locker5Activity.class.getName(), nextStarted().getComponent().getClassName());
@@ -62,5 +65,6 @@ public class EditLocker5ActivityTest {
         });
         ThemeContentBean saved = cached[0];
         assertEquals(server + "/files/theme/105-1.png", saved.getUrl());
+        assertEquals("坚持", shown(Robolectric.buildActivity(Locker5Activity.class).setup().get(), R.id.tv_content));
     }
 }
