@@ -1533,7 +1533,7 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
     private void saveTheme() {
         SharedPreferencesUtils.setParam(Edit16Activity.this, "ThemeTitle", titleS);
         if (themeSaveConfig == null) {
-            themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", intentTargetName);
+            themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
         }
         String backUrls = getIntent().getStringExtra("BackUrls");
         themeSaveConfig.setBackUrl(backUrls.split(",")[nowPos]);

@@ -1387,7 +1387,7 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
         if (themeSaveConfig == null) {
             // This default is used only if the edit dialog never delivered a config. Unlike the
             // edit path, it takes the target name from the intent.
-            themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", intentTargetName);
+            themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
         }
         String urls = getIntent().getStringExtra("BackUrls");
         // nowPos comes from the pager, which was built from this same comma-split extra, so the

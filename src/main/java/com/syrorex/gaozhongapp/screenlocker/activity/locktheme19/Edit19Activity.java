@@ -1365,7 +1365,7 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
         SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
         if (themeSaveConfig == null) {
             themeSaveConfig = new ThemeConfig(true, true, true, true,
-                    false, "2020年06月07日", intentTargetName);
+                    false, intentTargetTime, intentTargetName);
         }
         String allBackUrl = getIntent().getStringExtra("BackUrls");
         themeSaveConfig.setBackUrl(allBackUrl.split(",")[nowPos]);

@@ -1845,7 +1845,7 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
         // within its split.
         SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
         if (themeSaveConfig == null) {
-            themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", intentTargetName);
+            themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
         }
         String backUrls = getIntent().getStringExtra("BackUrls");
         themeSaveConfig.setBackUrl(backUrls.split(",")[nowPos]);

@@ -1841,7 +1841,7 @@ public class Edit21Activity extends AppCompatActivity implements View.OnClickLis
         // This fallback config uses the target name from the intent as its target text.
         if (themeSaveConfig == null) {
             themeSaveConfig = new ThemeConfig(true, true, true, true, false,
-                    "2020年06月07日", intentTargetName);
+                    intentTargetTime, intentTargetName);
         }
         String urls = getIntent().getStringExtra("BackUrls");
         // The BackUrls extra must be present. nowPos picks one of its comma-separated entries:

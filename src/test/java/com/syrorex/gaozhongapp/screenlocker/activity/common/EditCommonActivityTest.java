@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
 
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -132,10 +133,10 @@ public class EditCommonActivityTest {
 
         ActivityController<CommonLockerActivity> locker = Robolectric.buildActivity(CommonLockerActivity.class, lock).setup();
         CommonLockerActivity screen = locker.get();
-        assertEquals("期末考试", text(screen, R.id.tv_title));
+        assertEquals("期末考试", shown(screen, R.id.tv_title));
         long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse("2031-01-20").getTime()
                 - System.currentTimeMillis());
-        assertEquals(String.valueOf(days), text(screen, R.id.tv_days));
+        assertEquals(String.valueOf(days), shown(screen, R.id.tv_days));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.mable_layout).getVisibility());
         waitFor(() -> ((ViewGroup.MarginLayoutParams) screen.findViewById(R.id.movable_new_word).getLayoutParams()).topMargin == top + 60);
         ViewGroup.MarginLayoutParams placed = (ViewGroup.MarginLayoutParams) screen.findViewById(R.id.movable_new_word).getLayoutParams();

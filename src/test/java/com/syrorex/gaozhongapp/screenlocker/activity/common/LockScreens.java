@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,13 @@ public final class LockScreens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view the user sees. */
+    public static String shown(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        assertTrue(activity.getClass().getSimpleName() + " hides " + view.getText(), view.isShown());
+        return view.getText().toString();
     }
 
     /** All texts shown in a view tree, in order. */

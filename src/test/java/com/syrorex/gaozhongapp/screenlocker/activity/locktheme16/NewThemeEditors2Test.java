@@ -23,8 +23,10 @@ import com.syrorex.gaozhongapp.screenlocker.activity.login.LoginActivity;
 import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
 import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
 import com.syrorex.gaozhongapp.screenlocker.common.Constance;
+import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.Lock1Endpoints;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
+import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.util.SharedPreferencesUtils;
 import com.syrorex.gaozhongapp.screenlocker.widget.BottomDialogFragment;
 import com.vondear.rxtool.RxSPTool;
@@ -38,8 +40,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -127,6 +132,17 @@ public class NewThemeEditors2Test {
             Map<String, String> form = Lock1Endpoints.THEME_SETTINGS.get(Lock1Endpoints.THEME_SETTINGS.size() - 1);
             assertEquals(name, themeId, form.get("themeID"));
             controller.pause().stop().destroy();
+
+            // the lock screen shows the new target and its days
+            waitFor(() -> RxCacheInstance.getInstance().getRxCache().load("theme_config" + themeId, ThemeConfig.class)
+                    .map(r -> r.getData().getBackUrl().endsWith("/files/n2.png")).onErrorReturnItem(false).blockingFirst());
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> locker = Robolectric.buildActivity((Class<? extends Activity>) theme[2], lock).setup();
+            assertTrue(name, shown(locker.get(), R.id.tv_title).contains("期末考试"));
+            long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse("2031-01-20").getTime()
+                    - System.currentTimeMillis());
+            assertEquals(name, String.valueOf(days), shown(locker.get(), R.id.tv_days));
+            locker.pause().stop().destroy();
         }
     }
 
@@ -161,10 +177,12 @@ public class NewThemeEditors2Test {
             assertEquals(name, "", RxSPTool.getString(context, "activeTheme"));
             controller.pause().stop().destroy();
 
-            // a free theme is applied for a signed-out user
+            // a free theme is applied for a signed-out user, with the catalogue's date when the sheet was not opened
+            RxSPTool.putString(context, Constance.THEME_NEW_DATE, "");
             controller = openEditor(theme[0], "1552", "false");
             controller.get().findViewById(R.id.tv_active).performClick();
             assertEquals(name, theme[2].getName(), nextStarted(controller.get()).getComponent().getClassName());
+            assertEquals(name, "2031-06-07", RxSPTool.getString(context, Constance.THEME_NEW_DATE));
             controller.pause().stop().destroy();
         }
     }

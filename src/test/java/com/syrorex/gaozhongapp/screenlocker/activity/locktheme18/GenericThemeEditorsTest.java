@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
 
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -123,10 +124,10 @@ public class GenericThemeEditorsTest {
             ActivityController<? extends Activity> locker = Robolectric.buildActivity(
                     (Class<? extends Activity>) theme[2], lock).setup();
             Activity screen = locker.get();
-            assertEquals(name, "期末考试", text(screen, R.id.tv_title));
+            assertEquals(name, "期末考试", shown(screen, R.id.tv_title));
             long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse("2031-01-20").getTime()
                     - System.currentTimeMillis());
-            assertEquals(name, String.valueOf(days), text(screen, R.id.tv_days));
+            assertEquals(name, String.valueOf(days), shown(screen, R.id.tv_days));
             waitFor(() -> screen.findViewById(R.id.movable_new_word).getVisibility() == View.INVISIBLE);
             locker.pause().stop().destroy();
         }
@@ -157,6 +158,8 @@ public class GenericThemeEditorsTest {
             ActivityController<? extends AppCompatActivity> free = openEditor(theme[0], "1531", "false");
             free.get().findViewById(R.id.tv_active).performClick();
             assertEquals(name, theme[1].getName(), nextStarted(free.get()).getComponent().getClassName());
+            // the sheet was not opened: the catalogue's date
+            assertEquals(name, "2031-06-07", RxSPTool.getString(context, Constance.THEME_NEW_DATE));
             free.pause().stop().destroy();
         }
     }

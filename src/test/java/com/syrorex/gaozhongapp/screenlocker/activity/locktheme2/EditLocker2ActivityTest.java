@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.EditConActivity;
@@ -35,6 +34,7 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,13 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditLocker2ActivityTest {
-
-    /** The text of a view the user sees. */
-    public static String shown(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        assertTrue(activity.getClass().getSimpleName() + " hides " + view.getText(), view.isShown());
-        return view.getText().toString();
-    }
 
     @Test
     public void eachShowsItsPreviewAndAppliesTheEditedThemeToItsLockScreen() throws Exception {

@@ -23,7 +23,7 @@ import java.util.NoSuchElementException;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
-import static com.syrorex.gaozhongapp.screenlocker.activity.locktheme2.EditLocker2ActivityTest.shown;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
