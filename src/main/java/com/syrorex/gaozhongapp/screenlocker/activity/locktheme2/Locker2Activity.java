@@ -68,20 +68,20 @@ public class Locker2Activity extends AppCompatActivity {
     private TextView tvTitle, tvDays, tvTimes, tvFormatDate, tv_time_title, tvContent, tv_day_text;
     private RelativeLayout rlActiveBt, rlNeedOffset;
     private View vLine;
-    private String backURL;
+    protected String backURL;
     private ImageView vvpBackground;
     private boolean isKeyS;
     private int nowPos;
     private TouchToUnLockView mUnlockView;
     private View mContainerView;
     /*目标日期和目标名称*/
-    private String targetDate = "2020-06-07 00:00:00", targetTitle = "2020年高考", countTimeType, tragetContent;
+    protected String targetDate = "2020-06-07 00:00:00", targetTitle = "2020年高考", countTimeType, tragetContent;
     /*是否到达目标*/
     private boolean isArravl = false;
     private boolean isOff = false;
     private boolean isEdit = true;
     private boolean isFirst = true;
-    private int drawableID = R.drawable.bg_1;
+    protected int drawableID = R.drawable.bg_1;
     private int themeID;
 
     public static void startActivity(Context context) {
@@ -203,7 +203,7 @@ public class Locker2Activity extends AppCompatActivity {
     }
 
 
-    private void initThemeConfig() {
+    protected void initThemeConfig() {
     // On a cache error the throwable is only logged, and the field defaults set above stay in
     // effect.
     RxCacheInstance.getInstance().getRxCache().load("theme_content_configold2", ThemeContentBean.class).map(new CacheResult.MapFunc<ThemeContentBean>()).subscribe(new Consumer<ThemeContentBean>() {

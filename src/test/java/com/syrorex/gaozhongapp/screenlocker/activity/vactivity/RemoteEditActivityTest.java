@@ -1,10 +1,15 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.vactivity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.kw.rxbus.RxBus;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.syrorex.gaozhongapp.screenlocker.R;
+import com.syrorex.gaozhongapp.screenlocker.activity.EditConActivity;
+import com.syrorex.gaozhongapp.screenlocker.activity.EditRealConActivity;
 import com.syrorex.gaozhongapp.screenlocker.common.busevent.SaveThemeEvent;
 import com.syrorex.gaozhongapp.screenlocker.model.database.ThemeModel;
 import com.syrorex.gaozhongapp.screenlocker.model.database.ThemeModel_Table;
@@ -18,25 +23,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The remote theme's editor: the user's pos-1 theme over the server's backgrounds; applying saves it with a preview. */
+/**
+ * The remote theme's editor: the user's pos-1 theme over the server's backgrounds; applying saves it with a preview,
+ * and the lock screen it opens shows what was saved.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteEditActivityTest {
 
     @Test
-    public void applyingSavesTheThemeAndItsPreviewAndOpensItsLockScreen() throws Exception {
+    public void applyingSavesTheThemeAndItsPreviewAndItsLockScreenShowsIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         StubServer.shared();
         UserModel user = new UserModel();
@@ -51,13 +65,26 @@ public class RemoteEditActivityTest {
         SharedPreferencesUtils.setParam(app, "userID", user.getId());
         SharedPreferencesUtils.setParam(app, "ThemeTitle", "高考");
         SharedPreferencesUtils.setParam(app, "finishSetting", true);
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(200) + TimeUnit.HOURS.toMillis(2)));
+        Intent locker;
         List<SaveThemeEvent> saved = new ArrayList<>();
         Disposable events = RxBus.getInstance().register(SaveThemeEvent.class, Schedulers.trampoline(), saved::add, error -> { });
         try {
             RemoteEditActivity editor = Robolectric.buildActivity(RemoteEditActivity.class).setup().get();
             waitFor(() -> editor.findViewById(R.id.tv_active_button).hasOnClickListeners());
+            editor.findViewById(R.id.iv_edit_title_time).performClick();
+            Intent titleEditor = nextStarted();
+            assertEquals(EditConActivity.class.getName(), titleEditor.getComponent().getClassName());
+            shadowOf(editor).receiveResult(titleEditor, 900, new Intent().putExtra("countTitle", "物理竞赛复赛")
+                    .putExtra("countDownDate", date).putExtra("countDownType", "future"));
+            editor.findViewById(R.id.iv_edit_content).performClick();
+            Intent contentEditor = nextStarted();
+            assertEquals(EditRealConActivity.class.getName(), contentEditor.getComponent().getClassName());
+            shadowOf(editor).receiveResult(contentEditor, 901, new Intent().putExtra("countContent", "冲刺省一"));
             editor.findViewById(R.id.tv_active_button).performClick();
-            assertEquals(RemoteLockerActivity.class.getName(), nextStarted().getComponent().getClassName());
+            locker = nextStarted();
+            assertEquals(RemoteLockerActivity.class.getName(), locker.getComponent().getClassName());
         } finally {
             RxBus.getInstance().unregister(events);
         }
@@ -66,5 +93,13 @@ public class RemoteEditActivityTest {
         assertEquals(StubServer.shared().url() + "/files/luopan_1.png", after.getBackUrl());
         assertTrue(new File(app.getFilesDir(), after.getPreviewUrl()).isFile());
         assertEquals(1, saved.size());
+
+        ActivityController<RemoteLockerActivity> shown = Robolectric.buildActivity(RemoteLockerActivity.class, locker).setup();
+        assertEquals("物理竞赛复赛", text(shown.get(), R.id.tv_title));
+        assertEquals("200", text(shown.get(), R.id.tv_days));
+        assertEquals("冲刺省一", text(shown.get(), R.id.tv_content));
+        // the saved server background (a PNG), not the built-in colour
+        waitFor(() -> ((ImageView) shown.get().findViewById(R.id.vvp_background)).getDrawable() instanceof BitmapDrawable);
+        shown.pause().stop().destroy();
     }
 }
