@@ -35,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.styles;
@@ -112,6 +114,34 @@ public class MainActivityTest {
         assertEquals(EditCommonActivity.class.getName(), normal.getComponent().getClassName());
         assertEquals("2027-06-20", normal.getStringExtra("targetTime"));
         assertEquals("301", normal.getStringExtra("themeID"));
+    }
+
+    @Test
+    public void eachStylesTabListsAThemeOfEveryKindAndEachOpensItsEditor() throws Exception {
+        MainActivity main = open();
+        List<String> opened = new ArrayList<>();
+        Intent normal = null;
+        String[] shown = {"推荐精选", "运动倒计时", "唯美倒计时", "简约倒计时"};
+        for (int style = 1; style <= 4; style++) {
+            RecyclerView list = page(main, style, shown[style - 1]);
+            assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                String name = ((TextView) list.getChildAt(i).findViewById(R.id.tv_theme_item_title)).getText().toString();
+                Intent editor = tap(list, name);
+                opened.add(name + " " + editor.getComponent().getClassName().replaceAll(".*\\.", ""));
+                normal = name.equals("自定义主题") ? editor : normal;
+            }
+        }
+        assertEquals(Arrays.asList("推荐精选 EditLocker2Activity", "新版卡片 Edit05Activity", "新版日历 Edit06Activity",
+                "新版时钟 Edit19Activity", "运动倒计时 EditLocker1Activity", "星空倒计时 EditLocker2Activity",
+                "新版数字 Edit04Activity", "唯美倒计时 EditLocker3Activity", "设计倒计时 EditLocker5Activity",
+                "罗盘倒计时 EditLocker6Activity", "新版格言 Edit16Activity", "新版星空 Edit20Activity",
+                "简约倒计时 EditLocker4Activity", "自定义主题 EditCommonActivity", "高考日历 Edit9Activity",
+                "新版目标 Edit18Activity", "新版极简 Edit21Activity"), opened);
+
+        // the custom theme's editor lays its widgets out by the server's config and shows the preview
+        EditCommonActivity common = Robolectric.buildActivity(EditCommonActivity.class, normal).setup().get();
+        assertTrue(texts(common.getWindow().getDecorView()).containsAll(Arrays.asList("中考", "1/3")));
     }
 
     @Test
