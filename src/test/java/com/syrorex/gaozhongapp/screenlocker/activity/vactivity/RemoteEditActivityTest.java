@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
-import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +72,7 @@ public class RemoteEditActivityTest {
         Disposable events = RxBus.getInstance().register(SaveThemeEvent.class, Schedulers.trampoline(), saved::add, error -> { });
         try {
             RemoteEditActivity editor = Robolectric.buildActivity(RemoteEditActivity.class).setup().get();
-            waitFor(() -> editor.findViewById(R.id.tv_active_button).hasOnClickListeners());
+            waitFor(() -> editor.findViewById(R.id.tv_active_button).isShown());
             editor.findViewById(R.id.iv_edit_title_time).performClick();
             Intent titleEditor = nextStarted();
             assertEquals(EditConActivity.class.getName(), titleEditor.getComponent().getClassName());
@@ -95,9 +95,9 @@ public class RemoteEditActivityTest {
         assertEquals(1, saved.size());
 
         ActivityController<RemoteLockerActivity> shown = Robolectric.buildActivity(RemoteLockerActivity.class, locker).setup();
-        assertEquals("物理竞赛复赛", text(shown.get(), R.id.tv_title));
-        assertEquals("200", text(shown.get(), R.id.tv_days));
-        assertEquals("冲刺省一", text(shown.get(), R.id.tv_content));
+        assertEquals("物理竞赛复赛", shown(shown.get(), R.id.tv_title));
+        assertEquals("200", shown(shown.get(), R.id.tv_days));
+        assertEquals("冲刺省一", shown(shown.get(), R.id.tv_content));
         // the saved server background (a PNG), not the built-in colour
         waitFor(() -> ((ImageView) shown.get().findViewById(R.id.vvp_background)).getDrawable() instanceof BitmapDrawable);
         shown.pause().stop().destroy();
