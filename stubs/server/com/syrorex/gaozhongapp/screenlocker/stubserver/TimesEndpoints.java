@@ -656,6 +656,6 @@ public final class TimesEndpoints {
     }
 
     private String now() {
-        return java.time.LocalDateTime.now(server.clock).withNano(0).toString();
+        return java.time.LocalDateTime.now(server.clock).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 }

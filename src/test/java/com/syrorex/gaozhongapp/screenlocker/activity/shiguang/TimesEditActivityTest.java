@@ -29,6 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Clock;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -86,15 +91,21 @@ public class TimesEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        edit.findViewById(R.id.bt_send).performClick();
-        TimesTests.waitFor(edit::isFinishing);
+        // sent at a whole minute, five minutes ago by the server's clock
+        StubServer.shared().clock = Clock.fixed(Instant.now().truncatedTo(ChronoUnit.MINUTES).minus(5, ChronoUnit.MINUTES), ZoneId.systemDefault());
+        try {
+            edit.findViewById(R.id.bt_send).performClick();
+            TimesTests.waitFor(edit::isFinishing);
+        } finally {
+            StubServer.shared().clock = Clock.systemDefaultZone();
+        }
         TimesEndpoints.Post post = lastPostOf(30021);
         assertEquals("今天完成了三套卷子", post.postDesc);
         String name = post.images.get(0).substring(post.images.get(0).lastIndexOf('/') + 1);
         assertArrayEquals(png, StubServer.shared().uploads.get(name));
         // the feed reloads on the post's event and shows it
         TimesTests.waitFor(() -> TimesTests.row(feed, post.postID) != null);
-        assertTrue(TimesTests.texts(TimesTests.row(feed, post.postID)).contains("今天完成了三套卷子"));
+        assertTrue(TimesTests.texts(TimesTests.row(feed, post.postID)).containsAll(Arrays.asList("今天完成了三套卷子", "5分钟前")));
 
         // a private post: its author sees it, marked private; another user does not
         TimesEditActivity secret = compose(true, 0);
