@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.daysTo;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -68,8 +69,7 @@ public class CommonLockerActivityTest {
         waitFor(() -> !text(activity, R.id.tv_new_words).isEmpty() && text(activity, R.id.tv_mession_num).equals("3"));
 
         assertEquals("期末考试", text(activity, R.id.tv_title));
-        long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd")
-                .parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(target))).getTime() - System.currentTimeMillis());
+        long days = daysTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date(target)));
         assertEquals(String.valueOf(days), text(activity, R.id.tv_days));
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()), text(activity, R.id.tv_format_date));
         assertFalse(text(activity, R.id.tv_time_title).isEmpty());

@@ -1,25 +1,19 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.common;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.NumberPicker;
 
-import com.kyleduo.switchbutton.SwitchButton;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.posbean.PositionBean;
 import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
 import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
 import com.syrorex.gaozhongapp.screenlocker.common.Constance;
 import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
-import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 import com.syrorex.gaozhongapp.screenlocker.util.DpToPx;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.util.SharedPreferencesUtils;
-import com.syrorex.gaozhongapp.screenlocker.widget.BottomDialogFragment;
 import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Test;
@@ -28,11 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.concurrent.TimeUnit;
-
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.daysTo;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.editorIntent;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.setTargetInSheet;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
@@ -55,15 +48,8 @@ public class EditCommonActivityTest {
 
     /** The editor as the catalogue opens it. */
     private ActivityController<EditCommonActivity> openEditor(String themeId, String themeVip) {
-        String files = StubServer.shared().url() + "/files/";
-        Intent intent = new Intent(context, EditCommonActivity.class);
-        intent.putExtra("targetName", "2031高考");
-        intent.putExtra("targetTime", "2031-06-07");
-        intent.putExtra("themeVip", themeVip);
-        intent.putExtra("themeConfig", LAYOUT);
-        intent.putExtra("BackUrls", files + "n1.png," + files + "n2.png");
-        intent.putExtra("themeID", themeId);
-        return Robolectric.buildActivity(EditCommonActivity.class, intent).setup();
+        return Robolectric.buildActivity(EditCommonActivity.class,
+                editorIntent(EditCommonActivity.class, themeId, themeVip).putExtra("themeConfig", LAYOUT)).setup();
     }
 
     private static Intent nextStarted(android.app.Activity activity) {
@@ -83,20 +69,7 @@ public class EditCommonActivityTest {
         assertEquals((int) DpToPx.dip2pxH(320), word.topMargin);
 
         // the settings sheet: a new target and date, the cheer-up line off
-        editor.findViewById(R.id.tv_edit_theme).performClick();
-        shadowOf(editor.getMainLooper()).idle();
-        BottomDialogFragment sheet = (BottomDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("theme");
-        Dialog dialog = sheet.getDialog();
-        ((EditText) dialog.findViewById(R.id.ed_target)).setText("期末考试");
-        ((SwitchButton) dialog.findViewById(R.id.sw_cheer)).setChecked(false);
-        dialog.findViewById(R.id.rl_sel_date).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.np_date_pick_year)).setValue(2031);
-        ((NumberPicker) picker.findViewById(R.id.np_date_pick_month)).setValue(1);
-        ((NumberPicker) picker.findViewById(R.id.np_date_pick_day)).setValue(20);
-        picker.findViewById(R.id.tv_date_pick_sure).performClick();
-        sheet.dismiss();
-        shadowOf(editor.getMainLooper()).idle();
+        setTargetInSheet(editor, "theme", R.id.sw_cheer);
         assertEquals("期末考试", text(editor, R.id.tv_title));
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.movable_cheer).getVisibility());
 
@@ -134,8 +107,7 @@ public class EditCommonActivityTest {
         ActivityController<CommonLockerActivity> locker = Robolectric.buildActivity(CommonLockerActivity.class, lock).setup();
         CommonLockerActivity screen = locker.get();
         assertEquals("期末考试", shown(screen, R.id.tv_title));
-        long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse("2031-01-20").getTime()
-                - System.currentTimeMillis());
+        long days = daysTo("2031-01-20");
         assertEquals(String.valueOf(days), shown(screen, R.id.tv_days));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.mable_layout).getVisibility());
         waitFor(() -> ((ViewGroup.MarginLayoutParams) screen.findViewById(R.id.movable_new_word).getLayoutParams()).topMargin == top + 60);

@@ -2,30 +2,40 @@ package com.syrorex.gaozhongapp.screenlocker.activity.common;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
+import com.syrorex.gaozhongapp.screenlocker.widget.BottomDialogFragment;
 import com.zchu.rxcache.CacheTarget;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -72,6 +82,40 @@ public final class LockScreens {
             }
         }
         return out;
+    }
+
+    /** Whole days from now to the day (yyyy-MM-dd). */
+    public static long daysTo(String day) throws ParseException {
+        return TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime() - System.currentTimeMillis());
+    }
+
+    /** A theme editor as the catalogue opens it: target 2031高考 on 2031-06-07, two of the server's backgrounds. */
+    public static Intent editorIntent(Class<?> editor, String themeId, String themeVip) {
+        String files = StubServer.shared().url() + "/files/";
+        return new Intent(RuntimeEnvironment.getApplication(), editor)
+                .putExtra("targetName", "2031高考")
+                .putExtra("targetTime", "2031-06-07")
+                .putExtra("themeVip", themeVip)
+                .putExtra("BackUrls", files + "n1.png," + files + "n2.png")
+                .putExtra("themeID", themeId);
+    }
+
+    /** In the editor's settings sheet (fragment tag): the target 期末考试 on 2031-01-20, one switch turned off. */
+    public static void setTargetInSheet(AppCompatActivity editor, String tag, int switchOff) {
+        editor.findViewById(R.id.tv_edit_theme).performClick();
+        shadowOf(editor.getMainLooper()).idle();
+        BottomDialogFragment sheet = (BottomDialogFragment) editor.getSupportFragmentManager().findFragmentByTag(tag);
+        Dialog dialog = sheet.getDialog();
+        ((EditText) dialog.findViewById(R.id.ed_target)).setText("期末考试");
+        ((SwitchButton) dialog.findViewById(switchOff)).setChecked(false);
+        dialog.findViewById(R.id.rl_sel_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.np_date_pick_year)).setValue(2031);
+        ((NumberPicker) picker.findViewById(R.id.np_date_pick_month)).setValue(1);
+        ((NumberPicker) picker.findViewById(R.id.np_date_pick_day)).setValue(20);
+        picker.findViewById(R.id.tv_date_pick_sure).performClick();
+        sheet.dismiss();
+        shadowOf(editor.getMainLooper()).idle();
     }
 
     /** Clicks the view showing exactly this text in the latest dialog. */

@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.daysTo;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,8 +58,7 @@ public class NewThemeLockersTest {
                 new ThemeConfig(true, true, true, false, false, "", ""), CacheTarget.MemoryAndDisk).blockingFirst();
         long target = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(30);
         storeTheme("1402", "期中考试", target);
-        long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd")
-                .parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(target))).getTime() - System.currentTimeMillis());
+        long days = daysTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date(target)));
         final String cheerUp = LockScreens.todaysCheerUp();
 
         Class<?>[] lockers = {Locker04Activity.class, Locker05Activity.class, Locker06Activity.class, Locker9Activity.class};

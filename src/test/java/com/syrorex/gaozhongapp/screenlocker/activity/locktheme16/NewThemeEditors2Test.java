@@ -1,16 +1,12 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.locktheme16;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.NumberPicker;
 
-import com.kyleduo.switchbutton.SwitchButton;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme20.Edit20Activity;
@@ -25,10 +21,8 @@ import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
 import com.syrorex.gaozhongapp.screenlocker.common.Constance;
 import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.Lock1Endpoints;
-import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.util.SharedPreferencesUtils;
-import com.syrorex.gaozhongapp.screenlocker.widget.BottomDialogFragment;
 import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Test;
@@ -37,13 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.daysTo;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.editorIntent;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.setTargetInSheet;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
@@ -66,14 +60,7 @@ public class NewThemeEditors2Test {
     /** The editor as the catalogue opens it. */
     @SuppressWarnings("unchecked")
     private ActivityController<? extends AppCompatActivity> openEditor(Class<?> type, String themeId, String themeVip) {
-        String files = StubServer.shared().url() + "/files/";
-        Intent intent = new Intent(context, type);
-        intent.putExtra("targetName", "2031高考");
-        intent.putExtra("targetTime", "2031-06-07");
-        intent.putExtra("themeVip", themeVip);
-        intent.putExtra("BackUrls", files + "n1.png," + files + "n2.png");
-        intent.putExtra("themeID", themeId);
-        return Robolectric.buildActivity((Class<? extends AppCompatActivity>) type, intent).setup();
+        return Robolectric.buildActivity((Class<? extends AppCompatActivity>) type, editorIntent(type, themeId, themeVip)).setup();
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -93,20 +80,7 @@ public class NewThemeEditors2Test {
             AppCompatActivity editor = controller.get();
 
             // the settings sheet: a new target and date, the word off
-            editor.findViewById(R.id.tv_edit_theme).performClick();
-            shadowOf(editor.getMainLooper()).idle();
-            BottomDialogFragment sheet = (BottomDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("vip");
-            Dialog dialog = sheet.getDialog();
-            ((EditText) dialog.findViewById(R.id.ed_target)).setText("期末考试");
-            ((SwitchButton) dialog.findViewById(R.id.sw_word)).setChecked(false);
-            dialog.findViewById(R.id.rl_sel_date).performClick();
-            Dialog picker = ShadowDialog.getLatestDialog();
-            ((NumberPicker) picker.findViewById(R.id.np_date_pick_year)).setValue(2031);
-            ((NumberPicker) picker.findViewById(R.id.np_date_pick_month)).setValue(1);
-            ((NumberPicker) picker.findViewById(R.id.np_date_pick_day)).setValue(20);
-            picker.findViewById(R.id.tv_date_pick_sure).performClick();
-            sheet.dismiss();
-            shadowOf(editor.getMainLooper()).idle();
+            setTargetInSheet(editor, "vip", R.id.sw_word);
             assertTrue(name, text(editor, R.id.tv_title).contains("期末考试"));
             assertEquals(name, View.INVISIBLE, editor.findViewById(R.id.rl_en_word).getVisibility());
 
@@ -139,8 +113,7 @@ public class NewThemeEditors2Test {
             @SuppressWarnings("unchecked")
             ActivityController<? extends Activity> locker = Robolectric.buildActivity((Class<? extends Activity>) theme[2], lock).setup();
             assertTrue(name, shown(locker.get(), R.id.tv_title).contains("期末考试"));
-            long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse("2031-01-20").getTime()
-                    - System.currentTimeMillis());
+            long days = daysTo("2031-01-20");
             assertEquals(name, String.valueOf(days), shown(locker.get(), R.id.tv_days));
             locker.pause().stop().destroy();
         }

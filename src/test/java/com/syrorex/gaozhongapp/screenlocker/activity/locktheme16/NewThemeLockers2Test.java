@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.daysTo;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -68,8 +69,7 @@ public class NewThemeLockers2Test {
                 new ThemeConfig(false, true, true, true, false, "", ""), CacheTarget.MemoryAndDisk).blockingFirst();
         long target = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(45);
         storeTheme("1501", "期中考试", target);
-        long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd")
-                .parse(new SimpleDateFormat("yyyy-MM-dd").format(new Date(target))).getTime() - System.currentTimeMillis());
+        long days = daysTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date(target)));
         final String cheerUp = LockScreens.todaysCheerUp();
 
         Class<?>[] lockers = {Locker16Activity.class, Locker18Activity.class, Locker19Activity.class,

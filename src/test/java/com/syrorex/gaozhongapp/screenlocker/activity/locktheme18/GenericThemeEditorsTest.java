@@ -1,15 +1,11 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.locktheme18;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.NumberPicker;
 
-import com.kyleduo.switchbutton.SwitchButton;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme19.Edit19Activity;
@@ -19,10 +15,8 @@ import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
 import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
 import com.syrorex.gaozhongapp.screenlocker.common.Constance;
 import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
-import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.util.SharedPreferencesUtils;
-import com.syrorex.gaozhongapp.screenlocker.widget.BottomDialogFragment;
 import com.vondear.rxtool.RxSPTool;
 
 import org.junit.Test;
@@ -31,11 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.concurrent.TimeUnit;
-
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.daysTo;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.editorIntent;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.setTargetInSheet;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
@@ -53,14 +46,7 @@ public class GenericThemeEditorsTest {
     /** The editor as the catalogue opens it. */
     @SuppressWarnings("unchecked")
     private ActivityController<? extends AppCompatActivity> openEditor(Class<?> type, String themeId, String themeVip) {
-        String files = StubServer.shared().url() + "/files/";
-        Intent intent = new Intent(context, type);
-        intent.putExtra("targetName", "2031高考");
-        intent.putExtra("targetTime", "2031-06-07");
-        intent.putExtra("themeVip", themeVip);
-        intent.putExtra("BackUrls", files + "n1.png," + files + "n2.png");
-        intent.putExtra("themeID", themeId);
-        return Robolectric.buildActivity((Class<? extends AppCompatActivity>) type, intent).setup();
+        return Robolectric.buildActivity((Class<? extends AppCompatActivity>) type, editorIntent(type, themeId, themeVip)).setup();
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -82,20 +68,7 @@ public class GenericThemeEditorsTest {
             assertEquals(name, "1/2", text(editor, R.id.tv_back_num));
 
             // the settings sheet: a new target and date, the word off
-            editor.findViewById(R.id.tv_edit_theme).performClick();
-            shadowOf(editor.getMainLooper()).idle();
-            BottomDialogFragment sheet = (BottomDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("vip");
-            Dialog dialog = sheet.getDialog();
-            ((EditText) dialog.findViewById(R.id.ed_target)).setText("期末考试");
-            ((SwitchButton) dialog.findViewById(R.id.sw_word)).setChecked(false);
-            dialog.findViewById(R.id.rl_sel_date).performClick();
-            Dialog picker = ShadowDialog.getLatestDialog();
-            ((NumberPicker) picker.findViewById(R.id.np_date_pick_year)).setValue(2031);
-            ((NumberPicker) picker.findViewById(R.id.np_date_pick_month)).setValue(1);
-            ((NumberPicker) picker.findViewById(R.id.np_date_pick_day)).setValue(20);
-            picker.findViewById(R.id.tv_date_pick_sure).performClick();
-            sheet.dismiss();
-            shadowOf(editor.getMainLooper()).idle();
+            setTargetInSheet(editor, "vip", R.id.sw_word);
             assertEquals(name, "期末考试", text(editor, R.id.tv_title));
             assertEquals(name, View.INVISIBLE, editor.findViewById(R.id.rl_en_word).getVisibility());
 
@@ -125,8 +98,7 @@ public class GenericThemeEditorsTest {
                     (Class<? extends Activity>) theme[2], lock).setup();
             Activity screen = locker.get();
             assertEquals(name, "期末考试", shown(screen, R.id.tv_title));
-            long days = TimeUnit.MILLISECONDS.toDays(new SimpleDateFormat("yyyy-MM-dd").parse("2031-01-20").getTime()
-                    - System.currentTimeMillis());
+            long days = daysTo("2031-01-20");
             assertEquals(name, String.valueOf(days), shown(screen, R.id.tv_days));
             waitFor(() -> screen.findViewById(R.id.movable_new_word).getVisibility() == View.INVISIBLE);
             locker.pause().stop().destroy();

@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import java.util.concurrent.TimeUnit;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
@@ -95,14 +94,8 @@ public class EditLocker2ActivityTest {
             assertEquals(title, setting.get("aims"));
             assertEquals(date, setting.get("expireTime"));
 
-            waitFor(() -> {
-                try {
-                    return title.equals(RxCacheInstance.getInstance().getRxCache().load("theme_content_configold" + theme[3], ThemeContentBean.class)
-                            .blockingFirst().getData().getTitle());
-                } catch (NoSuchElementException notYet) {
-                    return false;
-                }
-            });
+            waitFor(() -> RxCacheInstance.getInstance().getRxCache().load("theme_content_configold" + theme[3], ThemeContentBean.class)
+                    .map(r -> title.equals(r.getData().getTitle())).onErrorReturnItem(false).blockingFirst());
             @SuppressWarnings("unchecked")
             ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) theme[1], lock).setup();
             Activity locker = controller.get();
