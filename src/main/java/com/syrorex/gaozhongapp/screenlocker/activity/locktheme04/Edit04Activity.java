@@ -1660,10 +1660,9 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
                 String backUrls = getIntent().getStringExtra("BackUrls");
                 if (isVip) {
                     SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
-                    // Same default config as in saveTheme, except the target name here is the
-                    // fixed "高考" instead of the intent's target name.
+                    // Same default config as in saveTheme.
                     if (themeSaveConfig == null) {
-                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", "高考");
+                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
                     themeSaveConfig.setBackUrl(backUrls.split(",")[nowPos]);
                     themeSaveConfig.setUrls(backUrls);

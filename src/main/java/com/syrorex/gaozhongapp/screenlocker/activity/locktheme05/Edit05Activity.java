@@ -1297,7 +1297,7 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
                         // This is a default config for when the bottom dialog was never dismissed
                         // in this session; after a dismiss, themeSaveConfig holds the dialog's
                         // config.
-                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", "高考");
+                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
                     // nowPos is always reduced modulo the image count and that list is built from
                     // the same "BackUrls" split, so the index stays inside the split array.

@@ -1303,7 +1303,7 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
                     // Falls back to a default config when the theme dialog has not supplied one
                     // yet.
                     if (themeSaveConfig == null) {
-                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", "高考");
+                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
                     themeSaveConfig.setBackUrl(backUrls.split(",")[nowPos]);
                     themeSaveConfig.setUrls(backUrls);

@@ -1475,7 +1475,7 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
                     if (themeSaveConfig == null) {
                         // These defaults apply only when the edit dialog was never confirmed in
                         // this instance.
-                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", "高考");
+                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
                     // nowPos is the page index reduced modulo the image count. It stays in range
                     // as long as BackUrls is split the same way as in initBackData.

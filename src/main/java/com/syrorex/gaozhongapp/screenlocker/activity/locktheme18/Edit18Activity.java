@@ -1227,7 +1227,7 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
                     SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
                     // This default is used when the edit dialog has not supplied a config.
                     if (themeSaveConfig == null) {
-                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", "高考");
+                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
                     themeSaveConfig.setBackUrl(urls.split(",")[nowPos]);
                     themeSaveConfig.setUrls(urls);
@@ -1385,8 +1385,7 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
     private void saveTheme() {
         SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
         if (themeSaveConfig == null) {
-            // This default is used only if the edit dialog never delivered a config. Unlike the
-            // edit path, it takes the target name from the intent.
+            // This default is used only if the edit dialog never delivered a config.
             themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
         }
         String urls = getIntent().getStringExtra("BackUrls");

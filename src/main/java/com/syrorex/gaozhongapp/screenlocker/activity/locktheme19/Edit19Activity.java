@@ -1212,7 +1212,7 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
                     SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
                     if (themeSaveConfig == null) {
                         themeSaveConfig = new ThemeConfig(true, true, true, true,
-                                false, "2020年06月07日", "高考");
+                                false, intentTargetTime, intentTargetName);
                     }
                     // Precondition: the "BackUrls" extra is present and holds at least nowPos + 1
                     // comma-separated entries. Only the selected entry is stored as backUrl; the

@@ -2132,7 +2132,7 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
                     // If the bottom dialog has not supplied a config, a default ThemeConfig is
                     // used.
                     if (themeSaveConfig == null) {
-                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, "2020年06月07日", "高考");
+                        themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
                     themeSaveConfig.setBackUrl(urlsThemSetting.split(",")[nowPos]);
                     themeSaveConfig.setUrls(urlsThemSetting);

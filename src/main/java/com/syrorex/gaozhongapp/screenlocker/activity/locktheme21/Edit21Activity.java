@@ -1641,10 +1641,10 @@ public class Edit21Activity extends AppCompatActivity implements View.OnClickLis
                 String urls = getIntent().getStringExtra("BackUrls");
                 if (isVipSy) {
                     SharedPreferencesUtils.setParam(Edit21Activity.this, "ThemeTitle", titleS);
-                    // The fallback config uses a fixed date text and "高考" as its target.
+                    // The fallback config uses the intent's target date and name.
                     if (themeSaveConfig == null) {
                         themeSaveConfig = new ThemeConfig(true, true, true, true, false,
-                                "2020年06月07日", "高考");
+                                intentTargetTime, intentTargetName);
                     }
                     themeSaveConfig.setBackUrl(urls.split(",")[nowPos]);
                     themeSaveConfig.setUrls(urls);

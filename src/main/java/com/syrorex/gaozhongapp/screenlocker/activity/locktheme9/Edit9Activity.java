@@ -1285,7 +1285,7 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
                   // The theme dialog has not been dismissed yet, so a default config is built.
                   if(themeSaveConfig==null){
                       themeSaveConfig=new ThemeConfig(true, true, true, true, false
-                              , "2020年06月07日", "高考");
+                              , intentTargetTime, intentTargetName);
                   }
                     // nowPos indexes the same comma-separated list that built the pager, so the
                     // saved background matches the selected page.

@@ -106,6 +106,38 @@ public class GenericThemeEditorsTest {
     }
 
     @Test
+    public void vipUserMovesWidgetsBeforeTheSheetAndTheLockScreenShowsTheCataloguesTarget() throws Exception {
+        RxSPTool.putBoolean(context, "IsVipSy", true);
+        SharedPreferencesUtils.setParam(context, "finishSetting", true);
+        Class<?>[][] themes = {{Edit18Activity.class, EditPos18Activity.class, Locker18Activity.class},
+                {Edit19Activity.class, EditPos19Activity.class, Locker19Activity.class}};
+        String days = String.valueOf(daysTo("2031-06-07"));
+        for (Class<?>[] theme : themes) {
+            String name = theme[0].getSimpleName();
+            ActivityController<? extends AppCompatActivity> controller = openEditor(theme[0], "1560", "true");
+            AppCompatActivity editor = controller.get();
+            // 调整位置 without the settings sheet, then 完成 on the position editor
+            editor.findViewById(R.id.ll_edit).performClick();
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> mover = Robolectric.buildActivity(
+                    (Class<? extends Activity>) theme[1], nextStarted(editor)).setup();
+            mover.get().findViewById(R.id.ll_edit).performClick();
+            assertTrue(name, mover.get().isFinishing());
+            mover.pause().stop().destroy();
+
+            editor.findViewById(R.id.tv_active).performClick();
+            Intent lock = nextStarted(editor);
+            controller.pause().stop().destroy();
+            @SuppressWarnings("unchecked")
+            ActivityController<? extends Activity> locker = Robolectric.buildActivity((Class<? extends Activity>) theme[2], lock).setup();
+            waitFor(() -> text(locker.get(), R.id.tv_days).equals(days));
+            assertEquals(name, "2031高考", shown(locker.get(), R.id.tv_title));
+            assertEquals(name, days, shown(locker.get(), R.id.tv_days));
+            locker.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void nonVipUserIsOfferedTheVipPageInsteadOfAVipThemeOrMovingWidgetsButAppliesAFreeTheme() throws Exception {
         SharedPreferencesUtils.setParam(context, "finishSetting", true);
         Class<?>[][] themes = {{Edit18Activity.class, Locker18Activity.class}, {Edit19Activity.class, Locker19Activity.class}};
