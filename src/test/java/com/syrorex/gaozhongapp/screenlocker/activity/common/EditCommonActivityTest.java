@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.daysTo;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.editorIntent;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.nextStarted;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.setTargetInSheet;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
@@ -32,7 +33,6 @@ import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.w
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The catalogue's "normal" themes: EditCommonActivity, its position editor and lock screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +50,6 @@ public class EditCommonActivityTest {
     private ActivityController<EditCommonActivity> openEditor(String themeId, String themeVip) {
         return Robolectric.buildActivity(EditCommonActivity.class,
                 editorIntent(EditCommonActivity.class, themeId, themeVip).putExtra("themeConfig", LAYOUT)).setup();
-    }
-
-    private static Intent nextStarted(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test

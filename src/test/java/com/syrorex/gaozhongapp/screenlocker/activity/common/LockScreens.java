@@ -22,7 +22,9 @@ import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.widget.BottomDialogFragment;
 import com.zchu.rxcache.CacheTarget;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -98,6 +100,17 @@ public final class LockScreens {
                 .putExtra("themeVip", themeVip)
                 .putExtra("BackUrls", files + "n1.png," + files + "n2.png")
                 .putExtra("themeID", themeId);
+    }
+
+    /** The editor as the catalogue opens it. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends AppCompatActivity> openEditor(Class<?> type, String themeId, String themeVip) {
+        return Robolectric.buildActivity((Class<? extends AppCompatActivity>) type, editorIntent(type, themeId, themeVip)).setup();
+    }
+
+    /** The activity that the given one started last, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** In the editor's settings sheet (fragment tag): the target 期末考试 on 2031-01-20, one switch turned off. */

@@ -37,6 +37,8 @@ import java.util.Map;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.daysTo;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.editorIntent;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.nextStarted;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.openEditor;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.setTargetInSheet;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
@@ -56,16 +58,6 @@ public class NewThemeEditors2Test {
             {Edit21Activity.class, EditPos21Activity.class, Locker21Activity.class}};
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** The editor as the catalogue opens it. */
-    @SuppressWarnings("unchecked")
-    private ActivityController<? extends AppCompatActivity> openEditor(Class<?> type, String themeId, String themeVip) {
-        return Robolectric.buildActivity((Class<? extends AppCompatActivity>) type, editorIntent(type, themeId, themeVip)).setup();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     @Test
     public void signedInVipUserEditsAndAppliesAVipThemeWhichIsStoredReportedAndShown() throws Exception {

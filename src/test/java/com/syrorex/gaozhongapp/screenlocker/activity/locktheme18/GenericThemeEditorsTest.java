@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.daysTo;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.editorIntent;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.nextStarted;
+import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.openEditor;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.setTargetInSheet;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.shown;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
@@ -35,23 +37,12 @@ import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.w
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The editors of the generic themes 18 and 19 (one code path, two copies). */
 @RunWith(RobolectricTestRunner.class)
 public class GenericThemeEditorsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-
-    /** The editor as the catalogue opens it. */
-    @SuppressWarnings("unchecked")
-    private ActivityController<? extends AppCompatActivity> openEditor(Class<?> type, String themeId, String themeVip) {
-        return Robolectric.buildActivity((Class<? extends AppCompatActivity>) type, editorIntent(type, themeId, themeVip)).setup();
-    }
-
-    private static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
 
     @Test
     public void vipUserEditsMovesAndAppliesAVipThemeWhichTheLockScreenShows() throws Exception {
