@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.posbean.PositionBean;
-import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
 import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
 import com.syrorex.gaozhongapp.screenlocker.common.Constance;
 import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
@@ -31,7 +30,6 @@ import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.s
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The catalogue's "normal" themes: EditCommonActivity, its position editor and lock screen. */
@@ -118,17 +116,7 @@ public class EditCommonActivityTest {
         SharedPreferencesUtils.setParam(context, "finishSetting", true);
         ActivityController<EditCommonActivity> controller = openEditor("1405", "true");
         EditCommonActivity editor = controller.get();
-
-        editor.findViewById(R.id.tv_active).performClick();
-        LockScreens.clickInLatestDialog("确定");
-        assertEquals(VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
-        assertNull(nextStarted(editor));
-        assertEquals("", RxSPTool.getString(context, "activeTheme"));
-
-        editor.findViewById(R.id.ll_edit).performClick();
-        LockScreens.clickInLatestDialog("确定");
-        assertEquals(VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
-        assertNull(nextStarted(editor));
+        LockScreens.offersTheVipPageForApplyingAndMoving(editor, "EditCommonActivity");
         controller.pause().stop().destroy();
     }
 }

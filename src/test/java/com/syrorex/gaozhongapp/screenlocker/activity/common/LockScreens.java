@@ -17,9 +17,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.syrorex.gaozhongapp.screenlocker.R;
+import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.widget.BottomDialogFragment;
+import com.vondear.rxtool.RxSPTool;
 import com.zchu.rxcache.CacheTarget;
 
 import org.robolectric.Robolectric;
@@ -39,6 +41,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +144,19 @@ public final class LockScreens {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signed in without VIP: 应用 and 调整位置 each ask, then open the VIP page alone; no theme is applied. */
+    public static void offersTheVipPageForApplyingAndMoving(Activity editor, String name) {
+        editor.findViewById(R.id.tv_active).performClick();
+        clickInLatestDialog("确定");
+        assertEquals(name, VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
+        assertNull(name, nextStarted(editor));
+        assertEquals(name, "", RxSPTool.getString(editor, "activeTheme"));
+        editor.findViewById(R.id.ll_edit).performClick();
+        clickInLatestDialog("确定");
+        assertEquals(name, VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
+        assertNull(name, nextStarted(editor));
     }
 
     private static View find(View view, String text) {

@@ -14,7 +14,6 @@ import com.syrorex.gaozhongapp.screenlocker.activity.locktheme06.Edit06Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme06.Locker06Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme9.Edit9Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme9.Locker9Activity;
-import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
 import com.syrorex.gaozhongapp.screenlocker.common.Constance;
 import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.Lock1Endpoints;
@@ -110,13 +109,7 @@ public class NewThemeEditorsTest {
         RxSPTool.putBoolean(context, "isLogin", true);
         ActivityController<? extends Activity> controller = open(Edit04Activity.class, "1414", "true");
         Activity editor = controller.get();
-        editor.findViewById(R.id.tv_active).performClick();
-        LockScreens.clickInLatestDialog("确定");
-        assertEquals(VipGuideActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", RxSPTool.getString(context, "activeTheme"));
-        editor.findViewById(R.id.ll_edit).performClick();
-        LockScreens.clickInLatestDialog("确定");
-        assertEquals(VipGuideActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        LockScreens.offersTheVipPageForApplyingAndMoving(editor, "Edit04Activity");
 
         // a VIP user moves the widgets over the chosen background
         RxSPTool.putBoolean(context, "IsVipSy", true);

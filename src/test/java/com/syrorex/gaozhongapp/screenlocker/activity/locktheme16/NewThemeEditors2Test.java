@@ -16,7 +16,6 @@ import com.syrorex.gaozhongapp.screenlocker.activity.locktheme21.Edit21Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme21.EditPos21Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme21.Locker21Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.login.LoginActivity;
-import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
 import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
 import com.syrorex.gaozhongapp.screenlocker.common.Constance;
 import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
@@ -44,7 +43,6 @@ import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.s
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,14 +119,7 @@ public class NewThemeEditors2Test {
             RxSPTool.putBoolean(context, "isLogin", true);
             ActivityController<? extends AppCompatActivity> controller = openEditor(theme[0], "1550", "true");
             AppCompatActivity editor = controller.get();
-            editor.findViewById(R.id.tv_active).performClick();
-            LockScreens.clickInLatestDialog("确定");
-            assertEquals(name, VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
-            assertNull(name, nextStarted(editor));
-            assertEquals(name, "", RxSPTool.getString(context, "activeTheme"));
-            editor.findViewById(R.id.ll_edit).performClick();
-            LockScreens.clickInLatestDialog("确定");
-            assertEquals(name, VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
+            LockScreens.offersTheVipPageForApplyingAndMoving(editor, name);
             controller.pause().stop().destroy();
 
             // signed out: asked to sign in, the editor closes

@@ -11,7 +11,6 @@ import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme19.Edit19Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme19.EditPos19Activity;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme19.Locker19Activity;
-import com.syrorex.gaozhongapp.screenlocker.activity.mine.VipGuideActivity;
 import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
 import com.syrorex.gaozhongapp.screenlocker.common.Constance;
 import com.syrorex.gaozhongapp.screenlocker.common.busevent.ThemeConfig;
@@ -35,7 +34,6 @@ import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.s
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.text;
 import static com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The editors of the generic themes 18 and 19 (one code path, two copies). */
@@ -137,17 +135,7 @@ public class GenericThemeEditorsTest {
             RxSPTool.putString(context, "activeTheme", "");
             ActivityController<? extends AppCompatActivity> controller = openEditor(theme[0], "1530", "true");
             AppCompatActivity editor = controller.get();
-
-            editor.findViewById(R.id.tv_active).performClick();
-            LockScreens.clickInLatestDialog("确定");
-            assertEquals(name, VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
-            assertNull(name, nextStarted(editor));
-            assertEquals(name, "", RxSPTool.getString(context, "activeTheme"));
-
-            editor.findViewById(R.id.ll_edit).performClick();
-            LockScreens.clickInLatestDialog("确定");
-            assertEquals(name, VipGuideActivity.class.getName(), nextStarted(editor).getComponent().getClassName());
-            assertNull(name, nextStarted(editor));
+            LockScreens.offersTheVipPageForApplyingAndMoving(editor, name);
             controller.pause().stop().destroy();
 
             ActivityController<? extends AppCompatActivity> free = openEditor(theme[0], "1531", "false");
