@@ -74,6 +74,8 @@ public class MyMedia {
         try {
             mediaPlayer.setDataSource(path);
         } catch (IOException e) {
+            e.printStackTrace();
+            return;
         }
         // Returns at once; the sound starts later, in onPrepared.
         mediaPlayer.prepareAsync();
