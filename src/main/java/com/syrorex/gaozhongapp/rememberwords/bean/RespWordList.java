@@ -27,7 +27,7 @@ public class RespWordList implements Serializable {
         this.Data = Data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String BritishaudioSta;
         private String AmericanaudioSta;
 
