@@ -169,7 +169,8 @@ public class PassegesDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        ll_loading.setVisibility(View.GONE);
+                        Toast.makeText(PassegesDetailActivity.this, "文章加载失败，请稍后重试" , Toast.LENGTH_SHORT).show();
                     }
                 });
     }
