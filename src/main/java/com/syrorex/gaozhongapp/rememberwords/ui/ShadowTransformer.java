@@ -27,7 +27,10 @@ public class ShadowTransformer implements ViewPager.PageTransformer {
         mScalingEnabled = enable;
         if (!enable) {
             for (int i = 0; i < mViewPager.getChildCount(); i++) {
-                View child = mViewPager.getChildAt(i);
+                View child = mViewPager.getChildAt(i).findViewById(R.id.cardView);
+                if (child == null) {
+                    continue;
+                }
                 child.setScaleX(1f);
                 child.setScaleY(1f);
             }
