@@ -365,8 +365,7 @@ public class WordDetailActivity extends AppCompatActivity {
                 .and(WordList1Model_Table.wordDegree.eq(String.valueOf(type)));
         List<WordList1Model> wordList = SQLite.select().from(WordList1Model.class)
                 .where(operatorGroup).queryList();
-        // When no rows match, setData is not called. ll_loading is hidden only in setData, so the
-        // loading view stays up.
+        // When no rows match, setData is not called and only the loading view is hidden.
         if (wordList != null && wordList.size() > 0) {
             for (int i = 0; i < wordList.size(); i++) {
                 RespWordList.DataBean.WordListBean wordListBean = new RespWordList.DataBean.WordListBean();
@@ -382,6 +381,8 @@ public class WordDetailActivity extends AppCompatActivity {
                 lists.add(wordListBean);
             }
             setData();
+        } else {
+            ll_loading.setVisibility(View.GONE);
         }
     }
 
@@ -541,11 +542,24 @@ public class WordDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-                        // On a request failure the degree-based local query is used for every
-                        // type. Any exception it throws is discarded.
+                        // On a request failure the local query matching the list type is used.
+                        // If it throws, the error is logged and the loading view is hidden.
                         try {
-                            getLocalData();
+                            if (type < 4) {
+                                getLocalData();
+                            } else if (type == 4) {
+                                List<WordList1Model> wordList_gaopinlocalData2 = SQLite.select().from(WordList1Model.class)
+                                        .where(WordList1Model_Table.wordUserModel_id.is(Integer.valueOf(userID)),
+                                                WordList1Model_Table.isHigh.eq(true)).queryList();
+                                getLocalData2(0, wordList_gaopinlocalData2);
+                            } else if (type == 5) {
+                                getLocalData2(1, null);
+                            } else if (type == 6) {
+                                getLocalData2(2, null);
+                            }
                         } catch (Exception e) {
+                            KLog.e(e);
+                            ll_loading.setVisibility(View.GONE);
                         }
                     }
                 });
