@@ -144,6 +144,8 @@ public class WordDetails2Activity extends AppCompatActivity {
             }else{
                 tv_translate.setText(bean.getData().getWordList().get(0).getWorddefinition());
             }
+        }else{
+            return;
         }
         String example="";
         if(bean.getData().getWordList().get(0).getWordexamplestr()!=null&&bean.getData().getWordList().get(0).getWordexamplestr().size()>0){
@@ -227,7 +229,7 @@ public class WordDetails2Activity extends AppCompatActivity {
                 derivativeLearning =derivativeLearning+bean.getData().getWordList().get(0).getWordsynonymstr().get(i)+"\n"+"\n";
             }
         }
-        if(!TextUtils.isEmpty(bean.getData().getWordList().get(0).getWordantonym())){
+        if(!TextUtils.isEmpty(bean.getData().getWordList().get(0).getWordantonym())&&bean.getData().getWordList().get(0).getWordantonymstr()!=null){
             derivativeLearning =derivativeLearning+"反义词"+"\n";
             for(int i=0;i<bean.getData().getWordList().get(0).getWordantonymstr().size();i++){
                 derivativeLearning =derivativeLearning+bean.getData().getWordList().get(0).getWordantonymstr().get(i)+"\n"+"\n";
@@ -331,6 +333,7 @@ public class WordDetails2Activity extends AppCompatActivity {
                         if(TextUtils.isEmpty(wordDegree)){
                             wordDegree="1";
                         }
+                        setStaus();
                         initData();
                     }
 
