@@ -235,7 +235,7 @@ public class WordDetailsPopupwindow extends BottomPopupView {
                 derivativeStr += bean.getData().getWordList().get(0).getWordsynonymstr().get(i) + "\n\n";
             }
         }
-        if (!TextUtils.isEmpty(bean.getData().getWordList().get(0).getWordantonym())) {//反义词
+        if (!TextUtils.isEmpty(bean.getData().getWordList().get(0).getWordantonym()) && bean.getData().getWordList().get(0).getWordantonymstr() != null) {//反义词
             derivativeStr += "反义词\n";
             for (int i = 0; i < bean.getData().getWordList().get(0).getWordantonymstr().size(); i++) {
                 derivativeStr += bean.getData().getWordList().get(0).getWordantonymstr().get(i) + "\n\n";
