@@ -148,6 +148,7 @@ public class EditLocker1Activity extends AppCompatActivity {
     private TextView tvBackCancel;
     private TextView tvActiveButton;
     private boolean isReset = false;
+    private CountDownTimerSupport mCountTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,6 +169,10 @@ public class EditLocker1Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            mCountTimer.reset();
+            mCountTimer = null;
+        }
         KLog.i("onDestroy");
     }
 
@@ -400,7 +405,7 @@ public class EditLocker1Activity extends AppCompatActivity {
      */
     private void initSideSlide() {
         isEdit = true;
-        vvpBackground.setScroll(true);
+        vvpBackground.setScroll(initThemeSucc);
         llSlideChange.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));
         llSlideChange.setVisibility(View.VISIBLE);
 
@@ -450,7 +455,11 @@ public class EditLocker1Activity extends AppCompatActivity {
 
         String temp = isOff ? daysOff : daysTo;
         tvTitle.setText(temp + targetTitle);
+        if (mCountTimer != null) {
+            mCountTimer.reset();
+        }
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountTimer = mTimer;
         // This is the day count at setup only; edits made later in onActivityResult do not change
         // it.
         final int finalCount = count;
@@ -558,7 +567,7 @@ public class EditLocker1Activity extends AppCompatActivity {
                 // Request code 1002 is matched with result 901 in onActivityResult.
                 MyBundle bundle = new MyBundle();
                 bundle.put("themePos", "2");
-                bundle.put("countContent", tragetContent);
+                bundle.put("countContent", tvContent.getText().toString());
                 MyRouter.newInstance("/activity/edit/real/con")
                         .withBundle(bundle)
                         .navigation(EditLocker1Activity.this, 1002);
@@ -574,7 +583,7 @@ public class EditLocker1Activity extends AppCompatActivity {
                 MyBundle bundle = new MyBundle();
                 bundle.put("countDownType", countTimeType);
                 bundle.put("countDownDate", targetDate);
-                bundle.put("countTitle", targetTitle);
+                bundle.put("countTitle", titleS);
                 bundle.put("themePos", "2");
                 MyRouter.newInstance("/activity/edit/con")
                         .withBundle(bundle)
@@ -594,6 +603,7 @@ public class EditLocker1Activity extends AppCompatActivity {
         if (requestCode == 2002 && resultCode == 900) {
             titleS = data.getStringExtra("countTitle");
             targetDate = data.getStringExtra("countDownDate");
+            isArravl = System.currentTimeMillis() - VeDate.strToDate(targetDate).getTime() > 0;
             countTimeType = data.getStringExtra("countDownType");
             String countdate = targetDate;
             // Same day-count rule as initTimes: a negative count means the date has passed and is
@@ -634,7 +644,7 @@ public class EditLocker1Activity extends AppCompatActivity {
         ComponentName componentName = new ComponentName(this, NewAppWidget.class);
         manager.updateAppWidget(componentName, views);
         // The position saved here is what initThemeConfig restores into loadPos on the next open.
-        ThemeContentBean bean = new ThemeContentBean(titleS, targetDate, iamgeUrlList.get(nowPos), nowPos + "");
+        ThemeContentBean bean = new ThemeContentBean(titleS, targetDate, iamgeUrlList != null ? iamgeUrlList.get(nowPos) : null, nowPos + "");
         RxCacheInstance.getInstance().getRxCache()
                 .save("theme_content_configold1", bean, CacheTarget.MemoryAndDisk)
                 .subscribeOn(Schedulers.io())
