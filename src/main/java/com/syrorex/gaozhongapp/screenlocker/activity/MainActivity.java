@@ -383,16 +383,20 @@ public class MainActivity extends BaseActivity implements MainHomeActivityContra
         boolean isLess = false;
         String[] arrayCode = verCode.split("\\.");
         String[] arrayCodeLast = verCodeLast.split("\\.");
-        for (int i = 0; i < arrayCode.length; i++) {
-            KLog.i(Integer.parseInt(arrayCode[i]) < Integer.parseInt(arrayCodeLast[i]));
-            if (Integer.parseInt(arrayCode[i]) < Integer.parseInt(arrayCodeLast[i])) {
-                isLess = true;
-                break;
-            } else if (Integer.parseInt(arrayCode[i]) > Integer.parseInt(arrayCodeLast[i])) {
-                isLess = false;
-                break;
-            }
+        try {
+            for (int i = 0; i < arrayCode.length && i < arrayCodeLast.length; i++) {
+                KLog.i(Integer.parseInt(arrayCode[i]) < Integer.parseInt(arrayCodeLast[i]));
+                if (Integer.parseInt(arrayCode[i]) < Integer.parseInt(arrayCodeLast[i])) {
+                    isLess = true;
+                    break;
+                } else if (Integer.parseInt(arrayCode[i]) > Integer.parseInt(arrayCodeLast[i])) {
+                    isLess = false;
+                    break;
+                }
 
+            }
+        } catch (NumberFormatException e) {
+            isLess = false;
         }
         KLog.i(isLess);
         return isLess;
@@ -916,7 +920,8 @@ public class MainActivity extends BaseActivity implements MainHomeActivityContra
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //判断是否是按下操作，如果是才做处理，避免在按住按键不放的情况下回调多次
         // keyCode == KeyEvent.KEYCODE_BACK 判断是否是返回键
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0
+                && !(mPagerBehavior != null && mPagerBehavior.isClosed())) {
             long secondTime = System.currentTimeMillis();
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 //等待2000ms 再按返回键，或者按其他键将被取消
