@@ -113,27 +113,27 @@ public class RookieGuideActivity extends AppCompatActivity{
         String rom1 = "VIVO7";
         switch (RomUtil.getName()) {
             case "EMUI":
-                // The key is the system name plus the first character of the release string. For
-                // example, release "8.1.0" gives "EMUI8".
-                rom1 = RomUtil.getName() + (String.valueOf(Build.VERSION.RELEASE.charAt(0)));
+                // The key is the system name plus the release string up to its first dot. For
+                // example, release "8.1.0" gives "EMUI8" and release "10" gives "EMUI10".
+                rom1 = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "MIUI":
-                rom1 = RomUtil.getName() + (String.valueOf(Build.VERSION.RELEASE.charAt(0)));
+                rom1 = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "VIVO":
-                // VIVO is grouped into two keys: a first digit above 7 gives "VIVO8", and anything
+                // VIVO is grouped into two keys: a major version above 7 gives "VIVO8", and anything
                 // else gives "VIVO7". A non-digit first character makes parseInt throw.
-                if (Integer.parseInt(String.valueOf(Build.VERSION.RELEASE.charAt(0))) > 7) {
+                if (Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) > 7) {
                     rom1 = RomUtil.getName() + "8";
                 } else {
                     rom1 = RomUtil.getName() + "7";
                 }
                 break;
             case "OPPO":
-                rom1 = RomUtil.getName() + (String.valueOf(Build.VERSION.RELEASE.charAt(0)));
+                rom1 = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "FLYME":
-                rom1 = RomUtil.getName() + String.valueOf(Build.VERSION.RELEASE.charAt(0));
+                rom1 = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
         }
         String rom = rom1;
