@@ -280,6 +280,9 @@ public class SplashActivity extends AppCompatActivity {
                                     // The text "null" is treated the same as an empty date.
                                     boolean isText0 = TextUtils.equals(specialdate, "null");
                                     if (!isisEmptyText && !isText0) {
+                                        if (SplashActivity.this.isFinishing()) {
+                                            return;
+                                        }
                                         iv_ads.setVisibility(View.VISIBLE);
                                         Glide.with(SplashActivity.this).load(((com.syrorex.gaozhongapp.screenlocker.request.resp.specialimage.splashimage.Datum) value.getData().get(0)).getURL()).into(iv_ads);
                                     } else {
