@@ -546,12 +546,12 @@ public class ColorfulActivity extends BaseCalenderActivity implements
                                 String month = time.substring(5, 7);
                                 String dat = time.substring(8, 10);
                                 KLog.e(isFirst);
-                                // Each record overwrites isTodaySend. The flag ends up reflecting
-                                // only whether the last record in the list is dated today.
+                                // isTodaySend becomes true if any record in the list is dated
+                                // today.
                                 if(isFirst){
                                     KLog.e(time.replace("T", " "));
                                     KLog.e(VeDate.getStringDate());
-                                    isTodaySend = TextUtils.equals(time.replace("T", " ").substring(0, 10)
+                                    isTodaySend = isTodaySend || TextUtils.equals(time.replace("T", " ").substring(0, 10)
                                             ,VeDate.getStringDate().substring(0, 10));
                                     KLog.e(isTodaySend);
                                 }
@@ -822,10 +822,10 @@ public class ColorfulActivity extends BaseCalenderActivity implements
                     protected void doOnNext(RespCommonMessage o) {
                         if (TextUtils.equals("OK", o.getRequestMsg())) {
                             Toast.makeText(ColorfulActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
-                            // Clearing datas also removes the header item. initNewList adds it
-                            // back only if the reload returns at least one post, so an empty reply
-                            // leaves the list empty.
+                            // datas is reset to just the header item before the reload, so an
+                            // empty reply leaves only the header.
                             datas.clear();
+                            datas.add(new MultipleItem(11));
                             adapter.notifyDataSetChanged();
                             initNewList();
                         }
