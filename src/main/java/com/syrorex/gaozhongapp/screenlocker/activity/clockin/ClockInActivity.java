@@ -62,6 +62,7 @@ import com.tencent.tauth.UiError;
 import com.vondear.rxtool.RxSPTool;
 import com.zchu.rxcache.data.CacheResult;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -73,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -112,7 +114,7 @@ public class ClockInActivity extends AppCompatActivity implements TabLayout.OnTa
 	 */
 	private Long rankNum;
 	/**
-	 * True only when the time is after 00:00:00 and before 04:30:00 on the same day. Set once in
+	 * True only when the time is after 00:00:00 and before 04:30:00 on the same day. Set in
 	 * initTime and never cleared.
 	 */
 	private boolean isNewDayBeforTime = false;
@@ -172,12 +174,17 @@ public class ClockInActivity extends AppCompatActivity implements TabLayout.OnTa
 		try {
 
 			currentDate= new Date();
-			URL url = new URL(ServiceFactory.baseUrl("time", "http://www.ntsc.ac.cn"));
-			URLConnection uc = url.openConnection();
-			uc.setReadTimeout(5000);
-			uc.setConnectTimeout(5000);
-			uc.connect();
-			long ld = uc.getDate();
+			final URL url = new URL(ServiceFactory.baseUrl("time", "http://www.ntsc.ac.cn"));
+			long ld = Observable.fromCallable(new Callable<Long>() {
+				@Override
+				public Long call() throws Exception {
+					URLConnection uc = url.openConnection();
+					uc.setReadTimeout(5000);
+					uc.setConnectTimeout(5000);
+					uc.connect();
+					return uc.getDate();
+				}
+			}).subscribeOn(Schedulers.io()).blockingFirst();
 			Date date = new Date(ld);
 			currentDate = date;
 		}catch (Exception e){
@@ -398,7 +405,11 @@ public class ClockInActivity extends AppCompatActivity implements TabLayout.OnTa
 					}
 				}else{
 					//更新当前时间
-					netDate = initNetTime();
+					initTime();
+					if(isRightTime){
+						onClick(v);
+						break;
+					}
 					//如果当前时间不在打卡范围 且已经打卡，提示不在打卡时间
 					if(todayIsClockIn){
 						Toast.makeText(this, "当前不在打卡时间", Toast.LENGTH_SHORT).show();
@@ -626,7 +637,6 @@ public class ClockInActivity extends AppCompatActivity implements TabLayout.OnTa
 		req.message = wxMediaMessage;
 		req.scene = SendMessageToWX.Req.WXSceneTimeline;
 		MyApplication.mWxApi.sendReq(req);
-		MyApplication.mWxApi.sendReq(req);
 
 	}
 	/**
@@ -650,7 +660,6 @@ public class ClockInActivity extends AppCompatActivity implements TabLayout.OnTa
 		req.transaction = buildTransaction("webpage");
 		req.message = wxMediaMessage;
 		req.scene = SendMessageToWX.Req.WXSceneSession;
-		MyApplication.mWxApi.sendReq(req);
 		MyApplication.mWxApi.sendReq(req);
 	}
 
