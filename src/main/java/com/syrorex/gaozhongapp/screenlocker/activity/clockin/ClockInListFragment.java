@@ -151,6 +151,8 @@ public class ClockInListFragment extends Fragment implements RecyclerViewAdapter
                             // page 1. Page 0, records 1 to 30, is covered by initNetData.
                             page++;
                             loadMoreNewList();
+                            // A failed or non-"OK" load steps page back, so the next scroll asks
+                            // for the same page again.
                         }
                     }
                 }
@@ -203,7 +205,9 @@ public class ClockInListFragment extends Fragment implements RecyclerViewAdapter
                     @Override
                     protected void doOnNext(RespCommonMessage respCommonMessage) {
                         if (TextUtils.equals("OK", respCommonMessage.getRequestMsg())) {
-                            Toast.makeText(getActivity(), "成功", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), "成功", Toast.LENGTH_SHORT).show();
+                            }
                             if (store < 0) {
                                 String mLikespraisecount = dataList.get(position).getmData().get(0).getmLikespraisecount();
                                 KLog.i(dataList.get(position).getmData().get(0));
@@ -273,9 +277,11 @@ public class ClockInListFragment extends Fragment implements RecyclerViewAdapter
                         if (TextUtils.equals("OK", respClockInInfo.getRequestMsg())) {
                             // An empty page marks everything loaded, so later scrolls to the
                             // bottom only toast.
-                            if (respClockInInfo == null || respClockInInfo.getData().size() <= 0) {
+                            if (respClockInInfo == null || respClockInInfo.getData() == null || respClockInInfo.getData().size() <= 0) {
                                 isLoadAll = true;
-                                Toast.makeText(getActivity(),"没有更多",Toast.LENGTH_SHORT).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(),"没有更多",Toast.LENGTH_SHORT).show();
+                                }
                             } else {
                                 List<Datum> list = respClockInInfo.getData();
                                 for (int i = 0; i < (list.size()); i++) {
@@ -300,6 +306,8 @@ public class ClockInListFragment extends Fragment implements RecyclerViewAdapter
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                        } else {
+                            page--;
                         }
                         // Reset whatever the reply says, so a non-"OK" reply does not block later
                         // loads.
@@ -312,6 +320,7 @@ public class ClockInListFragment extends Fragment implements RecyclerViewAdapter
                         // reply could then make the toast throw. The catch keeps that from
                         // crashing the callback.
                         try {
+                            page--;
                             isLoading = false;
                             Toast.makeText(getActivity(),R.string.network_err,Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
@@ -346,7 +355,9 @@ public class ClockInListFragment extends Fragment implements RecyclerViewAdapter
 
                             if (TextUtils.equals("OK", respClockInInfo.getRequestMsg())) {
                                 if (list == null || list.size() <= 0) {
-                                    Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                    }
                                 } else {
                                     ArrayList ranktData = new ArrayList();
                                     // The type 1 header takes the top three entries when there are
@@ -356,7 +367,7 @@ public class ClockInListFragment extends Fragment implements RecyclerViewAdapter
                                         ranktData.add(list.get(1));
                                         ranktData.add(list.get(2));
                                     } else {
-                                        for (int i = 0; i < list.size() - 1; i++) {
+                                        for (int i = 0; i < list.size() - (TextUtils.equals(userIDNew, list.get(list.size() - 1).getUserID() + "") ? 1 : 0); i++) {
                                             ranktData.add(list.get(i));
                                         }
                                     }
