@@ -204,7 +204,7 @@ public class MonthClockInListFragment extends Fragment implements RecyclerViewAd
                     @Override
                     protected void doOnNext(RespClockInInfo info) {
                         if (TextUtils.equals("OK", info.getRequestMsg())) {
-                            if (info != null && info.getData().size() > 0) {
+                            if (info != null && info.getData() != null && info.getData().size() > 0) {
 
 
                                 List<Datum> data = info.getData();
@@ -231,9 +231,14 @@ public class MonthClockInListFragment extends Fragment implements RecyclerViewAd
 
 
                             } else {
-                                Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                isLoadAll = true;
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
+                        } else {
+                            page--;
                         }
 
                         // Cleared even when the reply is not "OK", so the next scroll to the
@@ -248,6 +253,7 @@ public class MonthClockInListFragment extends Fragment implements RecyclerViewAd
                             // Cleared before the toast so that a failing toast, such as when
                             // getActivity() returns null after detach, cannot leave paging locked.
                             isLoading = false;
+                            page--;
                             Toast.makeText(getActivity(), R.string.network_err, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             KLog.e(e);
@@ -311,7 +317,9 @@ public class MonthClockInListFragment extends Fragment implements RecyclerViewAd
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
 
                             }
