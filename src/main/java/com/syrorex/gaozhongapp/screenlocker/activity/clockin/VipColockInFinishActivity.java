@@ -389,8 +389,10 @@ public class VipColockInFinishActivity extends AppCompatActivity implements View
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(VipColockInFinishActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(VipColockInFinishActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -452,7 +454,7 @@ public class VipColockInFinishActivity extends AppCompatActivity implements View
                             // words "a" and "b" show as ":ab".
                             Gson gson = new Gson();
                             BadWordBean badWordBean = gson.fromJson(o.getData(), BadWordBean.class);
-                            List<com.syrorex.gaozhongapp.screenlocker.activity.shiguang.bean.Datum> datum = badWordBean.getData();
+                            List<com.syrorex.gaozhongapp.screenlocker.activity.shiguang.bean.Datum> datum = badWordBean == null ? null : badWordBean.getData();
                             if (datum != null && datum.size() > 0) {
                                 StringBuffer word = new StringBuffer(":");
                                 for (int i = 0; i < datum.size(); i++) {
