@@ -200,7 +200,7 @@ public class WeekClockInListFragment extends Fragment implements RecyclerViewAda
                     @Override
                     protected void doOnNext(RespClockInInfo info) {
                         if (TextUtils.equals("OK", info.getRequestMsg())) {
-                            if (info != null && info.getData().size() > 0) {
+                            if (info != null && info.getData() != null && info.getData().size() > 0) {
 
 
                                 List<Datum> data = info.getData();
@@ -228,12 +228,19 @@ public class WeekClockInListFragment extends Fragment implements RecyclerViewAda
 
 
                             } else {
-                                Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                isLoadAll = true;
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                         }
 
-                        // Reset even for a non-"OK" reply so that a later scroll can retry.
+                        // Reset even for a non-"OK" reply so that a later scroll can retry the
+                        // same page.
+                        if (!TextUtils.equals("OK", info.getRequestMsg())) {
+                            page--;
+                        }
                         isLoading = false;
 
                     }
@@ -244,6 +251,7 @@ public class WeekClockInListFragment extends Fragment implements RecyclerViewAda
                             // Reset before the toast so an exception from it, such as with
                             // getActivity() null after detach, cannot block further loads.
                             isLoading = false;
+                            page--;
                             Toast.makeText(getActivity(), R.string.network_err, Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             KLog.e(e);
@@ -306,7 +314,9 @@ public class WeekClockInListFragment extends Fragment implements RecyclerViewAda
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                    if (getActivity() != null) {
+                                        Toast.makeText(getActivity(), "没有更多", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
 
                             }
