@@ -113,6 +113,7 @@ public class CommonEditPosActivity extends AppCompatActivity implements View.OnC
             isMovableTargetMove = false, isMovableNewWordMove = false, isMovableCheerMove = false;
     private String themeId;
     private boolean stopCheer = false;
+    private CountDownTimerSupport mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +121,7 @@ public class CommonEditPosActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_common_edit_pos);
         themeId = RxSPTool.getString(this, "currentTheme");
         initView();
+        registerLockerReceiver();
         // This check must stay after initView. initTimes, reached through initView, sets stopCheer
         // on the target day or in the exam window after writing its own text into tvContent.
         // Skipping the request keeps a later network response from overwriting that text.
@@ -127,6 +129,16 @@ public class CommonEditPosActivity extends AppCompatActivity implements View.OnC
             initCheerUp();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterLockerReceiver();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.pause();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -879,6 +891,7 @@ public class CommonEditPosActivity extends AppCompatActivity implements View.OnC
 
         // Ticks once per second until the next local midnight.
         CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -925,10 +938,14 @@ public class CommonEditPosActivity extends AppCompatActivity implements View.OnC
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // Once a whole day has passed, the target moves one year on, e.g. "2020-06-07
-                // 00:00:00" becomes "2021-06-07 00:00:00". This needs a four-digit year at the
-                // start. The new date is only stored; this run still shows the old one.
+                // Once a whole day has passed, the target moves on by whole years until it is no
+                // longer in the past, e.g. "2020-06-07 00:00:00" becomes "2021-06-07 00:00:00" or
+                // later. This needs a four-digit year at the start. The new date is only stored;
+                // this run still shows the old one.
                 int year = Integer.parseInt(date.substring(0, 4));
+                while (VeDate.strToDate((year + 1) + date.substring(4)).getTime() <= nowDate.getTime()) {
+                    year++;
+                }
                 String newAfterYear = (year + 1) + date.substring(4);
                 RxSPTool.putString(CommonEditPosActivity.this, Constance.THEME_NEW_DATE, newAfterYear);
             }
