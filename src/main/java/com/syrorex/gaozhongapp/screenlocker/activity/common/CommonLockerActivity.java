@@ -85,7 +85,7 @@ import java.util.TimeZone;
 public class CommonLockerActivity extends AppCompatActivity implements View.OnClickListener {
     protected UIChangingReceiver mUIChangingReceiver;
     /**
-     * Static, so shared by every instance. It is true from initView until onPause.
+     * Static, so shared by every instance. It is true from initView or onResume until onPause.
      */
     private static boolean isShow = false;
     private LinearLayout mableLayout, movableClock, movableDays, movableNewWord;
@@ -174,6 +174,7 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
         super.onResume();
         // The unlock animation runs only while the activity is resumed; onPause stops it.
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         // Each resume re-requests a random word, the task count and the success report. On the
         // first show, these follow the same two requests already issued from initView.
@@ -201,6 +202,11 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
         super.onDestroy();
         // Pairs with registerLockerReceiver in onCreate.
         unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            CountDownTimerSupport timer = mCountTimer;
+            mCountTimer = null;
+            timer.stop();
+        }
         KLog.i("onDestroy");
     }
 
@@ -394,7 +400,7 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
                 .subscribe(new BaseObserver<RespWordInfo>(this) {
                     @Override
                     protected void doOnNext(RespWordInfo respWordInfo) {
-                        if (respWordInfo != null && respWordInfo.getData().getWordList() != null) {
+                        if (respWordInfo != null && respWordInfo.getData() != null && respWordInfo.getData().getWordList() != null) {
                             if (respWordInfo.getData().getWordList().size() > 0) {
                                 builder.setTitle(respWordInfo.getData().getWordList().get(0).getWord());
                                 if (respWordInfo.getData().getWordList().get(0).getWorddefinitionstr() != null && respWordInfo.getData().getWordList().get(0).getWorddefinitionstr().size() > 0) {
@@ -416,16 +422,17 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
 
                                 // Normalises the American pronunciation: a closing "]" is added
                                 // when absent, and "美" is prefixed when absent. Example: "[ə"
-                                // becomes "美[ə]". The value must not be null, since endsWith is
-                                // called on it directly.
+                                // becomes "美[ə]". A word without one shows none.
                                 String americanYB = respWordInfo.getData().getWordList().get(0).getWordAmerican();
-                                if (!americanYB.endsWith("]")) {
-                                    americanYB += "]";
+                                if (americanYB != null) {
+                                    if (!americanYB.endsWith("]")) {
+                                        americanYB += "]";
+                                    }
+                                    if (!americanYB.contains("美")) {
+                                        americanYB = "美" + americanYB;
+                                    }
+                                    builder.setAmerican(americanYB);
                                 }
-                                if (!americanYB.contains("美")) {
-                                    americanYB = "美" + americanYB;
-                                }
-                                builder.setAmerican(americanYB);
                             }
 
                         }
@@ -1388,6 +1395,7 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
 
     private View viewCheerLine;
     private LinearLayout movableTarget;
+    private CountDownTimerSupport mCountTimer;
 
     /**
      * Fills the countdown widgets for target and starts a one-second timer that runs until the
@@ -1436,6 +1444,7 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
         String goodWards = isOff ? daysOff : daysTo;
         tvTitle.setText(goodWards + targetTitleName);
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(time[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1464,7 +1473,7 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
                 // With a positive day count, the timer is re-armed with a fresh getHourMinute and
                 // restarted, so the display carries on across midnight. Otherwise it stops at
                 // "00小时00分00秒".
-                if (count > 0) {
+                if (count > 0 && mCountTimer == mTimer) {
                     try {
                         time[0] = (int) getHourMinute();
                     } catch (ParseException e) {
@@ -1504,12 +1513,17 @@ public class CommonLockerActivity extends AppCompatActivity implements View.OnCl
 
             {
 
-                // More than a day past the target, the target moves forward one year and is saved
-                // under THEME_NEW_DATE. substring(4) keeps everything after the year, so year Y
-                // followed by "-MM-dd 00:00:00" becomes Y+1 with the same tail. initThemeConfig
-                // only reads the new value on a later launch, not in this run.
+                // More than a day past the target, the target moves forward by whole years until it
+                // is no longer in the past, and is saved under THEME_NEW_DATE. substring(4) keeps
+                // everything after the year, so year Y followed by "-MM-dd 00:00:00" becomes a
+                // later year with the same tail. initThemeConfig only reads the new value on a
+                // later launch, not in this run.
                 int annualDate = Integer.parseInt(target.substring(0, 4)) + 1;
                 String newDate = annualDate + target.substring(4);
+                while (VeDate.strToDate(newDate).getTime() <= now.getTime()) {
+                    annualDate++;
+                    newDate = annualDate + target.substring(4);
+                }
                 RxSPTool.putString(CommonLockerActivity.this, Constance.THEME_NEW_DATE, newDate);
             }
 
