@@ -74,7 +74,7 @@ public class EditCommonActivity extends AppCompatActivity implements View.OnClic
      */
     private int nowPos = 0;
     /**
-     * The sheet's choices; null until the sheet is closed, then the saves use them.
+     * The sheet's choices, else the saved switches of this theme; the saves take the switches from it.
      */
     private ThemeConfig themeSaveConfig;
 
@@ -253,6 +253,9 @@ public class EditCommonActivity extends AppCompatActivity implements View.OnClic
                 .subscribe(new Consumer<ThemeConfig>() {
                     @Override
                     public void accept(ThemeConfig themeConfig) {
+                        if (themeSaveConfig == null) {
+                            themeSaveConfig = themeConfig;
+                        }
                         showSwitches(themeConfig);
                     }
                 }, new Consumer<Throwable>() {
@@ -414,11 +417,21 @@ public class EditCommonActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Stores the switches, the chosen background and all backgrounds under "theme_config" + id.
+     * Stores the switches, the shown target, the chosen background and all backgrounds under
+     * "theme_config" + id.
      */
     private void saveConfig() {
+        String target = RxSPTool.getString(this, Constance.THEME_NEW_TARGET);
+        String targetDate = RxSPTool.getString(this, Constance.THEME_NEW_DATE);
+        if (TextUtils.isEmpty(targetDate)) {
+            target = intentTargetName;
+            targetDate = intentTargetTime;
+        }
         if (themeSaveConfig == null) {
-            themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
+            themeSaveConfig = new ThemeConfig(true, true, true, true, false, targetDate, target);
+        } else {
+            themeSaveConfig = new ThemeConfig(themeSaveConfig.getCheerUpW(), themeSaveConfig.getCountDownW(), themeSaveConfig.getMessionW(),
+                    themeSaveConfig.getNewWordW(), themeSaveConfig.getRandomW(), targetDate, target);
         }
         themeSaveConfig.setBackUrl(backUrls.split(",")[nowPos]);
         themeSaveConfig.setUrls(backUrls);
