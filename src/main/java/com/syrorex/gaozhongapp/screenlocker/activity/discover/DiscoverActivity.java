@@ -202,7 +202,7 @@ public class DiscoverActivity extends AppCompatActivity implements View.OnClickL
                 .subscribe(new BaseObserver<RespCommonMessage>(this) {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                        Toast.makeText(DiscoverActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -275,7 +275,8 @@ public class DiscoverActivity extends AppCompatActivity implements View.OnClickL
                 .subscribe(new BaseObserver<RespArtList>(this) {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                        mNextRequestPage = mNextRequestPage - 1;
+                        isLoading = false;
                     }
 
                     @Override
@@ -298,10 +299,12 @@ public class DiscoverActivity extends AppCompatActivity implements View.OnClickL
                                 canLoadMore = false;
                             }
 
-                            // isLoading is cleared only here, after an "OK" reply.
-                            isLoading = false;
                             commonAdapter.notifyDataSetChanged();
+                        } else {
+                            mNextRequestPage = mNextRequestPage - 1;
                         }
+                        // isLoading is cleared here for every reply, and in onError.
+                        isLoading = false;
 
 
                     }
