@@ -71,7 +71,7 @@ public class DiscoverDetailActivity extends AppCompatActivity implements View.On
                 .subscribe(new BaseObserver<RespCommonMessage>(this) {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                        Toast.makeText(DiscoverDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -164,6 +164,7 @@ public class DiscoverDetailActivity extends AppCompatActivity implements View.On
                 // Clearing first ensures the next reply's related list replaces the current one
                 // instead of adding to it.
                 datas.clear();
+                commonAdapter.notifyDataSetChanged();
                 mScrollView.smoothScrollTo(0,0);
                 getArtInfo(id);
             }
