@@ -150,8 +150,8 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
     private String themeID,newDays,intentVip;
     private String titleS;
     /**
-     * Null until the edit dialog is dismissed. The save paths fall back to a default config while
-     * it is null.
+     * Null until the edit dialog is dismissed or this theme's saved config is loaded. The save
+     * paths fall back to a default config while it is null.
      */
     private ThemeConfig themeSaveConfig;
     private String targetDateA;
@@ -165,6 +165,7 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
     private RelativeLayout rlTitle;
     private String intentTargetName;
     private String intentTargetTime;
+    private CountDownTimerSupport mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,6 +184,11 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
         // second unregister does nothing.
         unregisterLockerReceiver();
         RxBus.getInstance().unregister(disable);
+        CountDownTimerSupport timer = mCountDownTimer;
+        mCountDownTimer = null;
+        if (timer != null) {
+            timer.stop();
+        }
     }
 
     private void initView() {
@@ -1430,6 +1436,9 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void accept(ThemeConfig themeConfig) throws Exception {
                         KLog.i(themeConfig);
+                        if (themeSaveConfig == null) {
+                            themeSaveConfig = themeConfig;
+                        }
                         if (themeConfig.getCountDownW()) {
                             // INVISIBLE rather than GONE keeps each hidden group's space, so
                             // sibling widgets do not shift. One countdown switch covers both the
@@ -1860,8 +1869,9 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
      */
     private void saveTheme() {
         SharedPreferencesUtils.setParam(Edit04Activity.this, "ThemeTitle", titleS);
-        // If the edit dialog was never dismissed, a default config is built. Its target date
-        // string is the one parsed by the substring line below.
+        // If the edit dialog was never dismissed and no config was saved for this theme, a
+        // default config is built. Its target date string is the one parsed by the substring line
+        // below.
         if (themeSaveConfig == null) {
             themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
         }
@@ -1992,7 +2002,12 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
         tvTitle.setText(titleA + titleS);
         tvTitle.invalidate();
         // One tick per second. Each tick rewrites tvTimes from the remaining milliseconds.
+        CountDownTimerSupport previousTimer = mCountDownTimer;
         CountDownTimerSupport countDownTimerSupport = new CountDownTimerSupport(delay[0], 1000);
+        mCountDownTimer = countDownTimerSupport;
+        if (previousTimer != null) {
+            previousTimer.stop();
+        }
         countDownTimerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -2011,6 +2026,9 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFinish() {
                 KLog.i("time-stop");
+                if (countDownTimerSupport != mCountDownTimer) {
+                    return;
+                }
 
                 // daysNow was captured when initTimes ran and is not recomputed. While it is above
                 // zero, the timer restarts at each midnight with a fresh delay. Otherwise it stops
@@ -2046,10 +2064,15 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // More than 24 h past the target, the stored date moves one year ahead with the
-                // rest of the string kept. For example, "2020-06-07 00:00:00" becomes "2021-06-07
-                // 00:00:00". initThemeConfig later parses only its "yyyy-MM-dd" prefix.
-                String nowYear = String.valueOf(Integer.parseInt(targetDate.substring(0, 4)) + 1);
+                // More than 24 h past the target, the stored date moves ahead by whole years until
+                // it is no longer in the past, with the rest of the string kept. For example,
+                // "2020-06-07 00:00:00" becomes "2021-06-07 00:00:00" or later. initThemeConfig
+                // later parses only its "yyyy-MM-dd" prefix.
+                int year = Integer.parseInt(targetDate.substring(0, 4)) + 1;
+                while (VeDate.strToDate(year + targetDate.substring(4)).getTime() <= dateNow.getTime()) {
+                    year++;
+                }
+                String nowYear = String.valueOf(year);
                 String futureYear = nowYear + targetDate.substring(4);
                 RxSPTool.putString(Edit04Activity.this, Constance.THEME_NEW_DATE, futureYear);
             }
@@ -2220,13 +2243,13 @@ public class Edit04Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     protected void doOnNext(RespCheerUp o) {
                         KLog.i(o);
-                        if (TextUtils.equals("OK",o.getRequestMsg()) && null !=o.getData() && o.getData().size() > 0){
+                        if (!stopCheer && TextUtils.equals("OK",o.getRequestMsg()) && null !=o.getData() && o.getData().size() > 0){
                             // Only the first quote is shown, and only when the response says "OK"
                             // and holds at least one item.
                             String inspirational = ((Datum) o.getData().get(0)).getInspirational();
-                            // The server text is used as a format string; a % in it is parsed as a
-                            // conversion and can throw IllegalFormatException.
-                            inspirational = String.format(inspirational,QMUIVerticalTextView.class.getSimpleName());
+                            // The server text is used as a format string; any % in it is escaped
+                            // first so it is shown literally.
+                            inspirational = String.format(inspirational.replace("%", "%%"),QMUIVerticalTextView.class.getSimpleName());
                             tvContent.setText(inspirational);
                         }
                     }
