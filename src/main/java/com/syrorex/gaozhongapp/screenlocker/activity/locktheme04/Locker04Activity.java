@@ -100,10 +100,11 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
     private MyTextView tvMession, tvMessionNum;
     private View viewCheerLine;
     private boolean stopCheer = false;
+    private CountDownTimerSupport mCountDownTimer;
 
     /**
      * Starts the lock screen only when no instance is showing. isShow becomes true in initView and
-     * false again in onPause, so a paused locker can be launched again.
+     * onResume, and false again in onPause, so a paused locker can be launched again.
      */
     public static void startActivity(Context context) {
 
@@ -170,6 +171,7 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
         // Every onResume (after onCreate and on each return) restarts the unlock hint animation
         // and reloads the word and mission count. onPause stops the animation again.
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         initWords();
         initMession();
@@ -187,6 +189,11 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         unregisterLockerReceiver();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.setOnCountDownTimerListener(null);
+            mCountDownTimer.stop();
+            mCountDownTimer = null;
+        }
         KLog.i("onDestroy");
     }
 
@@ -333,7 +340,7 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
                 .subscribe(new BaseObserver<RespWordInfo>(this) {
                     @Override
                     protected void doOnNext(RespWordInfo respWordInfo) {
-                        if (respWordInfo != null) {
+                        if (respWordInfo != null && respWordInfo.getData() != null) {
                             if (respWordInfo.getData().getWordList() != null && respWordInfo.getData().getWordList().size() > 0) {
                                 builder.setTitle(respWordInfo.getData().getWordList().get(0).getWord());
                                 if (respWordInfo.getData().getWordList().get(0).getWorddefinitionstr() != null && respWordInfo.getData().getWordList().get(0).getWorddefinitionstr().size() > 0) {
@@ -367,13 +374,15 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
                                 // Normalises the American pronunciation label, e.g. "[x" becomes
                                 // "[x]" and then "美[x]". Values that already have both are left as
                                 // they are.
-                                if (!wordAmerican.endsWith("]")) {
-                                    wordAmerican = wordAmerican + "]";
+                                if (wordAmerican != null) {
+                                    if (!wordAmerican.endsWith("]")) {
+                                        wordAmerican = wordAmerican + "]";
+                                    }
+                                    if (!wordAmerican.contains("美")) {
+                                        wordAmerican = "美" + wordAmerican;
+                                    }
+                                    builder.setAmerican(wordAmerican);
                                 }
-                                if (!wordAmerican.contains("美")) {
-                                    wordAmerican = "美" + wordAmerican;
-                                }
-                                builder.setAmerican(wordAmerican);
                             }
                         }
                         builder.create().show();
@@ -1336,6 +1345,7 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
         tvTitle.setText(timeName + targetTitle);
         // Ticks once per second.
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1397,9 +1407,13 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
             } else {
                 /*目标日期已过，顺延到下一年*/
                 int year = Integer.parseInt(mTargetTime.substring(0, 4)) + 1;
-                // Moves a target more than a day past to the next year and saves it. For example,
-                // "2020-06-07 00:00:00" becomes "2021-06-07 00:00:00". The next initThemeConfig
-                // parses it with "yyyy-MM-dd", which reads only the leading date part.
+                while (VeDate.strToDate(year + mTargetTime.substring(4)).getTime() <= nowDate.getTime()) {
+                    year++;
+                }
+                // Moves a target more than a day past to its next date that is not past and saves
+                // it. For example, "2020-06-07 00:00:00" becomes "2021-06-07 00:00:00" or later.
+                // The next initThemeConfig parses it with "yyyy-MM-dd", which reads only the
+                // leading date part.
                 stopDateString = year + mTargetTime.substring(4);
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, stopDateString);
             }
@@ -1632,9 +1646,8 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
                         KLog.i(respCheerUp);
                         if (TextUtils.equals("OK", respCheerUp.getRequestMsg()) && respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
                             String content = respCheerUp.getData().get(0).getInspirational();
-                            // String.format applies any format specifiers in the server text. The
-                            // class name is the only argument available to them.
-                            String format = String.format(content, QMUIVerticalTextView.class.getSimpleName());
+                            // The server text is shown exactly as received.
+                            String format = content;
                             tvContent.setText(format);
                         }
                     }
