@@ -184,6 +184,7 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
      */
     private boolean isReset = false;
     private String intentVip;
+    private CountDownTimerSupport mCountTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -199,6 +200,11 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        CountDownTimerSupport timer = mCountTimer;
+        mCountTimer = null;
+        if (timer != null) {
+            timer.stop();
+        }
         unregisterLockerReceiver();
         // The receiver and the bus subscription are both released here so neither outlives the
         // activity.
@@ -1056,6 +1062,9 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void accept(ThemeConfig themeConfig) throws Exception {
                         KLog.i(themeConfig);
+                        if (themeSaveConfig == null) {
+                            themeSaveConfig = themeConfig;
+                        }
                         // INVISIBLE rather than GONE keeps each hidden widget's space, so the
                         // remaining widgets do not shift.
                         if (themeConfig.getCountDownW()) {
@@ -1295,8 +1304,8 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
                     SharedPreferencesUtils.setParam(Edit05Activity.this, "ThemeTitle", titleS);
                     if (themeSaveConfig == null) {
                         // This is a default config for when the bottom dialog was never dismissed
-                        // in this session; after a dismiss, themeSaveConfig holds the dialog's
-                        // config.
+                        // in this session and no config was saved for this theme; otherwise
+                        // themeSaveConfig holds the dialog's or the saved config.
                         themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
                     // nowPos is always reduced modulo the image count and that list is built from
@@ -1584,6 +1593,11 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
         tvTitle.invalidate();
 
         CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000L);
+        CountDownTimerSupport oldTimer = mCountTimer;
+        mCountTimer = mTimer;
+        if (oldTimer != null) {
+            oldTimer.stop();
+        }
 
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
 
@@ -1611,6 +1625,9 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFinish() {
                 KLog.i("time-stop");
+                if (mTimer != mCountTimer) {
+                    return;
+                }
                 // The timer is rearmed with a fresh time-to-midnight only while the target is
                 // still ahead (days > 0). At zero or past days the label freezes at "00小时00分00秒".
                 if (days > 0) {
@@ -1644,10 +1661,14 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
                 stopCheer = true;
             } else {
                 // Once more than a day has passed, the first four characters are read as the year
-                // and incremented. The rest of thengDate, including its " HH:mm:ss" part, is kept,
-                // and the result is stored back as THEME_NEW_DATE. thengDate must therefore start
-                // with a four-digit year, or parseInt throws.
+                // and incremented until the date is no longer past. The rest of thengDate,
+                // including its " HH:mm:ss" part, is kept, and the result is stored back as
+                // THEME_NEW_DATE. thengDate must therefore start with a four-digit year, or
+                // parseInt throws.
                 int yearPlus = Integer.parseInt(thengDate.substring(0, 4)) + 1;
+                while (VeDate.strToDate(yearPlus + thengDate.substring(4)).getTime() <= sD.getTime()) {
+                    yearPlus++;
+                }
                 String targetDate1 = yearPlus + thengDate.substring(4);
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, targetDate1);
             }
@@ -1783,8 +1804,8 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
                 mImageList.add(iv);
             }
         }
-        // stopCheer only blocks the network quote request; the quote already shown in tvContent
-        // stays as it is.
+        // stopCheer blocks the network quote request, and initCheerUp drops a reply that comes
+        // after initTimes has set it; the quote already shown in tvContent stays as it is.
         if (!stopCheer) {
             initCheerUp();
 
@@ -1805,14 +1826,13 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     protected void doOnNext(RespCheerUp respCheerUp) {
                         KLog.i(respCheerUp);
-                        if (TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
+                        if (!stopCheer && TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
                             if (respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
                                 String strContent = ((Datum) respCheerUp.getData().get(0)).getInspirational();
                                 String finalName = QMUIVerticalTextView.class.getSimpleName();
-                                // Server text is passed through String.format. A '%' in it is read
-                                // as a format specifier, and a malformed one throws an
-                                // IllegalFormatException.
-                                String content = String.format(strContent, finalName);
+                                // Server text is passed to String.format as an argument, so a '%'
+                                // in it is shown as it is.
+                                String content = String.format("%s", strContent, finalName);
                                 tvContent.setText(content);
                             }
                         }
