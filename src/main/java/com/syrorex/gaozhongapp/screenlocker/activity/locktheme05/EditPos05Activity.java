@@ -127,6 +127,7 @@ public class EditPos05Activity extends AppCompatActivity implements View.OnClick
      * Selects countdown ("future") or count-up display in the timer's onTick.
      */
     private String countTimeType;
+    private CountDownTimerSupport mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,12 +137,24 @@ public class EditPos05Activity extends AppCompatActivity implements View.OnClick
         // positions and settings are kept per theme.
         themeId = RxSPTool.getString(this, "currentTheme");
         initView();
+        registerLockerReceiver();
         // This check has to come after initView, because initView reaches initTimes, which sets
         // stopCheer on a target day or an exam day. Moving initCheerUp earlier would let the
         // server quote overwrite the message initTimes just put in tvContent.
         if (!stopCheer) {
             initCheerUp();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterLockerReceiver();
+        CountDownTimerSupport timer = mCountDownTimer;
+        mCountDownTimer = null;
+        if (timer != null) {
+            timer.stop();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -1120,7 +1133,7 @@ public class EditPos05Activity extends AppCompatActivity implements View.OnClick
                         // and data has at least one entry. Only the first entry is used.
                         if (TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
                             if (respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
-                                String content = (String.format(respCheerUp.getData().get(0).getInspirational(), QMUIVerticalTextView.class.getSimpleName()));
+                                String content = respCheerUp.getData().get(0).getInspirational();
                                 tvContent.setText(content);
                             }
                         }
@@ -1375,6 +1388,7 @@ public class EditPos05Activity extends AppCompatActivity implements View.OnClick
         tvTitle.setText(targetTitle);
         // The timer ticks every 1000 ms, starting from the time left until the next midnight.
         CountDownTimerSupport mTimer = new CountDownTimerSupport(EXECUTION_TIME[0], 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1395,7 +1409,7 @@ public class EditPos05Activity extends AppCompatActivity implements View.OnClick
                 // While the target still lies ahead, each countdown to midnight chains into the
                 // next one with a newly computed length. Once endDays is 0 or less, the timer
                 // stops and shows 00小时00分00秒.
-                if (endDays > 0) {
+                if (endDays > 0 && mCountDownTimer != null) {
                     try {
                         EXECUTION_TIME[0] = (int) getHourMinute();
                     } catch (ParseException e) {
@@ -1421,7 +1435,7 @@ public class EditPos05Activity extends AppCompatActivity implements View.OnClick
         if (isArravl) {
             // During the first 24 hours after the target, the countdown is hidden and stopCheer
             // keeps the server quote from replacing this message. After that, the target is moved
-            // forward one year.
+            // forward by whole years until it is no longer past.
             if (date.getTime() - date1.getTime() < 24 * 60 * 60 * 1000) {
 
                 tvContent.setText("约定时间到了，去做吧");
@@ -1432,12 +1446,16 @@ public class EditPos05Activity extends AppCompatActivity implements View.OnClick
             } else {
                 // 目标日期已过一天以上，顺延到下一年
                 int year = Integer.parseInt(targetDate.substring(0, 4)) + 1;
+                while (VeDate.strToDate(year + targetDate.substring(4)).getTime() <= date.getTime()) {
+                    year++;
+                }
                 // targetDate here is in "yyyy-MM-dd HH:mm:ss" form, so the first four characters
                 // are the year and the rest is kept as is. For example, "2020-06-07 00:00:00" is
-                // stored as "2021-06-07 00:00:00". The saved value keeps its time part, and
-                // initThemeConfig reads it back with "yyyy-MM-dd"; SimpleDateFormat.parse(String)
-                // ignores the trailing text. Only the stored value moves forward. The day count
-                // and timer on this screen still use the old date.
+                // stored as "2021-06-07 00:00:00", or a later year while that is still past. The
+                // saved value keeps its time part, and initThemeConfig reads it back with
+                // "yyyy-MM-dd"; SimpleDateFormat.parse(String) ignores the trailing text. Only the
+                // stored value moves forward. The day count and timer on this screen still use
+                // the old date.
                 String substring1 = targetDate.substring(4);
                 String nextTime = year + substring1;
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, nextTime);
