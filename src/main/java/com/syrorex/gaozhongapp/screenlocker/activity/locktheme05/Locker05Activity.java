@@ -176,6 +176,7 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         initWords();
         initMession();
@@ -195,6 +196,9 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         unregisterLockerReceiver();
+        if (lockTimer != null) {
+            lockTimer.pause();
+        }
         KLog.i("onDestroy");
     }
 
@@ -235,8 +239,8 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
      */
     private void initView() {
         setContentView(R.layout.activity_common_lock05);
-        // isShow is set once the content view exists and cleared in onPause. startActivity does
-        // not launch another copy while it is true.
+        // isShow is set once the content view exists, again in each onResume, and cleared in
+        // onPause. startActivity does not launch another copy while it is true.
         isShow = true;
         vvpBackground = (ImageView) findViewById(R.id.vvp_background);
         llShareBt = (LinearLayout) findViewById(R.id.ll_share_bt);
@@ -337,7 +341,7 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
 
                     @Override
                     protected void doOnNext(RespWordInfo wordInfo) {
-                        if (wordInfo != null && wordInfo.getData().getWordList() != null && wordInfo.getData().getWordList().size() > 0) {
+                        if (wordInfo != null && wordInfo.getData() != null && wordInfo.getData().getWordList() != null && wordInfo.getData().getWordList().size() > 0) {
                             builder.setTitle(wordInfo.getData().getWordList().get(0).getWord());
                             if (wordInfo.getData().getWordList().get(0).getWorddefinitionstr() != null && wordInfo.getData().getWordList().get(0).getWorddefinitionstr().size() > 0) {
                                 // Definitions are joined with a blank line between them and the
@@ -358,13 +362,15 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
                             // The American pronunciation is made to end in ] and to carry the 美
                             // prefix, so [x becomes 美[x]. A value that already ends in ] or
                             // contains 美 is not changed in that respect.
-                            if (!wordAme.endsWith("]")) {
-                                wordAme = wordAme + "]";
+                            if (wordAme != null) {
+                                if (!wordAme.endsWith("]")) {
+                                    wordAme = wordAme + "]";
+                                }
+                                if (!wordAme.contains("美")) {
+                                    wordAme = "美" + wordAme;
+                                }
+                                builder.setAmerican(wordAme);
                             }
-                            if (!wordAme.contains("美")) {
-                                wordAme = "美" + wordAme;
-                            }
-                            builder.setAmerican(wordAme);
                         }
                         builder.create().show();
                     }
@@ -788,6 +794,11 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
     private boolean stopCheer = false;
 
     /**
+     * The countdown started in initTimes; it is paused in onDestroy.
+     */
+    private CountDownTimerSupport lockTimer;
+
+    /**
      * VeDate.getDaysABS(stringTwo,VeDate.getStringDate())  获取相差天数
      *
      */
@@ -836,6 +847,7 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
         // Counts down to the next midnight in one-second ticks. onFinish reloads the remaining
         // time and restarts it for the following day.
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(counts[0], 1000);
+        lockTimer = mTimer;
 
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
@@ -897,6 +909,9 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
                 int anInt = Integer.parseInt(stringTwo.substring(0, 4));
                 String substring = stringTwo.substring(4);
                 int i = anInt + 1;
+                while (VeDate.strToDate(i + substring).getTime() <= d1.getTime()) {
+                    i++;
+                }
                 RxSPTool.putString(this,Constance.THEME_NEW_DATE,i+substring);
 
             }
@@ -1108,11 +1123,10 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
                         KLog.i(respCheerUp);
                         if (TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
                             if (respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
-                                // The server text is used as the format string, so a % in it is
-                                // read as a format specifier. Only the first entry is shown.
-                                String send = String.format(
-                                        respCheerUp.getData().get(0).getInspirational(),
-                                        QMUIVerticalTextView.class.getSimpleName());
+                                // The server text is passed as an argument, so a % in it is
+                                // shown as it is. Only the first entry is shown.
+                                String send = String.format("%s",
+                                        respCheerUp.getData().get(0).getInspirational());
 
                                 tvContent.setText(send);
                             }
