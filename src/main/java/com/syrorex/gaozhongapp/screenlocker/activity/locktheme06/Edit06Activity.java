@@ -155,6 +155,7 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
      */
     private boolean isReset = false;
     private String themeID;
+    private CountDownTimerSupport countTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +173,11 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         unregisterLockerReceiver();
+        CountDownTimerSupport timer = countTimer;
+        countTimer = null;
+        if (timer != null) {
+            timer.stop();
+        }
         // Undoes the receiver and RxBus registrations made during initView;
         // unregisterLockerReceiver does nothing when no receiver is registered.
         RxBus.getInstance().unregister(disable);
@@ -1073,6 +1079,9 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void accept(ThemeConfig themeConfig) throws Exception {
                         KLog.i(themeConfig);
+                        if (themeSaveConfig == null) {
+                            themeSaveConfig = themeConfig;
+                        }
                         // INVISIBLE rather than GONE keeps each hidden view's space in its parent,
                         // so its siblings do not shift.
                         if (themeConfig.getCountDownW()) {
@@ -1300,8 +1309,8 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
                 // that leads to VipGuideActivity.
                 if (isVipSy) {
                     SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
-                    // Falls back to a default config when the theme dialog has not supplied one
-                    // yet.
+                    // Falls back to a default config when neither the theme dialog nor this theme's
+                    // saved config has supplied one yet.
                     if (themeSaveConfig == null) {
                         themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
@@ -1615,6 +1624,11 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
         tvTitle.setText(tempT + title);
         tvTitle.invalidate();
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        final CountDownTimerSupport oldTimer = countTimer;
+        countTimer = mTimer;
+        if (oldTimer != null) {
+            oldTimer.stop();
+        }
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
 
             @Override
@@ -1635,6 +1649,9 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFinish() {
                 KLog.i("time-stop");
+                if (countTimer != mTimer) {
+                    return;
+                }
                 // countDate is captured when initTimes runs and is not recomputed at midnight. If
                 // it was positive, the timer restarts with a fresh time to the next midnight;
                 // otherwise it stops showing "00小时00分00秒".
@@ -1667,12 +1684,15 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // Rolls a target that passed more than a day ago forward one year and stores it.
-                // The + operators run left to right, so the year is added as a number before any
-                // concatenation: "2020-06-07 00:00:00" gives 2020 + 1 = 2021, then "2021-06-07
-                // 00:00:00". This run keeps counting against the old targetDate; the new year
+                // Rolls a target that passed more than a day ago forward by whole years until it is
+                // no longer past, and stores it: "2020-06-07 00:00:00" gives "2021-06-07 00:00:00"
+                // or a later year. This run keeps counting against the old targetDate; the new year
                 // takes effect the next time the stored date is read.
-                String c = Integer.parseInt(targetDate.substring(0, 4)) + 1 + targetDate.substring(4);
+                int year = Integer.parseInt(targetDate.substring(0, 4)) + 1;
+                while (VeDate.strToDate(year + targetDate.substring(4)).getTime() <= now.getTime()) {
+                    year++;
+                }
+                String c = year + targetDate.substring(4);
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, c);
             }
             if (TextUtils.equals(countTimeType, "future")) {
@@ -1843,7 +1863,7 @@ public class Edit06Activity extends AppCompatActivity implements View.OnClickLis
                             List<Datum> data = respCheerUp.getData();
                             // Only the first entry is shown. An empty list, a reply other than
                             // "OK", or an error leaves tvContent unchanged.
-                            if (data != null && data.size() > 0) {
+                            if (!stopCheer && data != null && data.size() > 0) {
                                 tvContent.setText(data.get(0).getInspirational());
                             }
                         }
