@@ -113,6 +113,10 @@ public class EditPos06Activity extends AppCompatActivity implements View.OnClick
      * cheer-up request.
      */
     private boolean stopCheer = false;
+    /**
+     * The countdown started by initTimes; stopped in onDestroy.
+     */
+    private CountDownTimerSupport mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,12 +126,24 @@ public class EditPos06Activity extends AppCompatActivity implements View.OnClick
         // initView, because initThemeConfig builds keys from it.
         themeId = RxSPTool.getString(this, "currentTheme");
         initView();
+        registerLockerReceiver();
         // Keep this check after initView. Through initThemeConfig, initView reaches initTimes,
         // which sets stopCheer on the target day or the exam days and writes its own line into
         // tvContent. Skipping the fetch stops the daily cheer-up text from replacing that line.
         if (!stopCheer) {
             initCheerUp();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterLockerReceiver();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.setOnCountDownTimerListener(null);
+            mCountDownTimer.stop();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -1217,6 +1233,7 @@ public class EditPos06Activity extends AppCompatActivity implements View.OnClick
 
         // The countdown starts from the time left until midnight and ticks every 1,000 ms.
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1264,6 +1281,9 @@ public class EditPos06Activity extends AppCompatActivity implements View.OnClick
             } else {
                 // 超过一天，设置为下一年
                 int strInt = Integer.parseInt(targetTime.substring(0, 4));
+                while (VeDate.strToDate((strInt + 1) + targetTime.substring(4)).getTime() <= date.getTime()) {
+                    strInt++;
+                }
                 String newStartTime = (strInt + 1) + targetTime.substring(4);
                 RxSPTool.putString(EditPos06Activity.this, Constance.THEME_NEW_DATE, newStartTime);
             }
