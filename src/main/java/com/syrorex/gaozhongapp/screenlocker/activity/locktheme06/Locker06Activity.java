@@ -95,8 +95,8 @@ public class Locker06Activity extends AppCompatActivity implements View.OnClickL
      * 启动Activity
      */
     public static void startActivity(Context context) {
-        // isShow is static, so it is shared by every instance. It is set in initView and cleared
-        // in onPause, so only a paused or destroyed lock screen can be launched again.
+        // isShow is static, so it is shared by every instance. It is set in initView and onResume
+        // and cleared in onPause, so only a paused or destroyed lock screen can be launched again.
         if (!Locker06Activity.isShow) {
             Intent intent = getIntent(context);
             context.startActivity(intent);
@@ -111,7 +111,6 @@ public class Locker06Activity extends AppCompatActivity implements View.OnClickL
         // as a Service or a receiver.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        intent.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         return intent;
     }
 
@@ -149,6 +148,7 @@ public class Locker06Activity extends AppCompatActivity implements View.OnClickL
         // The unlock animation is started here and stopped in onPause, so it runs only while the
         // screen is visible.
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         // The random word, mission count and status post are refreshed on every resume, not just
         // at creation.
@@ -169,6 +169,11 @@ public class Locker06Activity extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
         //注销广播
         unregisterLockerReceiver();
+        if (countDownTimer != null) {
+            countDownTimer.setOnCountDownTimerListener(null);
+            countDownTimer.stop();
+            countDownTimer = null;
+        }
         KLog.i("onDestroy");
     }
 
@@ -296,7 +301,7 @@ public class Locker06Activity extends AppCompatActivity implements View.OnClickL
 
             @Override
             protected void doOnNext(RespWordInfo respWordInfo) {
-                if (respWordInfo != null) {
+                if (respWordInfo != null && respWordInfo.getData() != null) {
                     if (respWordInfo.getData().getWordList() != null && respWordInfo.getData().getWordList().size() > 0) {
                         builder.setTitle(respWordInfo.getData().getWordList().get(0).getWord());
                         if (respWordInfo.getData().getWordList().get(0).getWorddefinitionstr() != null && respWordInfo.getData().getWordList().get(0).getWorddefinitionstr().size() > 0) {
@@ -323,14 +328,16 @@ public class Locker06Activity extends AppCompatActivity implements View.OnClickL
                         String american = respWordInfo.getData().getWordList().get(0).getWordAmerican();
                         // The American pronunciation is normalised to start with 美 and end with
                         // "]". For example, "[x" becomes "美[x]".
-                        if (!american.endsWith("]")) {
-                            american = american + "]";
-                        }
-                        if (!american.contains("美")) {
-                            american = "美" + american;
-                        }
+                        if (!TextUtils.isEmpty(american)) {
+                            if (!american.endsWith("]")) {
+                                american = american + "]";
+                            }
+                            if (!american.contains("美")) {
+                                american = "美" + american;
+                            }
 
-                        builder.setAmerican(american);
+                            builder.setAmerican(american);
+                        }
 
 
                     }
@@ -1266,6 +1273,7 @@ public class Locker06Activity extends AppCompatActivity implements View.OnClickL
          * 总时间   缩小的时间间隔
          */
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(countTime[0], 1000);
+        countDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1320,11 +1328,15 @@ public class Locker06Activity extends AppCompatActivity implements View.OnClickL
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // More than a day past the target, the target rolls forward one year. The first
-                // four characters of date must be the numeric year; the rest of the string is kept
-                // unchanged. initThemeConfig reads this value back on the next launch.
+                // More than a day past the target, the target rolls forward by whole years until
+                // it is no longer past. The first four characters of date must be the numeric year;
+                // the rest of the string is kept unchanged. initThemeConfig reads this value back
+                // on the next launch.
                 int tagetYear = Integer.parseInt(date.substring(0, 4));
                 tagetYear++;
+                while (VeDate.strToDate(tagetYear + date.substring(4)).getTime() <= nowDate.getTime()) {
+                    tagetYear++;
+                }
                 String newDateStr = tagetYear + date.substring(4);
                 // The stored value keeps the " HH:mm:ss" tail. initThemeConfig parses it with
                 // "yyyy-MM-dd", and DateFormat.parse(String) ignores trailing text after a match,
@@ -1376,6 +1388,7 @@ public class Locker06Activity extends AppCompatActivity implements View.OnClickL
      * This is set in initTimes before the timer starts, and onTick reads it on every tick.
      */
     private boolean isArravl = false;
+    private CountDownTimerSupport countDownTimer;
     /**
      * Once set, stopCheer prevents initCheerUp from running in initView, so a special tvContent
      * message is kept.
