@@ -71,8 +71,8 @@ public class Locker1Activity extends AppCompatActivity {
     private static boolean isShow;
 
     public static void startActivity(Context context) {
-        // isShow is true from initView until onPause, so a second launch is skipped while the lock
-        // screen is up.
+        // isShow is true from initView or onResume until onPause, so a second launch is skipped
+        // while the lock screen is up.
         if (!isShow) {
             context.startActivity(getIntent(context));
         }
@@ -134,6 +134,12 @@ public class Locker1Activity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        isShow = true;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         isShow = false;
@@ -150,6 +156,11 @@ public class Locker1Activity extends AppCompatActivity {
         super.onDestroy();
         //解绑广播接收器
         unregisterLockerReceiver();
+        if (mCountDownTimerSupport != null) {
+            mCountDownTimerSupport.setOnCountDownTimerListener(null);
+            mCountDownTimerSupport.stop();
+            mCountDownTimerSupport = null;
+        }
         KLog.i("onDestroy");
     }
 
@@ -188,7 +199,7 @@ public class Locker1Activity extends AppCompatActivity {
         // call.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -409,6 +420,7 @@ public class Locker1Activity extends AppCompatActivity {
 
         // Ticks once per second, from now until the next midnight.
         final CountDownTimerSupport countDownTimerSupport = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountDownTimerSupport = countDownTimerSupport;
         countDownTimerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -466,6 +478,8 @@ public class Locker1Activity extends AppCompatActivity {
     }
 
     private boolean isOff = false;
+
+    private CountDownTimerSupport mCountDownTimerSupport;
 
     private void initBackViewPager() {
         initBackData();
