@@ -960,6 +960,7 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountTimer();
         unregisterLockerReceiver();
         RxBus.getInstance().unregister(disable);
     }
@@ -1071,6 +1072,9 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void accept(ThemeConfig themeConfig) throws Exception {
                         KLog.i(themeConfig);
+                        if (themeSaveConfig == null) {
+                            themeSaveConfig = themeConfig;
+                        }
                         // INVISIBLE, not GONE, keeps the space of hidden widgets so the others do
                         // not shift.
                         if (themeConfig.getCountDownW()) {
@@ -1322,6 +1326,15 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
     private String themeID;
     private int nowPos = 0;
     private boolean stopCheer = false;
+    private CountDownTimerSupport mCountTimer;
+
+    private void stopCountTimer() {
+        CountDownTimerSupport oldTimer = mCountTimer;
+        mCountTimer = null;
+        if (oldTimer != null) {
+            oldTimer.stop();
+        }
+    }
 
     @Override
     public void onClick(View v) {
@@ -1473,8 +1486,8 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
                 if (isvip) {
                     SharedPreferencesUtils.setParam(Edit16Activity.this, "ThemeTitle", titleS);
                     if (themeSaveConfig == null) {
-                        // These defaults apply only when the edit dialog was never confirmed in
-                        // this instance.
+                        // These defaults apply only when no config was cached and the edit dialog
+                        // was never confirmed in this instance.
                         themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
                     // nowPos is the page index reduced modulo the image count. It stays in range
@@ -1657,8 +1670,11 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
         }
         tvTitle.setText(prefix + targetTitle);
         tvTitle.invalidate();
-        // Each call builds a new timer whose first length is the time to the next midnight.
+        // Each call replaces the previous timer with a new one whose first length is the time to
+        // the next midnight.
+        stopCountTimer();
         CountDownTimerSupport mTimer = new CountDownTimerSupport(arvlTime[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(
                 new OnCountDownTimerListener() {
                     @Override
@@ -1680,6 +1696,9 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onFinish() {
                         KLog.i("time-stop");
+                        if (mTimer != mCountTimer) {
+                            return;
+                        }
                         // With a positive signed day count, the timer restarts with the time to
                         // the next midnight, so the countdown repeats every day. Otherwise it
                         // stops and shows zero.
@@ -1721,13 +1740,17 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
                 stopCheer = true;
             } else {
                 // When the target is more than a day past, the first four characters are read as
-                // the year and replaced by year + 1; the rest of the string is kept. So the same
-                // month, day and time move to the next year. The stored value keeps its "
+                // the year and replaced by year + 1, or later while that is still past; the rest
+                // of the string is kept. So the same month, day and time move to the next year
+                // that lies ahead. The stored value keeps its "
                 // HH:mm:ss" tail. Readers parse it with "yyyy-MM-dd", and DateFormat.parse(String)
                 // ignores text after the part it parsed. The new date only takes effect the next
                 // time THEME_NEW_DATE is read.
                 int beforeYear = Integer.parseInt(targetTimes.substring(0, 4));
                 int afterYear = beforeYear + 1;
+                while (VeDate.strToDate(afterYear + targetTimes.substring(4)).getTime() <= now.getTime()) {
+                    afterYear++;
+                }
                 String afterTime = afterYear + targetTimes.substring(4);
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, afterTime);
             }
@@ -1909,14 +1932,12 @@ public class Edit16Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     protected void doOnNext(RespCheerUp respCheerUp) {
                         KLog.i(respCheerUp);
-                        if (TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
+                        if (!stopCheer && TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
                             if (respCheerUp.getData() != null) {
                                 if (respCheerUp.getData().size() > 0) {
                                     Datum cheerupResult = respCheerUp.getData().get(0);
-                                    // The server text is used as a format pattern. Text without
-                                    // specifiers passes through unchanged; a '%' in it is read as
-                                    // a specifier.
-                                    String content = String.format(cheerupResult.getInspirational(), QMUIVerticalTextView.class.getSimpleName());
+                                    // The server text is shown as it is.
+                                    String content = cheerupResult.getInspirational();
                                     tvContent.setText(content);
                                 }
                             }
