@@ -120,6 +120,7 @@ public class EditPos16Activity extends AppCompatActivity implements View.OnClick
     protected UIChangingReceiver mUIChangingReceiver;
     private String themeId;
     private String countTimeType;
+    private CountDownTimerSupport mCountTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,12 +131,22 @@ public class EditPos16Activity extends AppCompatActivity implements View.OnClick
         // initWidgetPos and onClick appends it.
         themeId = RxSPTool.getString(this, "currentTheme");
         initView();
+        registerLockerReceiver();
         // Checked after initView, because initTimes (reached through initThemeConfig) may set
         // stopCheer. It does so to keep its own message in tvContent instead of the fetched cheer
         // text.
         if (!stopCheer){
             initCheerUp();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            mCountTimer.pause();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -1106,11 +1117,9 @@ public class EditPos16Activity extends AppCompatActivity implements View.OnClick
                         // anything else leaves tvContent as it is.
                         if (TextUtils.equals("OK", resp.getRequestMsg())
                                 && resp.getData() != null && resp.getData().size() > 0) {
-                            // Only the first item is used. Its text is the format pattern: a %s
-                            // inside becomes the simple class name, and a malformed % sequence
-                            // makes String.format throw inside doOnNext.
-                            String cheerText = String.format(((Datum) resp.getData().get(0)).getInspirational(),
-                                    QMUIVerticalTextView.class.getSimpleName());
+                            // Only the first item is used. Its text is shown as-is, percent
+                            // signs included.
+                            String cheerText = ((Datum) resp.getData().get(0)).getInspirational();
                             tvContent.setText(cheerText);
                         }
                     }
@@ -1389,6 +1398,7 @@ public class EditPos16Activity extends AppCompatActivity implements View.OnClick
         // The prefix is picked by isOff, and the target label from preferences is appended as-is.
         tvTitle.setText((isOff ? daysOff : daysTo) + targetString);
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1439,9 +1449,13 @@ public class EditPos16Activity extends AppCompatActivity implements View.OnClick
                 //目标日期已过，顺延到下一年
                 String substring = targetDate.substring(4);
                 // substring(4) keeps everything after the four-digit year. The year is then
-                // incremented, e.g. year 2021 becomes 2022 with month, day and time unchanged. A
-                // leap-day target becomes a day that lenient parsing rolls into the next month.
+                // incremented until the date is no longer past, e.g. year 2021 becomes 2022 with
+                // month, day and time unchanged. A leap-day target becomes a day that lenient
+                // parsing rolls into the next month.
                 int year = Integer.parseInt(targetDate.substring(0, 4)) + 1;
+                while (VeDate.strToDate(year + substring).getTime() <= nowDate.getTime()) {
+                    year++;
+                }
                 String nextDate = year + substring;
                 // The stored value now carries the " 00:00:00" time part. The next read in
                 // initThemeConfig still works because SimpleDateFormat.parse(String) stops after
