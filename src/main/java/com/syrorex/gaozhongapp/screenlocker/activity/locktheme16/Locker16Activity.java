@@ -112,8 +112,8 @@ public class Locker16Activity extends AppCompatActivity implements View.OnClickL
     private MyTextView tvFormatWeek;
 
     public static void startActivity(Context context) {
-        // Checks the static isShow flag. A second start is ignored between initView and the next
-        // onPause.
+        // Checks the static isShow flag. A second start is ignored between initView or onResume and
+        // the next onPause.
         if (!isShow) { // 锁屏已显示时不再重复启动
             final Intent intent = getIntent(context);
             context.startActivity(intent);
@@ -129,7 +129,6 @@ public class Locker16Activity extends AppCompatActivity implements View.OnClickL
         aIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Keeps the lock screen out of the recent-apps list.
         aIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        aIntent.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         return aIntent;
     }
 
@@ -174,6 +173,7 @@ public class Locker16Activity extends AppCompatActivity implements View.OnClickL
         super.onResume();
         // Restarts the unlock animation that onPause stopped.
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         // initView already sent these requests during onCreate, so the first display sends them
         // twice. Later resumes refresh the word, the task count and the status post.
@@ -195,6 +195,9 @@ public class Locker16Activity extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
         // Pairs with registerLockerReceiver in onCreate.
         unregisterLockerReceiver();
+        if (mTimer != null) {
+            mTimer.reset();
+        }
         KLog.i("onDestroy");
     }
 
@@ -221,8 +224,8 @@ public class Locker16Activity extends AppCompatActivity implements View.OnClickL
 
     private void initView() {
         setContentView(R.layout.activity_common_lock16);
-        // isShow becomes true only here, once the layout is set. onPause clears it and onResume
-        // does not set it again.
+        // isShow becomes true here, once the layout is set, and again in each onResume. onPause
+        // clears it.
         isShow = true;
         vvpBackground = findViewById(R.id.vvp_background);
         llShareBt = findViewById(R.id.ll_share_bt);
@@ -326,7 +329,7 @@ public class Locker16Activity extends AppCompatActivity implements View.OnClickL
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<RespWordInfo>(this) {
             @Override
             protected void doOnNext(RespWordInfo o) {
-                if (o != null) {
+                if (o != null && o.getData() != null) {
 
                     if (o.getData().getWordList() != null && o.getData().getWordList().size() > 0) {
                         builder1.setTitle(o.getData().getWordList().get(0).getWord());
@@ -352,12 +355,15 @@ public class Locker16Activity extends AppCompatActivity implements View.OnClickL
                             wordBritish = o.getData().getWordList().get(0).getWordEnglish();
                         }
                         String wordAmerican = o.getData().getWordList().get(0).getWordAmerican();
+                        if (wordAmerican == null) {
+                            wordAmerican = "";
+                        }
                         // Normalises the American pronunciation: "[x" becomes "美[x]". A value that
                         // already has 美 and the closing bracket is kept as is.
-                        if (!wordAmerican.endsWith("]")) {
+                        if (!wordAmerican.isEmpty() && !wordAmerican.endsWith("]")) {
                             wordAmerican += "]";
                         }
-                        if (!wordAmerican.contains("美")) {
+                        if (!wordAmerican.isEmpty() && !wordAmerican.contains("美")) {
                             wordAmerican = "美" + wordAmerican;
                         }
                         builder1.setAmerican(wordAmerican);
@@ -1520,11 +1526,16 @@ public class Locker16Activity extends AppCompatActivity implements View.OnClickL
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // More than a day past the target: the four-digit year prefix gets one added, the
-                // rest is kept, and the result is saved under THEME_NEW_DATE. This run still
-                // counts from the old date; the new one is read by the next initThemeConfig. A
-                // non-numeric prefix makes parseInt throw, and initThemeConfig catches that.
-                String datet = Integer.parseInt(date.substring(0, 4)) + 1 + date.substring(4);
+                // More than a day past the target: the four-digit year prefix is raised by whole
+                // years until the date is no longer past, the rest is kept, and the result is saved
+                // under THEME_NEW_DATE. This run still counts from the old date; the new one is
+                // read by the next initThemeConfig. A non-numeric prefix makes parseInt throw, and
+                // initThemeConfig catches that.
+                int year = Integer.parseInt(date.substring(0, 4)) + 1;
+                while (VeDate.strToDate(year + date.substring(4)).getTime() <= dates.getTime()) {
+                    year++;
+                }
+                String datet = year + date.substring(4);
                 RxSPTool.putString(Locker16Activity.this, Constance.THEME_NEW_DATE, datet);
             }
 
@@ -1738,12 +1749,8 @@ public class Locker16Activity extends AppCompatActivity implements View.OnClickL
                                 "OK",
                                 resp.getRequestMsg()
                         ) && resp.getData() != null && resp.getData().size() > 0) {
-                            // The server text is used as the format pattern, so any % in it is
-                            // read as a format specifier.
-                            String cheerContent = String.format(
-                                    resp.getData().get(0).getInspirational(),
-                            QMUIVerticalTextView.class.getSimpleName()
-                            );
+                            // The server text is shown as it is, so any % in it stays literal.
+                            String cheerContent = resp.getData().get(0).getInspirational();
                             tvContent.setText(cheerContent);
 
                         }
