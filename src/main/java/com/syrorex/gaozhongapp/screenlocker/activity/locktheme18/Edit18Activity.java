@@ -166,9 +166,11 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
     private String targetTitle;
     private String targetDateA;
     /**
-     * Stays null until the edit dialog delivers a config. The save paths then build a default.
+     * Stays null until the cache or the edit dialog delivers a config. The save paths then build
+     * a default.
      */
     private ThemeConfig themeSaveConfig;
+    private CountDownTimerSupport mCountTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +189,15 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
         // Unregistering here releases the receiver registered in initBackData and the RxBus
         // subscription.
         RxBus.getInstance().unregister(disable);
+        stopCountTimer();
+    }
+
+    private void stopCountTimer() {
+        if (mCountTimer != null) {
+            CountDownTimerSupport oldTimer = mCountTimer;
+            mCountTimer = null;
+            oldTimer.stop();
+        }
     }
 
     private void initView() {
@@ -1013,6 +1024,9 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void accept(ThemeConfig configTheme) throws Exception {
                 KLog.i(configTheme);
+                if (themeSaveConfig == null) {
+                    themeSaveConfig = configTheme;
+                }
                 // INVISIBLE rather than GONE keeps each group's space in the layout, so hiding one
                 // does not shift the others.
                 if (configTheme.getCountDownW()) {
@@ -1225,7 +1239,7 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
                 String urls = getIntent().getStringExtra("BackUrls");
                 if (isVip) {
                     SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
-                    // This default is used when the edit dialog has not supplied a config.
+                    // This default is used when neither cache nor edit dialog supplied a config.
                     if (themeSaveConfig == null) {
                         themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
@@ -1385,7 +1399,7 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
     private void saveTheme() {
         SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
         if (themeSaveConfig == null) {
-            // This default is used only if the edit dialog never delivered a config.
+            // This default is used only if neither cache nor edit dialog delivered a config.
             themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
         }
         String urls = getIntent().getStringExtra("BackUrls");
@@ -1458,7 +1472,9 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
         tvTitle.setText(day + title);
         tvTitle.invalidate();
 
+        stopCountTimer();
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(timeCount[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1479,7 +1495,7 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
                 // When the target is still ahead, the timer restarts with a fresh count to the
                 // next midnight, so the countdown repeats daily. Otherwise it stops and shows
                 // zero, which formats as "00小时00分00秒".
-                if (days > 0) {
+                if (days > 0 && mCountTimer == mTimer) {
 
                     try {
                         timeCount[0] = getHourMinute();
@@ -1512,7 +1528,11 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
                 stopCheer = true;
             } else {
                 // 目标日期已过，顺延到下一年
-                String nextYearDate = Integer.parseInt(timeString.substring(0, 4)) + 1 + timeString.substring(4);
+                int year = Integer.parseInt(timeString.substring(0, 4)) + 1;
+                while (VeDate.strToDate(year + timeString.substring(4)).getTime() <= now.getTime()) {
+                    year++;
+                }
+                String nextYearDate = year + timeString.substring(4);
                 // The stored value now carries a time suffix. The "yyyy-MM-dd" parsers in this
                 // class still read it, because DateFormat.parse(String) stops after the pattern
                 // and ignores trailing text.
@@ -1666,8 +1686,8 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
             }
         }
         // initBackViewPager runs before initThemeConfig in initView, so stopCheer is still false
-        // here on first creation. The cheer request is sent and its reply can arrive after
-        // initTimes has set tvContent.
+        // here on first creation. The cheer request is sent, and its reply checks stopCheer again
+        // so it does not replace the text initTimes has set in tvContent.
         if (!stopCheer) {
             initCheerUp();
         }
@@ -1695,7 +1715,7 @@ public class Edit18Activity extends AppCompatActivity implements View.OnClickLis
                         // Only an "OK" reply with at least one item replaces the text, and only
                         // the first item is used. An empty list leaves the current message in
                         // place.
-                        if (TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
+                        if (TextUtils.equals("OK", respCheerUp.getRequestMsg()) && !stopCheer) {
                             if (respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
                                 tvContent.setText(respCheerUp.getData().get(0).getInspirational());
                             }
