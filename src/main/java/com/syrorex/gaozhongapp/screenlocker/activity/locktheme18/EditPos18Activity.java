@@ -122,6 +122,7 @@ public class EditPos18Activity extends AppCompatActivity implements View.OnClick
      */
     private boolean stopCheer = false;
     private RemoteThemeConfig config;
+    private CountDownTimerSupport mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,27 @@ public class EditPos18Activity extends AppCompatActivity implements View.OnClick
         // initView must stay above this check.
         if (!stopCheer)
             initCheerUp();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerLockerReceiver();
+        updateTimeUI();
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterLockerReceiver();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.pause();
+        }
+        super.onDestroy();
     }
 
 
@@ -1280,7 +1302,7 @@ public class EditPos18Activity extends AppCompatActivity implements View.OnClick
         }
         tvDays.setText(dateStr);
         tvTitle.setText(isOff ? daysOff + title : daysTo + title);
-        CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000L);
+        mTimer = new CountDownTimerSupport(millisInFuture[0], 1000L);
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1326,7 +1348,7 @@ public class EditPos18Activity extends AppCompatActivity implements View.OnClick
         if (isArravl) {
             long insCount = 24 * 60 * 60 * 1000;
             // The window is one day after the target time; after that the target is moved forward
-            // a year.
+            // by whole years until it is no longer past.
             if ((d1.getTime() - d2.getTime()) < insCount) {
                 tvContent.setText("约定时间到了，去做吧");
                 movableTarget.setVisibility(View.INVISIBLE);
@@ -1335,8 +1357,11 @@ public class EditPos18Activity extends AppCompatActivity implements View.OnClick
                 // the message above stays.
                 stopCheer = true;
             } else {
-                // target passed more than a day ago: move it to the same date next year
+                // target passed more than a day ago: move it to the same date in the next year ahead
                 int year = Integer.parseInt(tragetDate.substring(0, 4)) + 1;
+                while (VeDate.strToDate(year + tragetDate.substring(4)).getTime() <= d1.getTime()) {
+                    year++;
+                }
                 // The year is bumped on the full "yyyy-MM-dd HH:mm:ss" string: "2020-06-07
                 // 00:00:00" becomes "2021-06-07 00:00:00". initThemeConfig parses it with
                 // "yyyy-MM-dd", and SimpleDateFormat.parse ignores the trailing time. This run
