@@ -111,11 +111,12 @@ public class Locker18Activity extends AppCompatActivity implements View.OnClickL
     private MyTextView tvFormatWeek;
     private ImageView ivWeekBack;
     private String countTimeType;
+    private CountDownTimerSupport mCountDownTimer;
 
     /**
-     * isShow is set in initView and cleared in onPause. A locker that is paused but not destroyed
-     * can therefore be started again, and BROUGHT_TO_FRONT then reuses it rather than stacking a
-     * new one.
+     * isShow is set in initView and onResume and cleared in onPause. A locker that is paused but
+     * not destroyed can therefore be started again, and BROUGHT_TO_FRONT then reuses it rather than
+     * stacking a new one.
      */
     public static void startActivity(Context context) {
         if (!isShow) {
@@ -225,6 +226,7 @@ public class Locker18Activity extends AppCompatActivity implements View.OnClickL
         // The unlock hint animation is started here and stopped in onPause, so it runs only while
         // the locker is in the foreground.
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         collectSuc();
 
@@ -246,6 +248,10 @@ public class Locker18Activity extends AppCompatActivity implements View.OnClickL
         // The receiver is registered in onCreate and removed here, so time ticks keep updating the
         // clock while the activity is paused.
         unregisterLockerReceiver();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.stop();
+            mCountDownTimer = null;
+        }
         KLog.i("onDestroy");
     }
 
@@ -1213,6 +1219,7 @@ public class Locker18Activity extends AppCompatActivity implements View.OnClickL
         // The timer counts down to midnight, not to the target. Whole days to the target are shown
         // separately in tvDays, and ticks come once per second.
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountDownTimer = mTimer;
 
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
@@ -1275,6 +1282,9 @@ public class Locker18Activity extends AppCompatActivity implements View.OnClickL
             }else {
                 //过去的状态
                 int year = Integer.parseInt(date.substring(0,4));
+                while (VeDate.strToDate((year + 1) + date.substring(4)).getTime() <= date1.getTime()) {
+                    year++;
+                }
                 date = (year +1)+date.substring(4);
                 // The stored value keeps the " HH:mm:ss" tail. initThemeConfig still reads it with
                 // a "yyyy-MM-dd" pattern, because DateFormat.parse(String) stops at the end of the
