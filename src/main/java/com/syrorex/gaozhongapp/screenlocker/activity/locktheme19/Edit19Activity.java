@@ -132,10 +132,11 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
      */
     private Disposable disable;
     /**
-     * Config returned by the bottom dialog. It stays null until then, and edit and save build a
-     * default in that case.
+     * Config loaded from the cache or returned by the bottom dialog. It stays null until one of
+     * them arrives, and edit and save build a default in that case.
      */
     private ThemeConfig themeSaveConfig;
+    private CountDownTimerSupport mCountTimer;
     private String intentTargetName, intentTargetTime, intentVip;
     private String countTimeType, tragetContent, titleS;
     /**
@@ -170,6 +171,9 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
         // Paired with registerLockerReceiver in initBackData. Without it the receiver registered
         // against this activity stays registered after it is destroyed.
         unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            mCountTimer.reset();
+        }
         //取消注册，防止内存泄漏
         RxBus.getInstance().unregister(disable);
     }
@@ -1015,6 +1019,9 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void accept(ThemeConfig themeConfig) throws Exception {
                         KLog.i(themeConfig);
+                        if (themeSaveConfig == null) {
+                            themeSaveConfig = themeConfig;
+                        }
                         if (themeConfig.getCountDownW()) {
                             // INVISIBLE rather than GONE keeps the hidden widgets' space, so
                             // siblings placed by margins do not shift.
@@ -1432,7 +1439,11 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
         tvTitle.setText(titleState + targetTitle);
         tvTitle.invalidate();
         //倒计时
+        if (mCountTimer != null) {
+            mCountTimer.reset();
+        }
         CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1476,12 +1487,16 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // Later than that, the stored date moves one year on: the leading four digits are
-                // incremented and the rest is kept. THEME_NEW_DATE then holds the full date-time
-                // string. Readers parse it with yyyy-MM-dd, which still works because
-                // SimpleDateFormat.parse(String) needs only a matching prefix.
+                // Later than that, the stored date moves on by whole years until it is no longer
+                // past: the leading four digits are incremented and the rest is kept.
+                // THEME_NEW_DATE then holds the full date-time string. Readers parse it with
+                // yyyy-MM-dd, which still works because SimpleDateFormat.parse(String) needs only
+                // a matching prefix.
                 int i = Integer.parseInt(targetDate.substring(0, 4));
                 i++;
+                while (VeDate.strToDate(i + targetDate.substring(4)).getTime() <= nowDate.getTime()) {
+                    i++;
+                }
                 String afterYear = targetDate.substring(4, targetDate.length());
                 String newDate = i + afterYear;
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, newDate);
@@ -1625,8 +1640,8 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Requests cheer-up quotes keyed by today's month and day in MMdd form. Only the first entry
-     * is shown, and only when requestMsg is "OK" and the list is non-empty. Errors leave the
-     * current text.
+     * is shown, and only when stopCheer is still false, requestMsg is "OK" and the list is
+     * non-empty. Errors leave the current text.
      */
     private void initCheerUp() {
         ArrayMap<String, Object> map = new ArrayMap<>();
@@ -1640,7 +1655,7 @@ public class Edit19Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     protected void doOnNext(RespCheerUp respCheerUp) {
                         KLog.i(respCheerUp);
-                        if (TextUtils.equals("OK", respCheerUp.getRequestMsg()) &&
+                        if (!stopCheer && TextUtils.equals("OK", respCheerUp.getRequestMsg()) &&
                                 null != respCheerUp.getData() &&
                                 respCheerUp.getData().size() > 0) {
                             tvContent.setText(respCheerUp.getData().get(0).getInspirational());
