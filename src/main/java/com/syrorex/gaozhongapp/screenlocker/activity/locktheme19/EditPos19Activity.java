@@ -118,6 +118,7 @@ public class EditPos19Activity extends AppCompatActivity implements View.OnClick
         themeId = RxSPTool.getString(this, "currentTheme");
 
         initView();
+        registerLockerReceiver();
         // stopCheer is only set inside initTimes, which runs during initView. That means this
         // check must stay after initView. If initCheerUp ran first, the fetched line could
         // overwrite the fixed messages that initTimes writes into tvContent.
@@ -1036,6 +1037,16 @@ public class EditPos19Activity extends AppCompatActivity implements View.OnClick
     }
 
     private boolean stopCheer = false;
+    private CountDownTimerSupport mCountDownTimer;
+
+    @Override
+    protected void onDestroy() {
+        unregisterLockerReceiver();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.reset();
+        }
+        super.onDestroy();
+    }
 
     /**
      * insType is today's month and day as four zero-padded digits, MMdd, in the device's time
@@ -1364,6 +1375,7 @@ public class EditPos19Activity extends AppCompatActivity implements View.OnClick
         String countText = isOff ? daysOff : daysTo;
         tvTitle.setText(countText + targetStr);
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long mss) {
@@ -1413,12 +1425,16 @@ public class EditPos19Activity extends AppCompatActivity implements View.OnClick
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // Later than that, the stored target moves one year ahead by rewriting the first
-                // four characters. For example, a year of 2031 becomes 2032 and the rest of the
-                // string is kept. This requires a four-digit year prefix, or parseInt throws. The
-                // screen still shows the old target until this method runs again.
+                // Later than that, the stored target moves ahead by whole years until it is no
+                // longer past, by rewriting the first four characters. For example, a year of 2031
+                // becomes 2032 or later and the rest of the string is kept. This requires a
+                // four-digit year prefix, or parseInt throws. The screen still shows the old target
+                // until this method runs again.
                 int year = Integer.parseInt(targetDate.substring(0, 4));
                 year += 1;
+                while (VeDate.strToDate(year + targetDate.substring(4)).getTime() <= date.getTime()) {
+                    year++;
+                }
                 String yearMonthDay = year + targetDate.substring(4);
                 RxSPTool.putString(EditPos19Activity.this, Constance.THEME_NEW_DATE, yearMonthDay);
             }
