@@ -152,6 +152,7 @@ public class EditLocker2Activity extends AppCompatActivity {
     private boolean isReset = false;
     private String themeId;
     private HomeThemeItem homeThemeItem;
+    private CountDownTimerSupport mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,6 +174,10 @@ public class EditLocker2Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.stop();
+            mCountDownTimer = null;
+        }
         unregisterLockerReceiver();
         KLog.i("onDestroy");
     }
@@ -393,7 +398,7 @@ public class EditLocker2Activity extends AppCompatActivity {
 
     private void initSideSlide() {
         isEdit = true;
-        vvpBackground.setScroll(true);
+        vvpBackground.setScroll(initThemeSucc);
         llSlideChange.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));
         llSlideChange.setVisibility(View.VISIBLE);
         // The hint slides out after 4 seconds, unless a swipe has already hidden it.
@@ -445,7 +450,11 @@ public class EditLocker2Activity extends AppCompatActivity {
         tvDays.setText(newDays);
         tvTitle.setText((isOff) ? (daysOff + targetTitle) : (daysTo + targetTitle));
         final int finalDaysInterver = daysInterver;
+        if (mCountDownTimer != null) {
+            mCountDownTimer.stop();
+        }
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(shouldTime[0], 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -565,7 +574,7 @@ public class EditLocker2Activity extends AppCompatActivity {
             public void onClick(View v) {
                 MyBundle myBundle = new MyBundle();
                 myBundle.put("themePos", "2");
-                myBundle.put("countContent", tragetContent);
+                myBundle.put("countContent", tvContent.getText().toString());
                 MyRouter.newInstance("/activity/edit/real/con")
                         .withBundle(myBundle).navigation(EditLocker2Activity.this, 1002);
                 KLog.i("edit-ccc");
@@ -578,7 +587,7 @@ public class EditLocker2Activity extends AppCompatActivity {
                 MyBundle myBundle = new MyBundle();
                 myBundle.put("countDownType", countTimeType);
                 myBundle.put("countDownDate", targetDate);
-                myBundle.put("countTitle", targetTitle);
+                myBundle.put("countTitle", titleS);
                 myBundle.put("themePos", "2");
                 MyRouter.newInstance("/activity/edit/con")
                         .withBundle(myBundle).navigation(EditLocker2Activity.this, 2002);
@@ -592,7 +601,8 @@ public class EditLocker2Activity extends AppCompatActivity {
         // 901 and 900 are the result codes of the content and title/time editors, which were
         // opened with 1002 and 2002.
         if (requestCode == 1002 && resultCode == 901) {
-            // Only the view is updated here. saveTheme reads the text back from tvContent.
+            // Only the view is updated here. saveTheme and the next content edit read the text
+            // back from tvContent.
             tvContent.setText(data.getStringExtra("countContent"));
         }
         if (requestCode == 2002 && resultCode == 900) {
@@ -600,6 +610,7 @@ public class EditLocker2Activity extends AppCompatActivity {
             titleS = data.getStringExtra("countTitle");
             String targetDate1 = data.getStringExtra("countDownDate");
             targetDate = targetDate1;
+            isArravl = System.currentTimeMillis() - VeDate.strToDate(targetDate1).getTime() > 0;
             String countDownType = data.getStringExtra("countDownType");
             countTimeType = countDownType;
             String daysInterver = "";
@@ -637,7 +648,7 @@ public class EditLocker2Activity extends AppCompatActivity {
         views.setTextViewText(R.id.tv_days, newDays);
         AppWidgetManager.getInstance(this).updateAppWidget(componentName, views);
         // The page index is stored as a string. It comes back as loadPos on the next visit.
-        ThemeContentBean themeContentBean1 = new ThemeContentBean(titleS, targetDate, iamgeUrlList.get(nowPos), "" + nowPos);
+        ThemeContentBean themeContentBean1 = new ThemeContentBean(titleS, targetDate, iamgeUrlList != null ? iamgeUrlList.get(nowPos) : "", "" + nowPos);
         RxCacheInstance.getInstance().getRxCache().save("theme_content_configold2", themeContentBean1, CacheTarget.MemoryAndDisk)
                 .subscribeOn(Schedulers.io()).subscribe();
         new NotificationUtil(this).showNotification(this);
