@@ -83,10 +83,11 @@ public class Locker2Activity extends AppCompatActivity {
     private boolean isFirst = true;
     protected int drawableID = R.drawable.bg_1;
     private int themeID;
+    private CountDownTimerSupport mCountTimer;
 
     public static void startActivity(Context context) {
         // Keeps a second lock screen from launching while one is showing. isShow is set in
-        // initView and cleared in onPause.
+        // initView and onResume and cleared in onPause.
         if (isShow)
             return;
         context.startActivity(getIntent(context));
@@ -133,6 +134,7 @@ public class Locker2Activity extends AppCompatActivity {
         // The unlock animation runs only while the activity is in the foreground. It is stopped
         // again in onPause.
         mUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         collectSuc();
     }
@@ -153,6 +155,9 @@ public class Locker2Activity extends AppCompatActivity {
         super.onDestroy();
         // Pairs with registerLockerReceiver in onCreate.
         unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            mCountTimer.stop();
+        }
         KLog.i("onDestroy");
     }
 
@@ -190,7 +195,7 @@ public class Locker2Activity extends AppCompatActivity {
     protected void hideBottomUIMenu() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -404,6 +409,7 @@ public class Locker2Activity extends AppCompatActivity {
         final int[] finalMillisBox = millisBox;
         // Ticks once a second over millisBox[0] milliseconds.
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisBox[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
