@@ -157,6 +157,9 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
         // Releases the receiver and the RxBus subscription taken in initBackData and registRxbus.
         unregisterLockerReceiver();
         RxBus.getInstance().unregister(disable);
+        if (mCountTimer != null) {
+            mCountTimer.pause();
+        }
     }
 
     private LinearLayout llLoading;
@@ -1292,6 +1295,9 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void accept(ThemeConfig themeConfig) throws Exception {
                         KLog.i(themeConfig);
+                        if (themeSaveConfig == null) {
+                            themeSaveConfig = themeConfig;
+                        }
                         // INVISIBLE rather than GONE keeps each hidden widget's space, so siblings
                         // positioned by margin do not shift.
                         if (themeConfig.getCountDownW()) {
@@ -1352,6 +1358,8 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
      */
     private String countTimeType;
 
+    private CountDownTimerSupport mCountTimer;
+
     /**
      * Recomputes the day count, title, countdown timer and arrival state for targetDate, which
      * must be in "yyyy-MM-dd HH:mm:ss" form. Each call builds and starts its own
@@ -1401,7 +1409,11 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
         tvTitle.invalidate();
 
         // The timer ticks every 1000 ms, and its first run lasts until the next midnight.
+        if (mCountTimer != null) {
+            mCountTimer.pause();
+        }
         CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1459,12 +1471,16 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // Once more than a day has passed, the same date one year later becomes the stored
-                // target. For example, "2020-06-07 00:00:00" is stored as "2021-06-07 00:00:00".
-                // The year must be the first four characters. A NumberFormatException here is
-                // caught only when initTimes runs from initThemeConfig.
+                // Once more than a day has passed, the same date whole years later, no longer
+                // past, becomes the stored target. For example, "2020-06-07 00:00:00" is stored as
+                // "2021-06-07 00:00:00" or later. The year must be the first four characters. A
+                // NumberFormatException here is caught only when initTimes runs from
+                // initThemeConfig.
                 String targyear = targetDate.substring(0, 4);
-                final int aimsYear = Integer.parseInt(targyear);
+                int aimsYear = Integer.parseInt(targyear);
+                while (VeDate.strToDate((aimsYear + 1) + targetDate.substring(4)).getTime() <= date.getTime()) {
+                    aimsYear++;
+                }
                 String currentYear = (aimsYear + 1) + targetDate.substring(4);
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, currentYear);
             }
@@ -1636,7 +1652,7 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
                 KLog.i(respCheerUp);
                 if (TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
                     List<Datum> listData = respCheerUp.getData();
-                    if (listData != null && listData.size() > 0) {
+                    if (listData != null && listData.size() > 0 && !stopCheer) {
                         Datum datum = listData.get(0);
                         // Stripping % removes every format specifier, so String.format returns the
                         // text unchanged and cannot throw on a stray percent sign. The extra
@@ -2129,8 +2145,8 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
                 String urlsThemSetting = getIntent().getStringExtra("BackUrls");
                 if (vipBoolean) {
                     SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
-                    // If the bottom dialog has not supplied a config, a default ThemeConfig is
-                    // used.
+                    // If neither the cache nor the bottom dialog has supplied a config, a default
+                    // ThemeConfig is used.
                     if (themeSaveConfig == null) {
                         themeSaveConfig = new ThemeConfig(true, true, true, true, false, intentTargetTime, intentTargetName);
                     }
