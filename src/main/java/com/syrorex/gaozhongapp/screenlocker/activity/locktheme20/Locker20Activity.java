@@ -129,6 +129,7 @@ public class Locker20Activity extends AppCompatActivity implements View.OnClickL
     private String userID;
     private boolean stopCheer = false;
     private String themeId;
+    private CountDownTimerSupport mCountDownTimer;
 
     /**
      * Does nothing while an instance has shown its layout and not yet paused.
@@ -183,6 +184,7 @@ public class Locker20Activity extends AppCompatActivity implements View.OnClickL
         super.onResume();
         // Paired with stopAnim in onPause.
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         // The first launch runs these from initView and again here, so each request is sent twice
         // then.
@@ -206,6 +208,9 @@ public class Locker20Activity extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
         // Paired with registerLockerReceiver in onCreate.
         unregisterLockerReceiver();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.stop();
+        }
         KLog.i("onDestroy");
     }
 
@@ -339,7 +344,7 @@ public class Locker20Activity extends AppCompatActivity implements View.OnClickL
                     protected void doOnNext(RespWordInfo respWordInfo) {
                         // The dialog is created and shown even when no word list comes back; it
                         // then has no title or message.
-                        if (respWordInfo != null && respWordInfo.getData().getWordList() != null && respWordInfo.getData().getWordList().size() > 0) {
+                        if (respWordInfo != null && respWordInfo.getData() != null && respWordInfo.getData().getWordList() != null && respWordInfo.getData().getWordList().size() > 0) {
                             builder.setTitle(respWordInfo.getData().getWordList().get(0).getWord());
                             if (respWordInfo.getData().getWordList().get(0).getWorddefinitionstr() != null && respWordInfo.getData().getWordList().get(0).getWorddefinitionstr().size() > 0) {
                                 // Definitions are joined with blank lines and the last separator
@@ -361,18 +366,20 @@ public class Locker20Activity extends AppCompatActivity implements View.OnClickL
                                 wordEnglish = "";
                             }
                             String wordAmerican = respWordInfo.getData().getWordList().get(0).getWordAmerican();
-                            // The American phonetic is closed with "]" and prefixed with 美 unless
-                            // it already contains it, so "[abc" becomes "美[abc]".
-                            if (!wordAmerican.endsWith("]")) {
-                                wordAmerican += "]";
+                            if (wordAmerican != null) {
+                                // The American phonetic is closed with "]" and prefixed with 美 unless
+                                // it already contains it, so "[abc" becomes "美[abc]".
+                                if (!wordAmerican.endsWith("]")) {
+                                    wordAmerican += "]";
+                                }
+                                String american = "";
+                                if (wordAmerican.contains("美")) {
+                                    american = wordAmerican;
+                                } else {
+                                    american = "美" + wordAmerican;
+                                }
+                                builder.setAmerican(american);
                             }
-                            String american = "";
-                            if (wordAmerican.contains("美")) {
-                                american = wordAmerican;
-                            } else {
-                                american = "美" + wordAmerican;
-                            }
-                            builder.setAmerican(american);
                         }
                         builder.create().show();
                     }
@@ -1312,6 +1319,7 @@ public class Locker20Activity extends AppCompatActivity implements View.OnClickL
         tvTitle.setText(text + Title);
         // Counts down to the next midnight in 1-second ticks.
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1362,6 +1370,9 @@ public class Locker20Activity extends AppCompatActivity implements View.OnClickL
             } else {
                 //本年度目标完成，设置新年度
                 int getNowYear = Integer.parseInt(times.substring(0, 4));
+                while (VeDate.strToDate((getNowYear + 1) + times.substring(4)).getTime() <= d1.getTime()) {
+                    getNowYear++;
+                }
                 String nowYearTime = "" + (getNowYear + 1) + times.substring(4);
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, nowYearTime);
             }
@@ -1571,10 +1582,9 @@ public class Locker20Activity extends AppCompatActivity implements View.OnClickL
                     protected void doOnNext(RespCheerUp respCheerUp) {
                         KLog.i(respCheerUp);
                         if (TextUtils.equals("OK", respCheerUp.getRequestMsg()) && respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
-                            // The server text is used as the format string, so any % in it is
-                            // parsed as a format specifier. The class-name argument only fills a
-                            // %s if the text contains one.
-                            String format = String.format(respCheerUp.getData().get(0).getInspirational(), QMUIVerticalTextView.class.getSimpleName());
+                            // The server text is used as the format string; any % in it is
+                            // escaped first so it is shown literally.
+                            String format = String.format(respCheerUp.getData().get(0).getInspirational().replace("%", "%%"), QMUIVerticalTextView.class.getSimpleName());
                             tvContent.setText(format);
                         }
                     }
