@@ -165,9 +165,15 @@ public class Edit21Activity extends AppCompatActivity implements View.OnClickLis
     private String targetTitle;
     private String targetDateA;
     /**
-     * This stays null until the settings dialog returns a config or a default is created on save.
+     * This stays null until the cached config is loaded, the settings dialog returns a config or a
+     * default is created on save.
      */
     private ThemeConfig themeSaveConfig;
+
+    /**
+     * The countdown started by the latest initTimes call.
+     */
+    private CountDownTimerSupport mCountDownTimer;
 
     private RemoveableLinearLayout movableClock;
     private RemoveableLinearLayout movableDays;
@@ -222,6 +228,15 @@ public class Edit21Activity extends AppCompatActivity implements View.OnClickLis
         unregisterLockerReceiver();
         // Releases the subscription kept in disable by registRxbus.
         RxBus.getInstance().unregister(disable);
+        stopCountDown();
+    }
+
+    private void stopCountDown() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.setOnCountDownTimerListener(null);
+            mCountDownTimer.reset();
+            mCountDownTimer = null;
+        }
     }
 
     private void initView() {
@@ -1367,6 +1382,7 @@ public class Edit21Activity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void accept(ThemeConfig themeConfig) throws Exception {
                 KLog.i(themeConfig);
+                themeSaveConfig = themeConfig;
                 if (themeConfig.getCountDownW()) {
                     rlTarget.setVisibility(View.VISIBLE);
                     rlDayCount.setVisibility(View.VISIBLE);
@@ -1982,7 +1998,9 @@ public class Edit21Activity extends AppCompatActivity implements View.OnClickLis
         tvTitle.invalidate();
 
         // Ticks once every 1000 ms while counting down to the next local midnight.
+        stopCountDown();
         final CountDownTimerSupport[] mTimer = {new CountDownTimerSupport(millisInFuture[0], 1000)};
+        mCountDownTimer = mTimer[0];
 
         //设置间隔回调监听器
         mTimer[0].setOnCountDownTimerListener(new OnCountDownTimerListener() {
@@ -2038,13 +2056,16 @@ public class Edit21Activity extends AppCompatActivity implements View.OnClickLis
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // When the target is more than a day past, the same date one year later is stored
-                // as the new target. For example, "2020-06-07 00:00:00" becomes "2021-06-07
-                // 00:00:00". targetTime must start with a four-digit year or parseInt throws. The
-                // stored string keeps its time part; readers parse it with "yyyy-MM-dd", and
-                // DateFormat.parse(String) ignores text after the pattern.
+                // When the target is more than a day past, the same date whole years later, no
+                // longer past, is stored as the new target. For example, "2020-06-07 00:00:00"
+                // becomes "2021-06-07 00:00:00" or later. targetTime must start with a four-digit
+                // year or parseInt throws. The stored string keeps its time part; readers parse it
+                // with "yyyy-MM-dd", and DateFormat.parse(String) ignores text after the pattern.
                 int year = Integer.parseInt(targetTime.substring(0, 4));
                 year = year + 1;
+                while (VeDate.strToDate(year + targetTime.substring(4)).getTime() <= data.getTime()) {
+                    year++;
+                }
                 String nextYear = year + targetTime.substring(4);
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, nextYear);
             }
@@ -2235,9 +2256,9 @@ public class Edit21Activity extends AppCompatActivity implements View.OnClickLis
                     protected void doOnNext(RespCheerUp cheerUp) {
                         KLog.i(cheerUp);
 
-                        // Only the first entry is used. A non-OK reply, an empty list or an error
-                        // leaves the current text.
-                        if (TextUtils.equals("OK", cheerUp.getRequestMsg()) && cheerUp.getData() != null && cheerUp.getData().size() > 0) {
+                        // Only the first entry is used. A non-OK reply, an empty list, an error or
+                        // stopCheer leaves the current text.
+                        if (TextUtils.equals("OK", cheerUp.getRequestMsg()) && cheerUp.getData() != null && cheerUp.getData().size() > 0 && !stopCheer) {
                             tvContent.setText(((Datum) cheerUp.getData().get(0)).getInspirational());
                         }
 
