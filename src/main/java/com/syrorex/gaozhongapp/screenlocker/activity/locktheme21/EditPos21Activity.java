@@ -147,6 +147,7 @@ public class EditPos21Activity extends AppCompatActivity implements View.OnClick
         // starts loading and saving positions.
         themeId = RxSPTool.getString(this, "currentTheme");
         initView();
+        registerLockerReceiver();
         // This check must come after initView. initView runs initTimes, which sets stopCheer and
         // writes its own message into tvContent on the target day and on the exam days. Skipping
         // the request then keeps that message from being replaced by the network cheer-up text.
@@ -154,6 +155,19 @@ public class EditPos21Activity extends AppCompatActivity implements View.OnClick
             initCheerUp();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            mCountTimer.setOnCountDownTimerListener(null);
+            mCountTimer.stop();
+            mCountTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    private CountDownTimerSupport mCountTimer;
 
 
     /**
@@ -1605,6 +1619,7 @@ public class EditPos21Activity extends AppCompatActivity implements View.OnClick
         tvTitle.setText(titleDay + targetString);
         // Ticks every 1000 ms, showing the time left until midnight.
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
 
             @Override
@@ -1653,11 +1668,17 @@ public class EditPos21Activity extends AppCompatActivity implements View.OnClick
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // target date passed more than a day ago: move it to the same day next year
-                String time = (Integer.parseInt(dateString.substring(0, 4)) + 1) + dateString.substring(4);
+                // target date passed more than a day ago: move it to the same day in the first
+                // later year that is no longer past
+                int year = Integer.parseInt(dateString.substring(0, 4)) + 1;
+                while (VeDate.strToDate(year + dateString.substring(4)).getTime() <= date.getTime()) {
+                    year++;
+                }
+                String time = year + dateString.substring(4);
                 // The rolled date only takes effect the next time initThemeConfig reads
                 // THEME_NEW_DATE. This run keeps counting from dateString.
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, time);
+                RxSPTool.putString(this, Constance.THEME_NEW_TARGET, targetString);
             }
             if (TextUtils.equals(countTimeType, "future")) {
                 mTimer.start();
