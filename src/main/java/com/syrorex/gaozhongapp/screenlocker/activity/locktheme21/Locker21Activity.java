@@ -123,10 +123,11 @@ public class Locker21Activity extends AppCompatActivity implements View.OnClickL
     private ImageView ivDateBack;
     private ImageView ivMessionBack;
     private ImageView ivNewWordBack;
+    private CountDownTimerSupport mTimer;
 
     /**
      * Skips the launch while a lock screen instance is already shown. isShow is true from initView
-     * until the next onPause.
+     * or onResume until the next onPause.
      */
     public static void startActivity(Context context) {
         if (!isShow) {
@@ -193,6 +194,7 @@ public class Locker21Activity extends AppCompatActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
 
         initWords();
@@ -215,6 +217,9 @@ public class Locker21Activity extends AppCompatActivity implements View.OnClickL
         // Unregistering here matches the registration in onCreate. unregisterLockerReceiver is a
         // no-op when nothing is registered.
         unregisterLockerReceiver();
+        if (mTimer != null) {
+            mTimer.stop();
+        }
         KLog.i("onDestroy");
     }
 
@@ -383,7 +388,7 @@ public class Locker21Activity extends AppCompatActivity implements View.OnClickL
 
                         // When the list is empty the dialog is still created and shown, just
                         // without a title, message or phonetic text.
-                        if (respWordInfo!=null&&respWordInfo.getData().getWordList()!=null&&respWordInfo.getData().getWordList().size()>0){
+                        if (respWordInfo!=null&&respWordInfo.getData()!=null&&respWordInfo.getData().getWordList()!=null&&respWordInfo.getData().getWordList().size()>0){
 
                             builder.setTitle(respWordInfo.getData().getWordList().get(0).getWord());
 
@@ -411,6 +416,8 @@ public class Locker21Activity extends AppCompatActivity implements View.OnClickL
 
                             String phoneticSymbol = respWordInfo.getData().getWordList().get(0).getWordAmerican();
 
+                            if (phoneticSymbol!=null){
+
 
                             // Normalises the phonetic text to end with "]" and to start with the
                             // marker character. Both steps are skipped when the text already has
@@ -429,6 +436,7 @@ public class Locker21Activity extends AppCompatActivity implements View.OnClickL
 
 
                             builder.setAmerican(phoneticSymbol);
+                            }
 
                         }
 
@@ -1429,7 +1437,7 @@ public class Locker21Activity extends AppCompatActivity implements View.OnClickL
 
         // The timer always starts with the time left until the next local midnight, at most
         // 86400000 ms. A tick every 1000 ms updates tvTimes once per second.
-        CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long l) {
@@ -1509,12 +1517,16 @@ public class Locker21Activity extends AppCompatActivity implements View.OnClickL
 
             }else{
 
-                // Target date has passed: move it to the same day next year
+                // Target date has passed: move it to the same day of the first later year that is
+                // not past
                 String currentYear= compareTime.substring(0,4);
                 // Characters 0 to 3 hold the year and substring(4) keeps the rest from the first
-                // dash onward. A year Y therefore becomes Y + 1 with the same month, day and time.
-                // Integer.parseInt throws if those four characters are not digits.
+                // dash onward. A year Y therefore becomes Y + 1 or later with the same month, day
+                // and time. Integer.parseInt throws if those four characters are not digits.
                 int newCurrentYear=Integer.parseInt(currentYear)+1;
+                while (VeDate.strToDate(newCurrentYear+compareTime.substring(4)).getTime()<=date.getTime()){
+                    newCurrentYear++;
+                }
                 String newDate=newCurrentYear+compareTime.substring(4);
 
                 // The shifted date is only stored here, and initThemeConfig picks it up the next
