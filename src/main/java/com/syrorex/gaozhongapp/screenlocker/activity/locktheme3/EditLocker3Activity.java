@@ -156,6 +156,7 @@ public class EditLocker3Activity extends AppCompatActivity {
     private String newDays;
     private boolean isReset = false;
     private String themeID;
+    private CountDownTimerSupport mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,6 +177,10 @@ public class EditLocker3Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.stop();
+            mCountDownTimer = null;
+        }
         unregisterLockerReceiver();
         KLog.i("onDestroy");
 
@@ -408,7 +413,7 @@ public class EditLocker3Activity extends AppCompatActivity {
 
     private void initSideSlide() {
         isEdit = true;
-        vvpBackground.setScroll(true);
+        vvpBackground.setScroll(initThemeSucc);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
         llSlideChange.startAnimation(anim);
         llSlideChange.setVisibility(View.VISIBLE);
@@ -465,8 +470,12 @@ public class EditLocker3Activity extends AppCompatActivity {
         String prefix = isOff ? daysOff : daysTo;
         tvTitle.setText(prefix + targetTitle);
 
+        if (mCountDownTimer != null) {
+            mCountDownTimer.stop();
+        }
         CountDownTimerSupport mTimer;
         mTimer = new CountDownTimerSupport(millisInFuture[0], 1 * 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
 
             @Override
@@ -609,7 +618,7 @@ public class EditLocker3Activity extends AppCompatActivity {
                 MyBundle bundle = new MyBundle();
                 bundle.put("countDownType", countTimeType);
                 bundle.put("countDownDate", targetDate);
-                bundle.put("countTitle", targetTitle);
+                bundle.put("countTitle", titleS);
                 bundle.put("themePos", "2");
                 MyRouter.newInstance("/activity/edit/con")
                         .withBundle(bundle)
@@ -625,19 +634,20 @@ public class EditLocker3Activity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the view is updated. saveTheme reads the content back from tvContent, so the edited
-        // text is saved from there.
+        // The edited content goes to the view and to the next content edit. saveTheme reads it back
+        // from tvContent, so the edited text is saved from there.
         if (requestCode == 1002 && resultCode == 901) {
             String countContent = data.getStringExtra("countContent");
+            tragetContent = countContent;
             tvContent.setText(countContent);
         }
 
-        // Result code 900 carries all three extras; data is assumed to be non-null. Only the title
-        // and day count refresh here. The running timer and isArravl keep the values from
-        // initTimes.
+        // Result code 900 carries all three extras; data is assumed to be non-null. The title, day
+        // count and isArravl refresh here. The running timer keeps the values from initTimes.
         if (requestCode == 2002 && resultCode == 900) {
             titleS = data.getStringExtra("countTitle");
             targetDate = data.getStringExtra("countDownDate");
+            isArravl = System.currentTimeMillis() - VeDate.strToDate(targetDate).getTime() > 0;
             countTimeType = data.getStringExtra("countDownType");
 
 
@@ -683,8 +693,9 @@ public class EditLocker3Activity extends AppCompatActivity {
         appWidgetManager.updateAppWidget(componentName, remoteViews);
 
 
-        // nowPos indexes iamgeUrlList, so the selected page must map to an entry in that list.
-        ThemeContentBean bean = new ThemeContentBean(titleS, targetDate, iamgeUrlList.get(nowPos), "" + nowPos);
+        // When online, nowPos indexes iamgeUrlList, so the selected page must map to an entry in
+        // that list. Offline there is no list and an empty URL is stored.
+        ThemeContentBean bean = new ThemeContentBean(titleS, targetDate, iamgeUrlList != null ? iamgeUrlList.get(nowPos) : "", "" + nowPos);
         RxCacheInstance.getInstance().getRxCache()
                 .save("theme_content_configold3", bean, CacheTarget.MemoryAndDisk)
                 .subscribeOn(Schedulers.io())
