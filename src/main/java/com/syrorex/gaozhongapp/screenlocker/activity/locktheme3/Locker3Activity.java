@@ -96,9 +96,11 @@ public class Locker3Activity extends AppCompatActivity {
     private String tragetContent;
     private int themeID;
 
+    private CountDownTimerSupport mCountDownTimer;
+
     public static void startActivity(Context context) {
         // isShow keeps a second locker from being started while one is in front. It is static, so
-        // it covers all instances. initView sets it and onPause clears it.
+        // it covers all instances. initView and onResume set it and onPause clears it.
         if (!isShow) {
             context.startActivity(getIntent(context));
         }
@@ -160,6 +162,7 @@ public class Locker3Activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        isShow = true;
         KLog.i("onResume");
         collectSuc();
     }
@@ -177,6 +180,9 @@ public class Locker3Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterLockerReceiver();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.stop();
+        }
         KLog.i("onDestroy");
     }
 
@@ -207,7 +213,7 @@ public class Locker3Activity extends AppCompatActivity {
     protected void hideBottomUIMenu() {
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -323,6 +329,7 @@ public class Locker3Activity extends AppCompatActivity {
         tvTitle.setText(typeFormat + targetTitle);
         // The timer ticks every 1000 ms so the seconds field updates once per second.
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(mTestTimers[0], 1000);
+        mCountDownTimer = mTimer;
         final int finalTempDays = tempDays;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
