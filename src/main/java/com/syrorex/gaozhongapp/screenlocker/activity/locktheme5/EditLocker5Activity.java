@@ -148,6 +148,7 @@ public class EditLocker5Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterLockerReceiver();
+        stopCountTimer();
         KLog.i("onDestroy");
 
     }
@@ -419,7 +420,7 @@ public class EditLocker5Activity extends AppCompatActivity {
 
     private void initSideSlide() {
         isEdit = true;
-        vvpBackground.setScroll(true);
+        vvpBackground.setScroll(initThemeSucc);
         llSlideChange.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));
         llSlideChange.setVisibility(View.VISIBLE);
         // The slide hint hides itself after 4000 ms unless a swipe has already hidden it.
@@ -436,6 +437,16 @@ public class EditLocker5Activity extends AppCompatActivity {
     }
 
     private String newDays;
+
+    private CountDownTimerSupport mCountTimer;
+
+    private void stopCountTimer() {
+        CountDownTimerSupport oldTimer = mCountTimer;
+        mCountTimer = null;
+        if (oldTimer != null) {
+            oldTimer.stop();
+        }
+    }
 
     private void initTimes() {
         int millisInFuture[] = new int[1];
@@ -470,7 +481,9 @@ public class EditLocker5Activity extends AppCompatActivity {
 
 
         // Ticks every 1000 ms. The timer's only job is to end at midnight.
+        stopCountTimer();
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountTimer = mTimer;
 
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
@@ -486,9 +499,9 @@ public class EditLocker5Activity extends AppCompatActivity {
 
                 // 计时器完成
                 KLog.i("time-stop");
-                // The timer re-arms for the next midnight only while the count is positive.
-                // Otherwise it stops after its first run.
-                if (countDate > 0) {
+                // The timer re-arms for the next midnight only while the count is positive and it
+                // is still the current timer. Otherwise it stops after its first run.
+                if (countDate > 0 && mTimer == mCountTimer) {
 
                     try {
                         millisInFuture[0] = (int) getHourMinute();
@@ -641,6 +654,7 @@ public class EditLocker5Activity extends AppCompatActivity {
             // saveTheme reads the content back from tvContent, so this edited text is what gets
             // stored. It is not cut to 6 characters the way the initial text is.
             String targetContent = data.getStringExtra("countContent");
+            tragetContent = targetContent;
             tvContent.setText(targetContent);
         }
 
@@ -648,6 +662,7 @@ public class EditLocker5Activity extends AppCompatActivity {
             // titleS feeds the ThemeTitle preference, the widget, the cached bean and the server
             // request.
             titleS = data.getStringExtra("countTitle");
+            targetTitle = titleS;
 
             targetDate = data.getStringExtra("countDownDate");
             countTimeType = data.getStringExtra("countDownType");
@@ -697,7 +712,7 @@ public class EditLocker5Activity extends AppCompatActivity {
 
         // The bean stores the chosen image URL and its index. The index is what initBackViewPager
         // restores next time.
-        ThemeContentBean themeContentBean = new ThemeContentBean(titleS, targetDate, iamgeUrlList.get(nowPos), nowPos + "");
+        ThemeContentBean themeContentBean = new ThemeContentBean(titleS, targetDate, iamgeUrlList != null ? iamgeUrlList.get(nowPos) : null, nowPos + "");
 
         // This save runs on the io scheduler and is not awaited. The activity finishes right
         // after.
