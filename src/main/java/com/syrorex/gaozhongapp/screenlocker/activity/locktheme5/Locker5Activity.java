@@ -82,10 +82,11 @@ public class Locker5Activity extends AppCompatActivity{
     private boolean isOff = false;
     private RelativeLayout rlActiveBt;
     private int drawableID = R.drawable.design_1;
+    private CountDownTimerSupport mCountTimer;
 
     /**
-     * Skips the launch while an instance is showing; isShow is set in initView and cleared in
-     * onPause, so a paused locker can be started again.
+     * Skips the launch while an instance is showing; isShow is set in initView and onResume and
+     * cleared in onPause, so a paused locker can be started again.
      */
     public static void startActivity(Context context) {
         if (!isShow) {
@@ -229,6 +230,8 @@ public class Locker5Activity extends AppCompatActivity{
                     case MotionEvent.ACTION_DOWN:
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosX = mPosX;
+                        mCurPosY = mPosY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         mCurPosX = event.getX();
@@ -256,6 +259,7 @@ public class Locker5Activity extends AppCompatActivity{
     @Override
     public void onResume() {
         super.onResume();
+        isShow = true;
         KLog.i("onResume");
         collectSuc();
     }
@@ -270,6 +274,11 @@ public class Locker5Activity extends AppCompatActivity{
     protected void onDestroy() {
         super.onDestroy();
         unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            mCountTimer.setOnCountDownTimerListener(null);
+            mCountTimer.stop();
+            mCountTimer = null;
+        }
         KLog.i("onDestroy");
     }
 
@@ -334,6 +343,7 @@ public class Locker5Activity extends AppCompatActivity{
         }
         tvTitle.setText(beforAdd + targetTitle);
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -422,7 +432,7 @@ public class Locker5Activity extends AppCompatActivity{
         // from 19.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
