@@ -15,7 +15,8 @@ import java.util.HashMap;
 /**
  * Stand-in for VasSonic's session (not served here): once its client is ready it gets the page of
  * its URL (from the cache interceptor, else through its connection) off the main thread and serves
- * it into the client's WebView; a page it cannot get is left to the WebView to load by URL.
+ * it into the client's WebView; a page it cannot get is left to the WebView to load by URL. Once
+ * destroyed, it serves nothing more.
  */
 public class SonicSession {
 
@@ -28,6 +29,7 @@ public class SonicSession {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private SonicSessionClient client;
     private volatile String pageData;
+    private volatile boolean destroyed;
 
     SonicSession(SonicEngine engine, String url, SonicSessionConfig config) {
         this.engine = engine;
@@ -65,6 +67,9 @@ public class SonicSession {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (destroyed) {
+                            return;
+                        }
                         if (page != null) {
                             client.loadDataWithBaseUrl(url, page, "text/html", "utf-8", url);
                         } else {
@@ -99,6 +104,11 @@ public class SonicSession {
         } finally {
             connection.disconnect();
         }
+    }
+
+    public void destroy() {
+        destroyed = true;
+        pageData = null;
     }
 
     void onClientPageFinished(String url) {

@@ -204,6 +204,10 @@ public class EditLocker6Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterLockerReceiver();
+        if (null != sonicSession) {
+            sonicSession.destroy();
+            sonicSession = null;
+        }
         KLog.i("onDestroy");
     }
 
@@ -259,6 +263,8 @@ public class EditLocker6Activity extends AppCompatActivity {
                         initThemeSucc = true;
                     } else {
                         initThemeSucc = false;
+                        ll_loading.setVisibility(View.GONE);
+                        rlNeedOffset.setVisibility(View.VISIBLE);
                     }
                     // Repeated calls after a retry are harmless because registration returns early
                     // once a receiver exists.
@@ -495,7 +501,7 @@ public class EditLocker6Activity extends AppCompatActivity {
      * 初始化侧滑动画
      */
     private void initSideSlide() {
-        vvpBackground.setScroll(true);
+        vvpBackground.setScroll(initThemeSucc);
         vvpBackground.setScale(1.8);
         llSlideChange.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));//进入动画
         llSlideChange.setVisibility(View.VISIBLE);
@@ -776,9 +782,12 @@ public class EditLocker6Activity extends AppCompatActivity {
             screenS = picName;
             KLog.i(file.getAbsolutePath());
             FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 90 has no effect on the output.
-            if (bm.compress(Bitmap.CompressFormat.PNG, 90, out)) {
-                out.flush();
+            try {
+                // PNG is lossless, so the quality value of 90 has no effect on the output.
+                if (bm.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
         } catch (FileNotFoundException e) {
