@@ -163,13 +163,15 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
     private String themeID;
     private int previousPosition;
     /**
-     * Null until the theme dialog is dismissed. Callers build a default on demand.
+     * Null until the theme dialog is dismissed or this theme's saved config is loaded. Callers
+     * build a default on demand.
      */
     private ThemeConfig themeSaveConfig;
     /**
      * Set by setSpTimes. It only changes the VIP branch of the activate button.
      */
     private boolean isReset=false;
+    private CountDownTimerSupport mCountTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,6 +191,11 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
         // registRxbus.
         unregisterLockerReceiver();
         RxBus.getInstance().unregister(disable);
+        CountDownTimerSupport oldTimer = mCountTimer;
+        mCountTimer = null;
+        if (oldTimer != null) {
+            oldTimer.stop();
+        }
     }
 
     @SuppressLint("WrongConstant")
@@ -1067,6 +1074,9 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void accept(ThemeConfig theme9CacheEntity) throws Exception {
                         KLog.i(theme9CacheEntity);
+                        if (themeSaveConfig == null) {
+                            themeSaveConfig = theme9CacheEntity;
+                        }
                         // INVISIBLE, not GONE, so hidden widgets keep their space and the others
                         // do not shift.
                         if (theme9CacheEntity.getCountDownW()) {
@@ -1282,7 +1292,8 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
                 String backUrls = getIntent().getStringExtra("BackUrls");
                 if (hasVip) {
                     SharedPreferencesUtils.setParam(this, "ThemeTitle", titleS);
-                  // The theme dialog has not been dismissed yet, so a default config is built.
+                  // No config was saved and the theme dialog has not been dismissed yet, so a
+                  // default config is built.
                   if(themeSaveConfig==null){
                       themeSaveConfig=new ThemeConfig(true, true, true, true, false
                               , intentTargetTime, intentTargetName);
@@ -1464,8 +1475,8 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
 
     private void saveTheme() {
         SharedPreferencesUtils.setParam(Edit9Activity.this, "ThemeTitle", titleS);
-      // A default config named after the intent's target is used when the theme dialog was never
-      // opened.
+      // A default config named after the intent's target is used when no config was saved and
+      // the theme dialog was never opened.
       if(themeSaveConfig==null){
           themeSaveConfig=new ThemeConfig(true, true, true, true, false
                   , intentTargetTime,intentTargetName);
@@ -1540,8 +1551,8 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Expects timeString as "yyyy-MM-dd HH:mm:ss". Sets the day count and the title, starts a new
-     * countdown to midnight, and may rewrite the stored target date. Each call creates its own
-     * timer.
+     * countdown to midnight, and may rewrite the stored target date. Each call replaces the
+     * previous timer.
      */
     private void initTimes(String timeString, String title) {
         KLog.e("123123123");
@@ -1590,7 +1601,13 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
         tvTitle.setText(format+title);
         tvTitle.invalidate();
 
+        CountDownTimerSupport oldTimer = mCountTimer;
+        mCountTimer = null;
+        if (oldTimer != null) {
+            oldTimer.stop();
+        }
         CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1611,6 +1628,9 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onFinish() {
                 KLog.i("time-stop");
+                if (mTimer != mCountTimer) {
+                    return;
+                }
 
                 // While the day count is positive, each expiry reloads the ms left until the next
                 // midnight and restarts, so the timer re-arms every day. A zero or negative count
@@ -1646,12 +1666,17 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
             } else {
                 //过了设置
                 String yearStr = timeString.substring(0, 4);
-                // More than a day past, the target rolls forward one year: a year field of N
-                // becomes N+1 and the rest of the string, including the time part, is kept.
+                // More than a day past, the target rolls forward by whole years until it is no
+                // longer past: a year field of N becomes N+1 or later and the rest of the string,
+                // including the time part, is kept.
                 // parseInt throws NumberFormatException if the first four characters are not
                 // digits. The values shown in this call still come from the old target. The stored
                 // one is picked up the next time initThemeConfig runs.
-                String format1 = (Integer.parseInt(yearStr) + 1) + timeString.substring(4);
+                int year = Integer.parseInt(yearStr) + 1;
+                while (VeDate.strToDate(year + timeString.substring(4)).getTime() <= nowTime.getTime()) {
+                    year++;
+                }
+                String format1 = year + timeString.substring(4);
                 //写入缓存，并更新下次对象
                 RxSPTool.putString(Edit9Activity.this, Constance.THEME_NEW_DATE, format1);
 
@@ -1822,15 +1847,12 @@ public class Edit9Activity extends AppCompatActivity implements View.OnClickList
                     protected void doOnNext(RespCheerUp respCommonMessage) {
                         KLog.i(respCommonMessage);
                         if ("OK".equals(respCommonMessage.getRequestMsg())) {
-                            if (respCommonMessage.getData() != null && respCommonMessage.getData().size() > 0) {
+                            if (respCommonMessage.getData() != null && respCommonMessage.getData().size() > 0 && !stopCheer) {
                                 // Only the first entry of the list is shown.
                                 Datum datum = (Datum) respCommonMessage.getData().get(0);
                                 String inspirational = datum.getInspirational();
-                                // String.format treats any '%' in the server text as a specifier.
-                                // An invalid one throws IllegalFormatException before setText
-                                // runs. The formatted result is only logged; the view receives the
-                                // raw text.
-                                String format = String.format(inspirational, QMUIVerticalTextView.class.getSimpleName());
+                                // The server text is logged and shown as received.
+                                String format = inspirational;
                                 KLog.e(format);
                                 tvContent.setText(inspirational);
                             }
