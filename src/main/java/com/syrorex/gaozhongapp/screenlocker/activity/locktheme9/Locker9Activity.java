@@ -146,7 +146,6 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
         // EXCLUDE_FROM_RECENTS keeps the lock screen out of the recent apps list.
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        i.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         return i;
     }
 
@@ -201,6 +200,7 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
         super.onResume();
         // Paired with stopAnim in onPause.
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         // Refreshed on every resume. On the first launch initWords and initMession have also just
         // run from initView, so those requests go out twice.
@@ -293,6 +293,10 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         // Paired with registerLockerReceiver in onCreate.
         unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            mCountTimer.pause();
+            mCountTimer = null;
+        }
         KLog.i("onDestroy");
     }
 
@@ -318,7 +322,8 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Set true in initView and cleared in onPause; startActivity checks it before launching.
+     * Set true in initView and onResume and cleared in onPause; startActivity checks it before
+     * launching.
      */
     private static boolean isShow = false;
 
@@ -428,7 +433,7 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     protected void doOnNext(RespWordInfo respWordInfo) {
-                        if (respWordInfo != null) {
+                        if (respWordInfo != null && respWordInfo.getData() != null) {
                             if (respWordInfo.getData().getWordList() != null && respWordInfo.getData().getWordList().size() > 0) {
                                 builder.setTitle(respWordInfo.getData().getWordList().get(0).getWord());
                                 if (respWordInfo.getData().getWordList().get(0).getWorddefinitionstr() != null
@@ -450,16 +455,18 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
                                 TextUtils.isEmpty(respWordInfo.getData().getWordList().get(0).getWordEnglish());
                                 respWordInfo.getData().getWordList().get(0).getWordEnglish();
                                 String americanText = respWordInfo.getData().getWordList().get(0).getWordAmerican();
-                                // Normalizes the American phonetic text: a missing closing bracket
-                                // is appended, and the 美 label is prefixed when absent. So "[x"
-                                // becomes "美[x]".
-                                if (!americanText.endsWith("]")) {
-                                    americanText = americanText + "]";
+                                if (americanText != null) {
+                                    // Normalizes the American phonetic text: a missing closing
+                                    // bracket is appended, and the 美 label is prefixed when
+                                    // absent. So "[x" becomes "美[x]".
+                                    if (!americanText.endsWith("]")) {
+                                        americanText = americanText + "]";
+                                    }
+                                    if (!americanText.contains("美")) {
+                                        americanText = "美" + americanText;
+                                    }
+                                    builder.setAmerican(americanText);
                                 }
-                                if (!americanText.contains("美")) {
-                                    americanText = "美" + americanText;
-                                }
-                                builder.setAmerican(americanText);
 
                             }
                         }
@@ -1410,6 +1417,7 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
         String targetTitle = isOff ? daysOff : daysTo;
         tvTitle.setText(targetTitle + type);
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millis[0], 1000);
+        mCountTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1440,7 +1448,7 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
                 KLog.i("time-stop");
                 // The timer is re-armed only while count is positive. At zero or negative days,
                 // the display is pinned to 00小时00分00秒 and the timer stays stopped.
-                if (count > 0) {
+                if (count > 0 && mCountTimer != null) {
                     try {
                         millis[0] = (int) getHourMinute();
                     } catch (ParseException e) {
@@ -1474,15 +1482,18 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
                 movableDays.setVisibility(View.INVISIBLE);
                 stopCheer = true;
             } else {
-                // Past the first day, the target rolls forward one year by rewriting its leading
-                // four digits: year N becomes N+1 with month, day and time unchanged. This relies
-                // on time starting with a four-digit year, which the yyyy-MM-dd HH:mm:ss string
-                // built in initThemeConfig provides. Only the stored preference changes; this run
-                // still counts against the old time.
+                // Past the first day, the target rolls forward by whole years until it is no longer
+                // past, by rewriting its leading four digits: year N becomes N+1 or later with
+                // month, day and time unchanged. This relies on time starting with a four-digit
+                // year, which the yyyy-MM-dd HH:mm:ss string built in initThemeConfig provides.
+                // Only the stored preference changes; this run still counts against the old time.
                 StringBuilder builder = new StringBuilder(time);
                 String substring = time.substring(0, 4);
                 Integer integer = Integer.parseInt(substring);
                 integer += 1;
+                while (VeDate.strToDate(integer + time.substring(4)).getTime() <= nowDate.getTime()) {
+                    integer++;
+                }
                 builder.replace(0, 4, integer + "");
                 String s = builder.toString();
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, s);
@@ -1689,9 +1700,8 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
                         KLog.i(respCheerUp);
                         if (TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
                             if (respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
-                                // The server text is used as the format pattern. Text without
-                                // specifiers passes through unchanged.
-                                String text = String.format(respCheerUp.getData().get(0).getInspirational(), QMUIVerticalTextView.class.getSimpleName());
+                                // The server text is shown as it is.
+                                String text = respCheerUp.getData().get(0).getInspirational();
                                 tvContent.setText(text);
                             }
                         }
@@ -1707,6 +1717,11 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
      * Assigned at the start of initTimes and read by the timer listener on every tick.
      */
     private String countTimeType;
+
+    /**
+     * The countdown started by initTimes; paused and cleared in onDestroy.
+     */
+    private CountDownTimerSupport mCountTimer;
 
     private void initThemeConfig() {
         // The cache key joins "theme_config" with the current themeId, so each theme keeps its own
