@@ -195,6 +195,7 @@ public class BindPhoneActivity extends AppCompatActivity implements View.OnClick
                         } catch (Exception t) {
                             KLog.e(t);
                         }
+                        Toast.makeText(BindPhoneActivity.this, "验证码发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
