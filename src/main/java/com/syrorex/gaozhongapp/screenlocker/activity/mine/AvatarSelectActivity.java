@@ -114,8 +114,8 @@ public class AvatarSelectActivity extends AppCompatActivity implements View
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_back: {
-                // isSetAvatar is set on any crop result, including a cancelled one, so imageFile
-                // can still be null here; that case only shows the toast.
+                // isSetAvatar is set only after a successful crop; if imageFile is still null
+                // here, that case only shows the toast.
                 if (isSetAvatar) {
                     if (imageFile != null) {
                         uploadAvatar();
@@ -159,6 +159,10 @@ public class AvatarSelectActivity extends AppCompatActivity implements View
      * for the header builder; the file part is not in it.
      */
     private void uploadAvatar() {
+        if (userID == null) {
+            Toast.makeText(AvatarSelectActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         LinkedHashMap<String, RequestBody> imageMap = new LinkedHashMap<>();
 
         LinkedHashMap<String, Object> hashMap = new LinkedHashMap<>();
@@ -229,10 +233,9 @@ public class AvatarSelectActivity extends AppCompatActivity implements View
                         .into(mImageView2);
                 break;
             case UCrop.REQUEST_CROP:
-                // This is set before resultCode is checked, so a cancelled crop also marks the
-                // avatar as set.
-                isSetAvatar = true;
+                // This is set only when the crop succeeds.
                 if (resultCode == RESULT_OK) {
+                    isSetAvatar = true;
                     resultUri = UCrop.getOutput(data);
                     // The file behind the crop output is the cache file named in initUCrop.
                     imageFile = roadImageView(resultUri, mImageView2);
@@ -240,7 +243,9 @@ public class AvatarSelectActivity extends AppCompatActivity implements View
                     RxSPTool.putContent(AvatarSelectActivity.this, "AVATAR", resultUri.toString
                             ());
                 } else if (resultCode == UCrop.RESULT_ERROR) {
-                    UCrop.getError(data);
+                    KLog.e(UCrop.getError(data));
+                    Toast.makeText(AvatarSelectActivity.this, "上传失败", Toast.LENGTH_SHORT)
+                            .show();
                 }
                 break;
             case UCrop.RESULT_ERROR:
