@@ -117,6 +117,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
     private String noticeCount;
     private String avatarUrl;
     private boolean isNeedUpdate = false;
+    private boolean isVersionCheckFailed = false;
 
 
     @Override
@@ -291,7 +292,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                 .subscribe(new BaseObserver<RespUpdate>(this) {
                     @Override
                     protected void doOnNext(RespUpdate respUpdate) {
-                        if (TextUtils.equals("OK", respUpdate.getRequestMsg())) {
+                        if (TextUtils.equals("OK", respUpdate.getRequestMsg()) && respUpdate.getData() != null && respUpdate.getData().size() > 0) {
                             String appbbh = "";
                             try {
                                 appbbh = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -311,7 +312,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable throwable) {
-
+                        isVersionCheckFailed = true;
                     }
                 });
     }
@@ -325,11 +326,14 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
         KLog.i(versions);
         String[] split = appbbh.split("\\.");
         String[] split1 = versions.split("\\.");
-        for (int i = 0; i < split.length; i++) {
-            KLog.i(Integer.parseInt(split[i]) < Integer.parseInt(split1[i]));
-            if (Integer.parseInt(split[i]) < Integer.parseInt(split1[i])) {
+        int len = Math.max(split.length, split1.length);
+        for (int i = 0; i < len; i++) {
+            int cur = i < split.length ? Integer.parseInt(split[i]) : 0;
+            int ser = i < split1.length ? Integer.parseInt(split1[i]) : 0;
+            KLog.i(cur < ser);
+            if (cur < ser) {
                 return true;
-            } else if (Integer.parseInt(split[i]) > Integer.parseInt(split1[i])) {
+            } else if (cur > ser) {
                 return false;
             }
         }
@@ -737,11 +741,18 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                     intent.putExtra("clickTime", System.currentTimeMillis());
                     intent.putExtra("guideUrl", guideUrl);
                     startActivityForResult(intent, -1);
+                } else {
+                    Toast.makeText(this, "引导页获取失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    getJumpUrl();
                 }
                 break;
             case R.id.ll_update:
                 if (isNeedUpdate) {
                     initPermission();
+                } else if (isVersionCheckFailed) {
+                    Toast.makeText(this, "检查更新失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    isVersionCheckFailed = false;
+                    initVersion();
                 } else {
                     Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                 }
@@ -890,23 +901,23 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
         String jumpurlversion = "";
         switch (RomUtil.getName()) {
             case "MIUI":
-                jumpurlversion = RomUtil.getName() + String.valueOf(Build.VERSION.RELEASE.charAt(0));
+                jumpurlversion = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "VIVO":
-                if (Integer.parseInt(String.valueOf(Build.VERSION.RELEASE.charAt(0))) > 7) {
+                if (Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) > 7) {
                     jumpurlversion = RomUtil.getName() + "8";
                 } else {
                     jumpurlversion = RomUtil.getName() + "7";
                 }
                 break;
             case "OPPO":
-                jumpurlversion = RomUtil.getName() + String.valueOf(Build.VERSION.RELEASE.charAt(0));
+                jumpurlversion = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "EMUI":
-                jumpurlversion = RomUtil.getName() + String.valueOf(Build.VERSION.RELEASE.charAt(0));
+                jumpurlversion = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "FLYME":
-                jumpurlversion = RomUtil.getName() + String.valueOf(Build.VERSION.RELEASE.charAt(0));
+                jumpurlversion = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             default:
                 jumpurlversion = "VIVO7";
