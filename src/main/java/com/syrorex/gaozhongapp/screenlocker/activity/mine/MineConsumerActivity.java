@@ -119,7 +119,7 @@ public class MineConsumerActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_mine_consumer);
 
         // userID arrives asynchronously. sendReport sends whatever value it holds at that moment,
-        // which may be null.
+        // or an empty userID if it is still null.
         RxCacheInstance.getInstance().getRxCache()
                 .load("User_id", String.class)
                 .map(new CacheResult.MapFunc<String>())
@@ -346,13 +346,13 @@ public class MineConsumerActivity extends AppCompatActivity implements View.OnCl
         hashMap.put("systemVersion", Build.VERSION.RELEASE);
         hashMap.put("connectionType", networkType);
         hashMap.put("feedbackMsg", suggestion);
-        hashMap.put("userID", userID);
+        hashMap.put("userID", userID == null ? "" : userID);
 
         map.put("systemType", parseRequestBody(RomUtil.getName()));
         map.put("systemVersion", parseRequestBody(Build.VERSION.RELEASE));
         map.put("connectionType", parseRequestBody(networkType));
         map.put("feedbackMsg", parseRequestBody(suggestion));
-        map.put("userID", parseRequestBody(userID));
+        map.put("userID", parseRequestBody(userID == null ? "" : userID));
 
         // Any image that throws is skipped and the others still go. For example, a name with no
         // '.' makes lastIndexOf return -1 and substring throw.
