@@ -209,20 +209,23 @@ public class MineLikeWallPaperActivity extends AppCompatActivity implements View
                 .subscribe(new BaseObserver<RespWallpaper>(this) {
                     @Override
                     protected void doOnNext(RespWallpaper respWallpaper) {
-                        // Any "OK" reply, even an empty one, shows the list. A non-"OK" reply or
-                        // an error shows the no-data layout.
+                        // A non-empty "OK" reply shows the list. An empty "OK" reply clears the
+                        // list, and it, a non-"OK" reply or an error shows the no-data layout.
                         if (TextUtils.equals("OK", respWallpaper.getRequestMsg())) {
                             List<Datum> data = respWallpaper.getData();
                             if (data.size() > 0) {
                                 setData(true, data);
                                 mAdapter.setEnableLoadMore(true);
                                 mSwipeRefreshLayout.setRefreshing(false);
+                                ll_no_data.setVisibility(View.GONE);
+                                mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                             } else {
+                                mAdapter.setNewData(data);
                                 mAdapter.setEnableLoadMore(true);
                                 mSwipeRefreshLayout.setRefreshing(false);
+                                ll_no_data.setVisibility(View.VISIBLE);
+                                mSwipeRefreshLayout.setVisibility(View.INVISIBLE);
                             }
-                            ll_no_data.setVisibility(View.GONE);
-                            mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                         } else {
                             mAdapter.setEnableLoadMore(true);
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -270,13 +273,12 @@ public class MineLikeWallPaperActivity extends AppCompatActivity implements View
                                 // still points at page 1.
                                 setData(mNextRequestPage == 1, data);
                             } else {
-                                // Empty page: load more is re-enabled, but no end-of-list state is
-                                // set.
-                                mAdapter.setEnableLoadMore(true);
+                                // Empty page: the end-of-list state is set.
+                                mAdapter.loadMoreEnd(false);
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                         } else {
-                            mAdapter.setEnableLoadMore(true);
+                            mAdapter.loadMoreFail();
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -299,8 +301,8 @@ public class MineLikeWallPaperActivity extends AppCompatActivity implements View
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // mNextRequestPage is advanced only in setData, so a failed or empty load requests
-                // the same page again.
+                // mNextRequestPage is advanced only in setData, so a failed load requests the same
+                // page again.
                 loadMoreData(mNextRequestPage);
             }
         });
