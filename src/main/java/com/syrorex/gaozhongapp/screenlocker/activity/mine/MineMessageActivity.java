@@ -428,7 +428,13 @@ public class MineMessageActivity extends AppCompatActivity implements View.OnCli
                 .subscribe(new BaseObserver<NewRespNotifyMessage>(this) {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        try {
+                            Toast.makeText(MineMessageActivity.this, R.string.network_err,
+                                    Toast.LENGTH_LONG).show();
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        } catch (Exception e) {
+                            KLog.e(e);
+                        }
                     }
 
                     @Override
@@ -487,6 +493,8 @@ public class MineMessageActivity extends AppCompatActivity implements View.OnCli
                                 Toast.makeText(MineMessageActivity.this,
                                         "没有更多", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 });
@@ -567,6 +575,9 @@ public class MineMessageActivity extends AppCompatActivity implements View.OnCli
                                 Toast.makeText(MineMessageActivity.this,
                                         "没有更多", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            adapter.setEnableLoadMore(true);
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 });
@@ -640,14 +651,16 @@ public class MineMessageActivity extends AppCompatActivity implements View.OnCli
                                 // 设置数据
                                 setData(isRefresh, newData);
                             } else {
-                                // An empty page re-enables load-more but does not call
-                                // loadMoreEnd, so scrolling to the bottom requests the same page
-                                // again.
+                                // An empty page re-enables load-more and then ends it, so the
+                                // footer shows the end state.
                                 adapter.setEnableLoadMore(true);
+                                adapter.loadMoreEnd(false);
                                 mSwipeRefreshLayout.setRefreshing(false);
                                 Toast.makeText(MineMessageActivity.this,
                                         "没有更多", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
                 });
