@@ -173,8 +173,8 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (isSlideToBottom(timeRecyclerView)) {
-                            // Once isLoadAll is true, nothing in this class sets it back to false,
-                            // so later bottom scrolls only show the all-loaded toast.
+                            // Once isLoadAll is true, only a reload of the first page sets it back
+                            // to false, so until then bottom scrolls only show the all-loaded toast.
                             if (isLoadAll) {
                                 Toast.makeText(MyFaverTimeListActivity.this, "全部加载完毕", Toast.LENGTH_SHORT).show();
                             } else {
@@ -297,6 +297,7 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        Toast.makeText(MyFaverTimeListActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -374,6 +375,7 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        Toast.makeText(MyFaverTimeListActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -685,6 +687,7 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
                                 // shown.
                                 datas.clear();
                                 page = 0;
+                                isLoadAll = false;
                                 List<Datum> data = resp.getData();
                                 for (int i = 0; i < data.size(); i++) {
                                     Datum datum = data.get(i);
@@ -765,7 +768,8 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
 
                     @Override
                     protected void doOnNext(RespShiGuangList resp) {
-                        // A non-OK reply adds nothing, but isLoading is still cleared below.
+                        // A non-OK reply adds nothing and moves page back; isLoading is still
+                        // cleared below.
                         if (TextUtils.equals("OK", resp.getRequestMsg())) {
                             if (resp.getData().size() > 0) {
                                 List<Datum> data = resp.getData();
@@ -796,6 +800,8 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
                             }
 
                             adapter.notifyDataSetChanged();
+                        } else {
+                            page -= 1;
                         }
 
                         isLoading = false;
@@ -806,6 +812,7 @@ public class MyFaverTimeListActivity extends AppCompatActivity {
                         try {
 
                             isLoading = false;
+                            page -= 1;
                         } catch (Exception e) {
                             KLog.e(e);
 
