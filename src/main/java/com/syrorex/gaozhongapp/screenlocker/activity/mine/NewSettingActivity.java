@@ -81,6 +81,7 @@ public class NewSettingActivity extends AppCompatActivity implements View.OnClic
     private MyTextView tvUpdateVersion;
     private RelativeLayout llUpdate;
     private boolean isNeedUpdate = false;
+    private boolean isVersionCheckFailed = false;
     private boolean isLogin = false;
     private RelativeLayout llLogout;
     private RelativeLayout llUnregist;
@@ -179,6 +180,9 @@ public class NewSettingActivity extends AppCompatActivity implements View.OnClic
                     intent2.putExtra("clickTime", System.currentTimeMillis());
                     intent2.putExtra("guideUrl", guideUrl);
                     startActivityForResult(intent2, -1);
+                } else {
+                    Toast.makeText(this, "引导页获取失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    getJumpUrl();
                 }
                 break;
             case R.id.ll_help:
@@ -196,6 +200,10 @@ public class NewSettingActivity extends AppCompatActivity implements View.OnClic
             case R.id.ll_update://更新到最新版本
                 if (isNeedUpdate) {
                     initPermission();
+                } else if (isVersionCheckFailed) {
+                    Toast.makeText(this, "检查更新失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    isVersionCheckFailed = false;
+                    initVersion();
                 } else {
                     Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                 }
@@ -215,19 +223,19 @@ public class NewSettingActivity extends AppCompatActivity implements View.OnClic
         String getdeviceName = "";
         switch (RomUtil.getName()) {
             case "MIUI":
-                getdeviceName = RomUtil.getName() + String.valueOf(Build.VERSION.RELEASE.charAt(0));
+                getdeviceName = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "OPPO":
-                getdeviceName = RomUtil.getName() + String.valueOf(Build.VERSION.RELEASE.charAt(0));
+                getdeviceName = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "EMUI":
-                getdeviceName = RomUtil.getName() + String.valueOf(Build.VERSION.RELEASE.charAt(0));
+                getdeviceName = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "FLYME":
-                getdeviceName = RomUtil.getName() + String.valueOf(Build.VERSION.RELEASE.charAt(0));
+                getdeviceName = RomUtil.getName() + Build.VERSION.RELEASE.split("\\.")[0];
                 break;
             case "VIVO":
-                getdeviceName = Integer.parseInt(String.valueOf(Build.VERSION.RELEASE.charAt(0))) > 7 ? RomUtil.getName() + "8" : RomUtil.getName() + "7";
+                getdeviceName = Integer.parseInt(Build.VERSION.RELEASE.split("\\.")[0]) > 7 ? RomUtil.getName() + "8" : RomUtil.getName() + "7";
                 break;
             default:
                 getdeviceName = "VIVO7";
@@ -374,12 +382,14 @@ public class NewSettingActivity extends AppCompatActivity implements View.OnClic
         boolean isInstall = false;
         String[] local = currentVersion.split("\\.");
         String[] server = newV.split("\\.");
-        for (int i = 0; i < local.length && i < server.length; i++) {
-            KLog.i(Integer.parseInt(local[i]) < Integer.parseInt(server[i]));
-            if (Integer.parseInt(local[i]) < Integer.parseInt(server[i])) {
+        for (int i = 0; i < local.length || i < server.length; i++) {
+            int l = i < local.length ? Integer.parseInt(local[i]) : 0;
+            int s = i < server.length ? Integer.parseInt(server[i]) : 0;
+            KLog.i(l < s);
+            if (l < s) {
                 isInstall = true;
                 break;
-            } else if (Integer.parseInt(local[i]) > Integer.parseInt(server[i])) {
+            } else if (l > s) {
                 isInstall = false;
                 break;
             }
@@ -402,6 +412,9 @@ public class NewSettingActivity extends AppCompatActivity implements View.OnClic
                         String status = responseInformation.getRequestMsg();
                         List<Datum> newlist = responseInformation.getData();
                         if (TextUtils.equals("OK", status)) {
+                            if (newlist == null || newlist.isEmpty()) {
+                                return;
+                            }
                             String currentVersion = "";
                             try {
                                 currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -417,7 +430,7 @@ public class NewSettingActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        isVersionCheckFailed = true;
                     }
                 });
     }
