@@ -80,16 +80,27 @@ public class PrivacyFirstActivity extends Activity implements View.OnClickListen
         mScrollLayout.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
-                View view = mScrollLayout.getChildAt(0);
-                // Bottom counts as reached only when the child height equals scrollY plus the
-                // viewport height. If the content fits without scrolling, no scroll event fires
-                // and isRead stays false. Once true, it is never reset.
-                if (view != null && view.getMeasuredHeight() == mScrollLayout.getScrollY() + mScrollLayout.getHeight()) {
-                    isRead = true;
-                    mTvAgree.setBackgroundResource(R.drawable.shape_login_gradient);
-                }
+                checkReadToBottom();
             }
         });
+        // If the content fits without scrolling, no scroll event fires, so the check also runs
+        // after layout.
+        mScrollLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                checkReadToBottom();
+            }
+        });
+    }
+
+    private void checkReadToBottom() {
+        View view = mScrollLayout.getChildAt(0);
+        // Bottom counts as reached when the child height is no more than scrollY plus the
+        // viewport height. Once true, it is never reset.
+        if (view != null && view.getMeasuredHeight() <= mScrollLayout.getScrollY() + mScrollLayout.getHeight()) {
+            isRead = true;
+            mTvAgree.setBackgroundResource(R.drawable.shape_login_gradient);
+        }
     }
 
     private void initView() {
