@@ -115,7 +115,7 @@ public class UserCancelActivity extends Activity implements View.OnClickListener
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                        Toast.makeText(UserCancelActivity.this,"获取注销条件失败，请稍后重试",Toast.LENGTH_LONG).show();
                     }
                 });
     }
