@@ -412,6 +412,9 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
     //刷新页面
     private void refreshDetail() {
         datas.clear();
+        page = 1;
+        isLoadAll = false;
+        isLoading = false;
         // The header row must be back at index 0 before the reloads. Clicks at position 0,
         // initTopMain and showPreView all treat index 0 as the post.
         datas.add(new DetailMultipleItem(1, datam, null));
@@ -592,6 +595,9 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                                 // does, but it does not call initTopMain, so the header counts
                                 // stay as they were.
                                 datas.clear();
+                                page = 1;
+                                isLoadAll = false;
+                                isLoading = false;
                                 datas.add(new DetailMultipleItem(1, datam, null));
                                 String postId = getIntent().getStringExtra("postId");
                                 initRes(postId);
@@ -912,7 +918,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        Toast.makeText(ItemDetailActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -960,7 +966,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        Toast.makeText(ItemDetailActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1330,6 +1336,7 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         try {
+                            page--;
                             isLoading = false;
                         } catch (Exception e) {
                             KLog.e();
