@@ -91,6 +91,7 @@ public class PersonalTimeListActivity extends AppCompatActivity {
     private String postUserId;
     private LinearLayout ll_back;
     private Tencent mTencent;
+    private String pendingQzoneUrl;
 
 
     public static boolean isSlideToBottom(RecyclerView recyclerView) {
@@ -307,6 +308,7 @@ public class PersonalTimeListActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                            Toast.makeText(PersonalTimeListActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -420,6 +422,7 @@ public class PersonalTimeListActivity extends AppCompatActivity {
     }
 
     private void shareToQZone(String shareUrl) {
+        pendingQzoneUrl = shareUrl;
         if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},1000);
         }else{
             final Bundle params = new Bundle();
@@ -472,7 +475,6 @@ public class PersonalTimeListActivity extends AppCompatActivity {
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneTimeline;
         MyApplication.mWxApi.sendReq(req);
-        MyApplication.mWxApi.sendReq(req);
     }
     private static final int THUMB_SIZE = 150;
 
@@ -496,7 +498,6 @@ public class PersonalTimeListActivity extends AppCompatActivity {
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         MyApplication.mWxApi.sendReq(req);
-        MyApplication.mWxApi.sendReq(req);
     }
 
     @Override
@@ -511,6 +512,7 @@ public class PersonalTimeListActivity extends AppCompatActivity {
         switch (requestCode){
             case 1000:
                 if(grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                    shareToQZone(pendingQzoneUrl);
                 }else{
                     Toast.makeText(this, "未设置相应权限", Toast.LENGTH_SHORT).show();
                 }
@@ -601,6 +603,7 @@ public class PersonalTimeListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        Toast.makeText(PersonalTimeListActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -624,12 +627,14 @@ public class PersonalTimeListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
+                        Toast.makeText(PersonalTimeListActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     private void refreshData() {
         page = 1;
+        isLoadAll = false;
         initNewList();
     }
 
@@ -779,6 +784,7 @@ public class PersonalTimeListActivity extends AppCompatActivity {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         try {
+                            page--;
                             isLoading = false;
                         } catch (Exception e) {
                             KLog.e(e);
