@@ -193,7 +193,7 @@ public class ShareToTimesActivity extends AppCompatActivity implements View.OnCl
                             String data1 = response.getData();
                             Gson gson5 = new Gson();
                             BadWordBean src21 = gson5.fromJson(data1, BadWordBean.class);
-                            List<Datum> data = src21.getData();
+                            List<Datum> data = src21 == null ? null : src21.getData();
 
                             if (data != null && data.size() > 0) {
                                 // Flagged words are joined after a colon with no separator: "ab"
@@ -230,7 +230,7 @@ public class ShareToTimesActivity extends AppCompatActivity implements View.OnCl
      * Every text field is sent as a text/plain part.
      */
     public RequestBody parseRequestBody(String s) {
-        return RequestBody.create(MediaType.parse("text/plain"), s);
+        return RequestBody.create(MediaType.parse("text/plain"), s == null ? "" : s);
     }
 
     /**
@@ -297,7 +297,7 @@ public class ShareToTimesActivity extends AppCompatActivity implements View.OnCl
                             String data1 = response.getData();
                             Gson gson5 = new Gson();
                             BadWordBean src21 = gson5.fromJson(data1, BadWordBean.class);
-                            List<Datum> data = src21.getData();
+                            List<Datum> data = src21 == null ? null : src21.getData();
 
                             if (data != null && data.size() > 0) {
                                 StringBuffer sb = new StringBuffer();
@@ -380,7 +380,7 @@ public class ShareToTimesActivity extends AppCompatActivity implements View.OnCl
                             String data1 = response.getData();
                             Gson gson5 = new Gson();
                             BadWordBean src21 = gson5.fromJson(data1, BadWordBean.class);
-                            List<Datum> data = src21.getData();
+                            List<Datum> data = src21 == null ? null : src21.getData();
 
                             if (data != null && data.size() > 0) {
                                 StringBuffer sb = new StringBuffer();
