@@ -596,7 +596,7 @@ public class TimeListActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                            Toast.makeText(TimeListActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -1096,7 +1096,7 @@ public class TimeListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        Toast.makeText(TimeListActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -1120,7 +1120,7 @@ public class TimeListActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        Toast.makeText(TimeListActivity.this, "联网失败", Toast.LENGTH_SHORT).show();
                     }
 
                 });
@@ -1152,6 +1152,8 @@ public class TimeListActivity extends AppCompatActivity {
     public void initNewList() {
         if (datas != null) {
             datas.clear();
+            datas.add(new MultipleItem(-1));
+            adapter.notifyDataSetChanged();
         }
         // Forced back to false here so that a reload started while an earlier page request was
         // still running does not leave paging locked.
@@ -1171,8 +1173,8 @@ public class TimeListActivity extends AppCompatActivity {
                     @Override
                     protected void doOnNext(RespShiGuangList respShiGuangList) {
                         if (TextUtils.equals("OK", respShiGuangList.getRequestMsg())) {
-                            // When the first page comes back empty, datas stays as cleared at the
-                            // top of this method and the adapter is still notified below.
+                            // When the first page comes back empty, datas keeps only the header set
+                            // at the top of this method and the adapter is still notified below.
                             if (respShiGuangList.getData().size() > 0) {
                                 // The list is rebuilt with the header item of type -1 at index 0,
                                 // so post rows start at position 1. Item clicks and server-side
@@ -1228,6 +1230,7 @@ public class TimeListActivity extends AppCompatActivity {
 
     public void loadMoreNewList() {
 
+        final long requestedPage = page;
         ArrayMap<String, Object> map = new ArrayMap<>();
         // Record indices are 1-based and inclusive. With PAGE_SIZE 10, page 1 asks for records 11
         // to 20 and page 2 for records 21 to 30. The caller bumps page before this runs.
@@ -1287,6 +1290,9 @@ public class TimeListActivity extends AppCompatActivity {
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                         try {
+                            if (page == requestedPage) {
+                                page--;
+                            }
                             isLoading = false;
                         } catch (Exception e) {
                             KLog.e(e);
