@@ -519,7 +519,8 @@ public class Times2Activity extends AppCompatActivity {
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                        SharedPreferencesUtils.setParam(Times2Activity.this,"getOpenID",false);
+                        Toast.makeText(Times2Activity.this, "登录失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
