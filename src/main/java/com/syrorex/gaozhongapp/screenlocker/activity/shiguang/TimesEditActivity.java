@@ -160,7 +160,7 @@ public class TimesEditActivity extends AppCompatActivity{
 
 
         // Loaded asynchronously. Until the cache delivers, userID stays null, and a send started
-        // before then puts null into the request.
+        // before then sends an empty userID.
         RxCacheInstance.getInstance().getRxCache().load("User_id", String.class).map(new CacheResult.MapFunc<String>()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
@@ -446,7 +446,8 @@ public class TimesEditActivity extends AppCompatActivity{
                             finish();
                         } else {
                             // 失败时 data 中可能带有命中的敏感词列表
-                            List<Datum> badWord = new Gson().fromJson(respCommonMessage.getData(), BadWordBean.class).getData();
+                            BadWordBean badWordBean = new Gson().fromJson(respCommonMessage.getData(), BadWordBean.class);
+                            List<Datum> badWord = badWordBean == null ? null : badWordBean.getData();
                             if (badWord != null && badWord.size() > 0) {
                                 StringBuffer sb = new StringBuffer();
                                 sb.append(":");
@@ -481,7 +482,7 @@ public class TimesEditActivity extends AppCompatActivity{
      * Wraps a plain string as a text/plain part body.
      */
     public RequestBody parseRequestBody(String key) {
-        return RequestBody.create(MediaType.parse("text/plain"), key);
+        return RequestBody.create(MediaType.parse("text/plain"), key == null ? "" : key);
     }
 
     public RequestBody parseImageRequestBody(File file) {
