@@ -256,7 +256,8 @@ public class ZhihuCommentPopup extends BottomPopupView {
 
     private void deleteSubRes(int pos) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
-        params.put("comsubID",datas.get(pos).getComsubID());
+        final Datum target = datas.get(pos);
+        params.put("comsubID",target.getComsubID());
         NewBaseApiService.getInstance(context).postDeleteComSubInfo_P(ApiUtils.getCallApiHeaders(context, params, "", userID), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -267,7 +268,7 @@ public class ZhihuCommentPopup extends BottomPopupView {
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                             // The row is removed only after the server confirms with OK; the full
                             // refresh rebinds rows so the captured positions match the list again.
-                            datas.remove(pos);
+                            datas.remove(target);
                             commonAdapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
