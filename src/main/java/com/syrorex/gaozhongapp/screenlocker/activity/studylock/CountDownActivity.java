@@ -82,7 +82,7 @@ public class CountDownActivity extends BaseActivity<LockDownContract.Presenter> 
     private String userID;
     private String learnName;
     private int type;
-    long millisUntilFinished1=0;
+    volatile long millisUntilFinished1=0;
     private Timer timer;
     /**
      * This task is only scheduled when type is 1. A TimerTask can be scheduled just once, so this
@@ -354,7 +354,8 @@ public class CountDownActivity extends BaseActivity<LockDownContract.Presenter> 
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        KLog.e(responeThrowable);
+                        Toast.makeText(getApplicationContext(), "学习记录上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -383,7 +384,8 @@ public class CountDownActivity extends BaseActivity<LockDownContract.Presenter> 
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                        KLog.e(responeThrowable);
+                        Toast.makeText(getApplicationContext(), "学习记录上传失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
