@@ -365,8 +365,10 @@ public class LockFinishActivity extends AppCompatActivity implements View.OnClic
                 finish();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -437,7 +439,7 @@ public class LockFinishActivity extends AppCompatActivity implements View.OnClic
                             // with no separator after a colon, e.g. "a" and "b" give ":ab".
                             String messageContent = respCommonMessage.getData();
                             BadWordBean badWordBean = new Gson().fromJson(messageContent, BadWordBean.class);
-                            List<com.syrorex.gaozhongapp.screenlocker.activity.shiguang.bean.Datum> data = badWordBean.getData();
+                            List<com.syrorex.gaozhongapp.screenlocker.activity.shiguang.bean.Datum> data = badWordBean == null ? null : badWordBean.getData();
                             if (data != null && data.size() > 0) {
                                 StringBuffer sb = new StringBuffer(":");
                                 for (int i = 0; i < data.size(); i++) {
@@ -459,7 +461,7 @@ public class LockFinishActivity extends AppCompatActivity implements View.OnClic
     }
 
     public RequestBody parseRequestBody(String str) {
-        return RequestBody.create(MediaType.parse("text/plain"), str);
+        return RequestBody.create(MediaType.parse("text/plain"), str == null ? "" : str);
     }
 
     public RequestBody parseImageRequestBody(File file) {
