@@ -161,9 +161,10 @@ public class LockStudyRecordActivity extends AppCompatActivity implements View.O
     }
 
     private void getRecordList(String year, String month) {
-        // The list is emptied before the request, but the adapter is notified only when the
-        // response is "OK".
+        // The list is emptied and the adapter notified before the request, and the adapter is
+        // notified again when the response is "OK".
         datas.clear();
+        adapter.notifyDataSetChanged();
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("userID", userID);
         params.put("year", year);
