@@ -253,6 +253,8 @@ public class StudyLockModeActivity extends BaseActivity<StudyLockModeContract.Pr
         // system settings.
         if(!isFirstTime){
             studyModePresenter.getLearnModeList();
+            studyModePresenter.getLearnRecordList();
+            setClickable();
         }
         isFirstTime = false;
     }
@@ -553,8 +555,8 @@ public class StudyLockModeActivity extends BaseActivity<StudyLockModeContract.Pr
                         todaycount,reached,datum.getID());
                 datas.add(lockModeMultipleItem);
             }
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
     }
 
