@@ -146,6 +146,8 @@ public class RemoteEditActivity extends AppCompatActivity {
 
     private boolean initThemeSucc = false;
 
+    private CountDownTimerSupport mCountDownTimer;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,6 +163,9 @@ public class RemoteEditActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterLockerReceiver();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.pause();
+        }
         KLog.i("onDestroy");
     }
 
@@ -239,6 +244,11 @@ public class RemoteEditActivity extends AppCompatActivity {
                                 initThemeSucc = true;
                             } else {
                                 initThemeSucc = false;
+                                ll_loading.setVisibility(View.GONE);
+                                rlNeedOffset.setVisibility(View.VISIBLE);
+                                animation_view_loading.setVisibility(View.GONE);
+                                animation_view_error.setVisibility(View.GONE);
+                                tv_reloading.setVisibility(View.GONE);
                             }
                             registerLockerReceiver();
                             initView();
@@ -358,7 +368,7 @@ public class RemoteEditActivity extends AppCompatActivity {
      */
     private void initSideSlide() {
         isEdit = true;
-        vvpBackground.setScroll(true);
+        vvpBackground.setScroll(initThemeSucc);
         llSlideChange.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_in_right));
         llSlideChange.setVisibility(View.VISIBLE);
         //立一个4秒的flag
@@ -418,7 +428,11 @@ public class RemoteEditActivity extends AppCompatActivity {
         tvTitle.setText(title + targetTitle);
 
 
+        if (mCountDownTimer != null) {
+            mCountDownTimer.pause();
+        }
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -564,7 +578,7 @@ public class RemoteEditActivity extends AppCompatActivity {
 
                 MyBundle bundle = new MyBundle();
                 bundle.put("themePos", "2");
-                bundle.put("countContent", tragetContent);
+                bundle.put("countContent", tvContent.getText().toString());
                 MyRouter.newInstance("/activity/edit/real/con")
                         .withBundle(bundle)
                         .navigation(RemoteEditActivity.this, 1002);
@@ -579,7 +593,7 @@ public class RemoteEditActivity extends AppCompatActivity {
                 MyBundle bundle = new MyBundle();
                 bundle.put("countDownType", countTimeType);
                 bundle.put("countDownDate", targetDate);
-                bundle.put("countTitle", targetTitle);
+                bundle.put("countTitle", titleS);
                 bundle.put("themePos", "2");
                 MyRouter.newInstance("/activity/edit/con")
                         .withBundle(bundle)
@@ -592,8 +606,8 @@ public class RemoteEditActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Edited content goes only into tvContent. saveTheme reads the text back from that view,
-        // so this is how the change reaches the database.
+        // Edited content goes only into tvContent. saveTheme and the next content edit read the
+        // text back from that view, so this is how the change reaches the database.
         if (requestCode == 1002 && resultCode == 901) {
             tvContent.setText(data.getStringExtra("countContent"));
         }
@@ -602,6 +616,7 @@ public class RemoteEditActivity extends AppCompatActivity {
         if (requestCode == 2002 && resultCode == 900) {
             titleS = data.getStringExtra("countTitle");
             targetDate = data.getStringExtra("countDownDate");
+            isArravl = System.currentTimeMillis() - VeDate.strToDate(targetDate).getTime() > 0;
             countTimeType = data.getStringExtra("countDownType");
             //先判断天数正在使用的天数
             int days = (int) VeDate.getDaysABS(targetDate, VeDate.getStringDate());
@@ -772,6 +787,9 @@ public class RemoteEditActivity extends AppCompatActivity {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         KLog.i("loading error");
+                        if (position != currentPos) {
+                            return false;
+                        }
                         rlNeedOffset.setVisibility(View.GONE);
                         ll_loading.setVisibility(View.VISIBLE);
                         animation_view_loading.setVisibility(View.GONE);
