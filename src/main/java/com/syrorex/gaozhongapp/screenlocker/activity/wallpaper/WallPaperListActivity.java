@@ -128,21 +128,24 @@ public class WallPaperListActivity extends AppCompatActivity implements View.OnC
                 .subscribe(new BaseObserver<RespWallpaper>(WallPaperListActivity.this) {
                     @Override
                     protected void doOnNext(RespWallpaper respWallpaper) {
-                        // The refresh indicator and load-more are reset only when the reply is
-                        // "OK" and holds at least one item.
+                        // Load-more is reset only when the reply is "OK"; the refresh indicator is
+                        // always stopped.
                         if (TextUtils.equals("OK",respWallpaper.getRequestMsg())) {
                             List<Datum> data = respWallpaper.getData();
-                            if (data.size() > 0) {
-                                setData(true,data);
-                                mAdapter.setEnableLoadMore(true);
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
+                            setData(true,data);
+                            mAdapter.setEnableLoadMore(true);
                         }
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(ExceptionHandle.ResponeThrowable e) {
-
+                        try {
+                            Toast.makeText(WallPaperListActivity.this, R.string.network_err, Toast.LENGTH_LONG).show();
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        } catch (Exception ex) {
+                            KLog.e(ex);
+                        }
                     }
                 });
     }
@@ -168,13 +171,10 @@ public class WallPaperListActivity extends AppCompatActivity implements View.OnC
                     protected void doOnNext(RespWallpaper respWallpaper) {
                         if (TextUtils.equals("OK",respWallpaper.getRequestMsg())) {
                             List<Datum> data = respWallpaper.getData();
-                            if (data.size() > 0) {
-                                setData(true, data);
-                                mAdapter.setEnableLoadMore(true);
-                                mSwipeRefreshLayout.setRefreshing(false);
-
-                            }
+                            setData(true, data);
                         }
+                        mAdapter.setEnableLoadMore(true);
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -212,11 +212,9 @@ public class WallPaperListActivity extends AppCompatActivity implements View.OnC
                         if (TextUtils.equals("OK",respWallpaper.getRequestMsg()))
                         {
                             List<Datum> data = respWallpaper.getData();
-                            if (data.size() > 0) {
-                                // If a refresh reset the page counter to 1 while this request was
-                                // running, the result replaces the list instead of being appended.
-                                setData(mNextRequestPage == 1, data);
-                            }
+                            // If a refresh reset the page counter to 1 while this request was
+                            // running, the result replaces the list instead of being appended.
+                            setData(mNextRequestPage == 1, data);
                         }
                     }
 
