@@ -169,12 +169,14 @@ public class WallPaperSetActivity extends AppCompatActivity implements View.OnCl
                 if (isVip){
                     if (bitmap!=null) {
                         WallpaperManager wpm = WallpaperManager.getInstance(WallPaperSetActivity.this);
+                        boolean wallpaperSet = true;
                         try {
-                            // A failure to set the wallpaper is only logged; the copy is still
-                            // saved to the gallery afterwards.
+                            // A failure to set the wallpaper is logged and reported; the copy is
+                            // still saved to the gallery afterwards.
                             wpm.setBitmap(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            wallpaperSet = false;
                         }
                         try {
                             // The millisecond timestamp gives each saved copy its own file name.
@@ -182,7 +184,11 @@ public class WallPaperSetActivity extends AppCompatActivity implements View.OnCl
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(WallPaperSetActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
+                        if (wallpaperSet) {
+                            Toast.makeText(WallPaperSetActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(WallPaperSetActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
+                        }
                     }else {
                         KLog.e("null---------------image");
                         Toast.makeText(WallPaperSetActivity.this, "图片处理中,请稍后重试", Toast.LENGTH_SHORT).show();
@@ -273,8 +279,12 @@ public class WallPaperSetActivity extends AppCompatActivity implements View.OnCl
                     InputStream is = conn.getInputStream();
                     // decodeStream returns null for data it cannot decode, so bitmap can stay null
                     // even after a successful connection.
-                    bitmap = BitmapFactory.decodeStream(is);
-                    is.close();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        is.close();
+                        conn.disconnect();
+                    }
 
 
                 } catch (IOException e) {
@@ -309,9 +319,15 @@ public class WallPaperSetActivity extends AppCompatActivity implements View.OnCl
             KLog.i(file.getAbsolutePath());
             FileOutputStream outStream = new FileOutputStream(file);
             // The quality argument is ignored for PNG, because PNG is lossless.
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream))
+            try
             {
-                outStream.flush();
+                if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream))
+                {
+                    outStream.flush();
+                }
+            }
+            finally
+            {
                 outStream.close();
             }
             // The scan registers the new file with the media store so that it shows up in gallery
