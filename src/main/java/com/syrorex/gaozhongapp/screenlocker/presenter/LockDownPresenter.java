@@ -67,7 +67,7 @@ public class LockDownPresenter extends BasePresenterExtend<LockDownContract.View
                     protected void doOnNext(RespLearnBackUrl respLearnBackUrl) {
                         KLog.i(respLearnBackUrl);
                         String requestMsg = respLearnBackUrl.getRequestMsg();
-                        if (TextUtils.equals("OK",requestMsg)){
+                        if (TextUtils.equals("OK",requestMsg)&&respLearnBackUrl.getData().size()>0){
                             mView.initBackView(respLearnBackUrl.getData().get(0).getURL());
                         }
                     }
