@@ -27,9 +27,9 @@ public class MyMessageReceiver extends MessageReceiver {
     public static final String REC_TAG = "receiver";
     /**
      * Incremented before every post, so the first push uses id 12. Each later push gets a new id
-     * within this receiver instance and does not replace the earlier ones.
+     * within this process and does not replace the earlier ones.
      */
-    int notificationId = 11;
+    static int notificationId = 11;
 
     /**
      * 推送通知的回调方法
