@@ -136,7 +136,7 @@ public final class LoginEndpoints {
             }
             return StubServer.ok("OK");
         });
-        server.on("wx", "GET", "oauth2/access_token", call -> {
+        server.on("wx", "GET", "sns/oauth2/access_token", call -> {
             call.require("appid");
             call.require("secret");
             String code = call.require("code");

@@ -16,7 +16,7 @@ import retrofit2.http.QueryMap;
  */
 public interface BaseWXApi {
     //获取微信token
-    @GET("oauth2/access_token")
+    @GET("sns/oauth2/access_token")
     Observable<WXTokenResp> getWxToken(@QueryMap Map<String, String> map);
 
     //获取微信的uid

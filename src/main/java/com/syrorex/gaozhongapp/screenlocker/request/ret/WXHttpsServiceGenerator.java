@@ -6,7 +6,7 @@ package com.syrorex.gaozhongapp.screenlocker.request.ret;
 public class WXHttpsServiceGenerator {
 
     private static String baseUrl() {
-        return ServiceFactory.baseUrl("wx", "https://api.weixin.qq.com/sns/");
+        return ServiceFactory.baseUrl("wx", "https://api.weixin.qq.com/");
     }
 
     public static <S> S createService(Class<S> serviceClass) {
