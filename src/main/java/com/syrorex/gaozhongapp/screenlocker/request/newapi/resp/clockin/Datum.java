@@ -122,7 +122,7 @@ public class Datum {
     }
 
     public long getmOverpraise() {
-        return mOverpraise;
+        return mOverpraise != null ? mOverpraise : 0L;
     }
 
     public void setmOverpraise(Long mOverpraise) {
