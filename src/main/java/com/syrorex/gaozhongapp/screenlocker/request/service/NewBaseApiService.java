@@ -68,13 +68,18 @@ public class NewBaseApiService {
 
     /**
      * Set once in a constructor and never reassigned. Every call goes through the service built
-     * for the first getInstance call.
+     * for the current shared instance.
      */
     private NewBaseApi mBalanceService;
 
     /**
-     * Shared by both getInstance overloads, so whichever overload runs first decides how the
-     * service is built.
+     * Timeouts this instance was built with; -1 means the generator's defaults.
+     */
+    private int mConnectTimeoutSec = -1, mReadTimeoutSec = -1, mWriteTimeoutSec = -1;
+
+    /**
+     * Shared by both getInstance overloads. The timeout overload rebuilds it when its timeouts
+     * differ from those of the current instance.
      */
     private static  NewBaseApiService balanceModel;
 
@@ -84,6 +89,9 @@ public class NewBaseApiService {
     private NewBaseApiService (Context cxt, int connectTimeoutSec, int readTimeoutSec, int writeTimeoutSec) {
         // The Context is not stored. Only the three timeout values reach the generator.
         mBalanceService = HttpsServiceNewGenerator.createService(NewBaseApi.class, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
+        mConnectTimeoutSec = connectTimeoutSec;
+        mReadTimeoutSec = readTimeoutSec;
+        mWriteTimeoutSec = writeTimeoutSec;
 
     }
 
@@ -96,10 +104,10 @@ public class NewBaseApiService {
      * 使用单例模式获取此类的实例
      * */
     public static NewBaseApiService getInstance(Context cxt, int connectTimeoutSec, int readTimeoutSec, int writeTimeoutSec) {
-        // Once an instance exists, the arguments are ignored. If the first call used the
-        // single-argument overload, a later call asking for 60-second timeouts still gets the
-        // default-timeout instance.
-        if (balanceModel == null) {
+        // An existing instance is reused only when it was built with the same timeouts;
+        // otherwise a new instance with the requested timeouts replaces it.
+        if (balanceModel == null || balanceModel.mConnectTimeoutSec != connectTimeoutSec
+                || balanceModel.mReadTimeoutSec != readTimeoutSec || balanceModel.mWriteTimeoutSec != writeTimeoutSec) {
             balanceModel = new NewBaseApiService(cxt, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
         }
         return balanceModel;
