@@ -70,6 +70,9 @@ public class MonitorService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         executorService = Executors.newSingleThreadScheduledExecutor();
         // The first check runs after 1000 ms and then every 500 ms. The preference is reread on
         // every tick, so switching study mode on or off needs no service restart.
