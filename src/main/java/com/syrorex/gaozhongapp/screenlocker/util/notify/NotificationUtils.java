@@ -30,7 +30,7 @@ public class NotificationUtils {
     }
 
     public void init(String channelId, String channelName, String description, String logo) {
-        this.channelId = channelId;
+        this.channelId = channelId != null ? channelId : channelBuilder.channelId;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannelGroup(new NotificationChannelGroup(logo, logo));
             NotificationChannel channel = channelBuilder.build(channelId, channelName, description);
