@@ -145,7 +145,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
 
         Date date = new Date();
         try {
-            date = format.parse(strTime);
+            date = format.parse(strTime.endsWith("日") ? strTime : strTime + "日");
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -242,7 +242,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
 
                 // Discards an insertion that is exactly one space or one newline. Returning null
                 // keeps the input as typed, so longer pasted text containing spaces still passes.
-                if (src.equals(" ") || src.toString().contentEquals("\n")) {
+                if (src.toString().equals(" ") || src.toString().contentEquals("\n")) {
 
                     return "";
 
