@@ -144,7 +144,7 @@ public class LineCharView extends View {
 
                 //画折点所对应的文字
                 String oddText = "" + x_coord_values.get(i);
-                canvas.drawText(oddText, x_coord - paint.measureText("" + i) / 2,
+                canvas.drawText(oddText, x_coord - paint.measureText(oddText) / 2,
                         getYValue(x_coord_values.get(i)) + -20, paint);
             }
 
