@@ -188,6 +188,9 @@ public class WhiteListChoseDialog extends AttachDialogFragment implements View.O
                                 for(int i=0;i<list.size();i++){
                                     if(TextUtils.equals(whiteList.get(s),list.get(i).activityInfo.packageName)){
                                         map.put(i,true);
+                                        if(!packageNameList.contains(String.valueOf(i))){
+                                            packageNameList.add(String.valueOf(i));
+                                        }
                                     }
                                 }
                             }
