@@ -84,4 +84,13 @@ public class PassagesTest {
         page.getWebViewClient().shouldOverrideUrlLoading(webView, "file:///android_asset/@_@zebra");
         waitFor(() -> "该单词暂时没有匹配到相关信息".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void aPassageTheServerCannotGiveHidesTheLoadingViewAndSaysSo() {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassegesDetailActivity.class).putExtra("shortID", "3");
+        final PassegesDetailActivity activity = Robolectric.buildActivity(PassegesDetailActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+        assertEquals("文章加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
 }

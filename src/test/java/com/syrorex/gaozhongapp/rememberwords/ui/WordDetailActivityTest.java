@@ -173,4 +173,28 @@ public class WordDetailActivityTest {
         waitFor(() -> pager.getCurrentItem() == 1);
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void learnedListComesFromTheLocalDatabaseWhenTheServerFails() {
+        final String userId = signIn();
+        ActivityController<WordDetailActivity> controller = open(1);
+        WordDetailActivity activity = controller.get();
+        waitFor(() -> localWords(userId).size() == 4);
+        card(activity, 0).getView().findViewById(R.id.ll_can).performClick();
+        waitFor(() -> "1".equals(SQLite.select().from(WordList1Model.class)
+                .where(WordList1Model_Table.ID.eq(1)).querySingle().getStatus()));
+        controller.pause().stop().destroy();
+
+        // the server no longer knows the user, so the list request fails
+        synchronized (StubServer.shared().users) {
+            StubServer.shared().users.remove(userId);
+        }
+        controller = open(5);
+        activity = controller.get();
+        assertEquals("已学会", text(activity.findViewById(R.id.tv_toolsbar_title)));
+        assertEquals("1", text(activity.findViewById(R.id.tv_total_page)));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_loading).getVisibility());
+        assertEquals("play", text(card(activity, 0).getView().findViewById(R.id.tv1)));
+        controller.pause().stop().destroy();
+    }
 }
