@@ -3,6 +3,7 @@ package com.syrorex.gaozhongapp.screenlocker.activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.locktheme1.Locker1Activity;
@@ -51,6 +52,16 @@ public class EditLocker1ActivityTest {
         open(app).findViewById(R.id.tv_active_button).performClick();
         assertEquals(SettingGuideActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", RxSPTool.getString(app, "activeTheme"));
+    }
+
+    @Test
+    public void applyingOfflineOpensTheLockScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPreferencesUtils.setParam(app, "finishSetting", true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open(app).findViewById(R.id.tv_active_button).performClick();
+        assertEquals(Locker1Activity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("specialOld1", RxSPTool.getString(app, "activeTheme"));
     }
 
     @Test

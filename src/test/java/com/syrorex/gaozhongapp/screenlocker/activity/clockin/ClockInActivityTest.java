@@ -84,6 +84,18 @@ public class ClockInActivityTest {
     }
 
     @Test
+    public void openedBeforeTheWindowATapInTheWindowOffersTheModes() throws Exception {
+        ClockinTests.signIn("1205", "小冯", false);
+        ClockinTests.serverTime(4, 20);
+        ClockInActivity activity = Robolectric.buildActivity(ClockInActivity.class).setup().get();
+        await(() -> "未到打卡时间".equals(text(activity, R.id.bt_clock_in)));
+        ClockinTests.serverTime(4, 40);
+        activity.findViewById(R.id.bt_clock_in).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("choseMode") != null);
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("lessShare"));
+    }
+
+    @Test
     public void outsideTheWindowTheButtonOffersTheMakeUpShareOrWaits() throws Exception {
         ClockinTests.signIn("1204", "小郑", false);
         ClockinTests.serverTime(8, 0);
