@@ -108,4 +108,25 @@ public class CommonLockerActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aTargetYearsPastCountsDownToItsNextDateFromTheNextShowing() throws Exception {
+        StubServer.shared();
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        String past = day.format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3 * 365 + 10)));
+        RxSPTool.putString(context, "currentTheme", "1407");
+        RxSPTool.putString(context, Constance.THEME_NEW_TARGET, "期末考试");
+        RxSPTool.putString(context, Constance.THEME_NEW_DATE, past);
+        String next = past;
+        for (int year = Integer.parseInt(past.substring(0, 4)) + 1; day.parse(next).getTime() <= System.currentTimeMillis(); year++) {
+            next = year + past.substring(4);
+        }
+
+        Robolectric.buildActivity(CommonLockerActivity.class).setup().pause().stop().destroy();
+        ActivityController<CommonLockerActivity> controller = Robolectric.buildActivity(CommonLockerActivity.class).setup();
+        assertEquals("期末考试", text(controller.get(), R.id.tv_title));
+        assertEquals(String.valueOf(daysTo(next)), text(controller.get(), R.id.tv_days));
+        controller.pause().stop().destroy();
+    }
 }
