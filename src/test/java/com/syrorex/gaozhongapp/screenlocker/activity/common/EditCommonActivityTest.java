@@ -14,6 +14,7 @@ import com.syrorex.gaozhongapp.screenlocker.util.DpToPx;
 import com.syrorex.gaozhongapp.screenlocker.util.RxCacheInstance;
 import com.syrorex.gaozhongapp.screenlocker.util.SharedPreferencesUtils;
 import com.vondear.rxtool.RxSPTool;
+import com.zchu.rxcache.CacheTarget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,29 @@ public class EditCommonActivityTest {
         ViewGroup.MarginLayoutParams placed = (ViewGroup.MarginLayoutParams) screen.findViewById(R.id.movable_new_word).getLayoutParams();
         assertEquals(left + 20, placed.leftMargin);
         assertEquals((int) DpToPx.dip2pxW(200), placed.width);
+        locker.pause().stop().destroy();
+    }
+
+    @Test
+    public void applyingWithoutTheSheetKeepsTheSavedSwitchesAndTheShownTarget() throws Exception {
+        SharedPreferencesUtils.setParam(context, "finishSetting", true);
+        // saved earlier for this theme: the cheer-up line off; the target set later in another sheet
+        RxCacheInstance.getInstance().getRxCache().save("theme_config1406",
+                new ThemeConfig(false, true, true, true, false, "2030年06月07日", "2030高考"), CacheTarget.MemoryAndDisk).blockingFirst();
+        RxSPTool.putString(context, Constance.THEME_NEW_TARGET, "期末考试");
+        RxSPTool.putString(context, Constance.THEME_NEW_DATE, "2031-01-20");
+        ActivityController<EditCommonActivity> controller = openEditor("1406", "false");
+        EditCommonActivity editor = controller.get();
+        assertEquals("期末考试", text(editor, R.id.tv_title));
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.movable_cheer).getVisibility());
+
+        editor.findViewById(R.id.tv_active).performClick();
+        Intent lock = nextStarted(editor);
+        controller.pause().stop().destroy();
+        ActivityController<CommonLockerActivity> locker = Robolectric.buildActivity(CommonLockerActivity.class, lock).setup();
+        assertEquals("期末考试", shown(locker.get(), R.id.tv_title));
+        assertEquals(String.valueOf(daysTo("2031-01-20")), shown(locker.get(), R.id.tv_days));
+        assertEquals(View.INVISIBLE, locker.get().findViewById(R.id.mable_layout).getVisibility());
         locker.pause().stop().destroy();
     }
 
