@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.EditConActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -104,5 +106,23 @@ public class EditLocker2ActivityTest {
             assertEquals("每天进步一点", shown(locker, R.id.tv_content));
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void offlineTheEditorAppliesItsThemeWithTheBuiltInBackgrounds() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.shared();
+        SharedPreferencesUtils.setParam(app, "finishSetting", true);
+        RxSPTool.putString(app, "NotifyDate", VeDate.getStringDateShort());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, EditLocker2Activity.class)
+                .putExtra("themeBean", new HomeThemeItem("", false, "倒计时", "false", "倒计时", "", "102", "specialOld", "2027年高考", "2027-06-07"))
+                .putExtra("themeID", "102");
+        Activity editor = Robolectric.buildActivity(EditLocker2Activity.class, intent).setup().get();
+        assertEquals("联网失败,正在使用离线资源", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.findViewById(R.id.tv_active_button).isShown());
+
+        editor.findViewById(R.id.tv_active_button).performClick();
+        assertEquals(Locker2Activity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
