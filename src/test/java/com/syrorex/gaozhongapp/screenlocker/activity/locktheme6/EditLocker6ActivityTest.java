@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.google.gson.JsonObject;
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.common.LockScreens;
 import com.syrorex.gaozhongapp.screenlocker.base.view.VerticalViewPager;
@@ -90,5 +91,32 @@ public class EditLocker6ActivityTest {
         waitFor(() -> page.getLastLoadedUrl() != null);
         assertEquals("file:///android_asset/editer.html", page.getLastLoadedUrl());
         direct.pause().stop().destroy();
+    }
+
+    @Test
+    public void aBackgroundListNotMarkedSucceedStillOpensTheEditor() throws Exception {
+        final StubServer server = StubServer.shared();
+        server.on("timer", "GET", "get/theme/luopan", call -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("start", "failed");
+            reply.addProperty("message", "");
+            return reply;
+        });
+        try {
+            Intent intent = new Intent(context, EditLocker6Activity.class).putExtra("themeID", "6");
+            ActivityController<EditLocker6Activity> controller = Robolectric.buildActivity(EditLocker6Activity.class, intent).setup();
+            final EditLocker6Activity editor = controller.get();
+            waitFor(() -> editor.findViewById(R.id.rl_need_offset).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, editor.findViewById(R.id.ll_loading).getVisibility());
+            controller.pause().stop().destroy();
+        } finally {
+            server.on("timer", "GET", "get/theme/luopan", call -> {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("start", "succeed");
+                reply.addProperty("message", "");
+                reply.add("data", server.seed("lock3_themes").get(0).getAsJsonObject().getAsJsonArray("urls"));
+                return reply;
+            });
+        }
     }
 }
