@@ -2,6 +2,7 @@ package com.syrorex.gaozhongapp.screenlocker.activity.locktheme5;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
 import com.syrorex.gaozhongapp.screenlocker.activity.DesignEditRealConActivity;
@@ -66,5 +67,22 @@ public class EditLocker5ActivityTest {
         ThemeContentBean saved = cached[0];
         assertEquals(server + "/files/theme/105-1.png", saved.getUrl());
         assertEquals("坚持", shown(Robolectric.buildActivity(Locker5Activity.class).setup().get(), R.id.tv_content));
+    }
+
+    @Test
+    public void offlineTheThemeIsAppliedWithTheBundledBackground() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.shared();
+        SharedPreferencesUtils.setParam(app, "finishSetting", true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, EditLocker5Activity.class)
+                .putExtra("themeBean", new HomeThemeItem("", false, "设计倒计时", "false", "励志", "", "105", "specialOld5", "2027年高考", "2027-06-07"))
+                .putExtra("themeID", "105");
+        EditLocker5Activity editor = Robolectric.buildActivity(EditLocker5Activity.class, intent).setup().get();
+        waitFor(() -> editor.findViewById(R.id.tv_active_button).isShown());
+        editor.findViewById(R.id.tv_active_button).performClick();
+
+        assertEquals(Locker5Activity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("specialOld5", RxSPTool.getString(app, "activeTheme"));
     }
 }
