@@ -1,6 +1,7 @@
 package com.syrorex.gaozhongapp.screenlocker.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.syrorex.gaozhongapp.screenlocker.R;
@@ -73,6 +74,16 @@ public class SplashActivityTest {
         Intent main = nextStarted();
         assertEquals(CooMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("倒计时", ((RespThemeTitle) main.getSerializableExtra("themeList")).getData().get(1).getStyleName());
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h2400dp")
+    public void onATallScreenWhereTheTextFitsAgreeingNeedsNoScroll() throws Exception {
+        PrivacyFirstActivity consent = Robolectric.buildActivity(PrivacyFirstActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        consent.findViewById(R.id.tvAgree).performClick();
+        assertTrue(consent.isFinishing());
+        assertEquals(PrivacySecondActivity.class.getName(), shadowOf(consent).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

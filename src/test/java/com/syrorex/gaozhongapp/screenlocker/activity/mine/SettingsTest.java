@@ -102,6 +102,24 @@ public class SettingsTest {
     }
 
     @Test
+    public void aFailedVersionCheckIsNotTakenForTheCurrentVersion() {
+        StubServer server = StubServer.shared();
+        server.on("update", "GET", "getdata/GetversionsList", call -> {
+            throw new IllegalStateException("update server down");
+        });
+        try {
+            MineTests.signIn("1504");
+            final NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+            MineTests.waitFor(() -> {
+                settings.findViewById(R.id.ll_update).performClick();
+                return "检查更新失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            server.on("update", "GET", "getdata/GetversionsList", call -> StubServer.ok(server.seed("versions")));
+        }
+    }
+
+    @Test
     public void feedbackWithTextAndAPictureIsSent() throws Exception {
         MineTests.signIn("1503");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
