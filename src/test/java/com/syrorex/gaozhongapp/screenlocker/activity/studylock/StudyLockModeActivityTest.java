@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,5 +207,26 @@ public class StudyLockModeActivityTest {
             return next != null && next.hasCategory(Intent.CATEGORY_HOME);
         });
         service.destroy();
+    }
+
+    @Test
+    public void aFirstSessionShowsInTheTotalsAndOpensTheRecordsOnReturn() {
+        addMode("24", "物理", 40);
+        signIn("24");
+        ActivityController<StudyLockModeActivity> screen = Robolectric.buildActivity(StudyLockModeActivity.class).setup();
+        StudyLockModeActivity activity = screen.get();
+        waitFor("the mode", () -> row(modes(activity), R.id.tv_mode_title, "物理") != null);
+        activity.findViewById(R.id.tv_static).performClick();
+        assertEquals("暂无学习记录", ShadowToast.getTextOfLatestToast());
+
+        // the user finishes a session and comes back to this screen
+        endSession("24", "1", "物理", 40, 1);
+        screen.pause().resume();
+        waitFor("the totals", () -> text(activity.findViewById(android.R.id.content), R.id.tv_static).equals("累计锁机学习1次,共计40分钟"));
+        waitFor("the records link", () -> {
+            activity.findViewById(R.id.tv_static).performClick();
+            return shadowOf(app()).peekNextStartedActivity() != null || !ShadowLog.getLogsForTag("MyRouter").isEmpty();
+        });
+        assertRoutedTo("/activity/study/lock/record", ".LockStudyRecordActivity");
     }
 }

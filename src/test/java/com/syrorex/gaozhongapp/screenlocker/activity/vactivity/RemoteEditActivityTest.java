@@ -3,7 +3,10 @@ package com.syrorex.gaozhongapp.screenlocker.activity.vactivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
 
 import com.kw.rxbus.RxBus;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -101,5 +104,28 @@ public class RemoteEditActivityTest {
         // the saved server background (a PNG), not the built-in colour
         waitFor(() -> ((ImageView) shown.get().findViewById(R.id.vvp_background)).getDrawable() instanceof BitmapDrawable);
         shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void aThemeTheServerHasNoBackgroundsForOpensOnTheBuiltInOnes() throws Exception {
+        StubServer server = StubServer.shared();
+        server.on("timer", "GET", "get/theme/nobacks", call -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("start", "fail");
+            reply.addProperty("message", "");
+            return reply;
+        });
+        UserModel user = new UserModel();
+        user.save();
+        ThemeModel theme = new ThemeModel();
+        theme.setPos(1);
+        theme.setThemeName("nobacks");
+        theme.setTargetDate("2027-06-07 00:00:00");
+        theme.setCountTimeType("future");
+        theme.setUserModel(user);
+        theme.save();
+        RemoteEditActivity editor = Robolectric.buildActivity(RemoteEditActivity.class).setup().get();
+        waitFor(() -> editor.findViewById(R.id.tv_active_button).isShown());
+        assertEquals(View.GONE, editor.findViewById(R.id.ll_loading).getVisibility());
     }
 }
