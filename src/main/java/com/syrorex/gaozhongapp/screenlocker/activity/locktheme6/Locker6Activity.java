@@ -109,6 +109,7 @@ public class Locker6Activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mUnlockView.startAnim();
+        isShow = true;
     }
 
     @Override
