@@ -135,6 +135,7 @@ public class Locker19Activity extends AppCompatActivity implements View.OnClickL
      */
     private boolean stopCheer = false;
     private String themeId;
+    private CountDownTimerSupport mCountDownTimer;
 
     /**
      * 主页面启动该Activity,应该使用该方法
@@ -200,6 +201,7 @@ public class Locker19Activity extends AppCompatActivity implements View.OnClickL
         super.onResume();
 
         tulvUnlockView.startAnim();
+        isShow = true;
         KLog.i("onResume");
         // Reports status 1 for this device on every resume, not only on first display.
         collectSuc();
@@ -223,6 +225,9 @@ public class Locker19Activity extends AppCompatActivity implements View.OnClickL
         // Pairs with registerLockerReceiver in onCreate; the receiver is an inner class that holds
         // this activity.
         unregisterLockerReceiver();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.stop();
+        }
         KLog.i("onDestroy");
     }
 
@@ -1233,6 +1238,7 @@ public class Locker19Activity extends AppCompatActivity implements View.OnClickL
 
         // Counts down from the time to midnight in 1,000 ms ticks.
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountDownTimer = mTimer;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1286,8 +1292,8 @@ public class Locker19Activity extends AppCompatActivity implements View.OnClickL
         if (isArravl) {
 
             // Within one day (86,400,000 ms) after the target moment, the countdown widgets are
-            // hidden and stopCheer is set. Later than that, the target is moved a year ahead
-            // instead.
+            // hidden and stopCheer is set. Later than that, the target is moved ahead by whole
+            // years until it is no longer past instead.
             if ((d1.getTime() - d2.getTime()) < (1000 * 60 * 60 * 24)) {
                 tvContent.setText("约定时间到了，去做吧");
                 movableTarget.setVisibility(View.INVISIBLE);
@@ -1295,14 +1301,18 @@ public class Locker19Activity extends AppCompatActivity implements View.OnClickL
                 stopCheer = true;
             } else {
                 // 目标日期已过，顺延到下一年
-                String nextYearDate = Integer.parseInt(targetDate.substring(0, 4)) + 1 + targetDate.substring(4);
+                int nextYear = Integer.parseInt(targetDate.substring(0, 4)) + 1;
+                while (VeDate.strToDate(nextYear + targetDate.substring(4)).getTime() <= d1.getTime()) {
+                    nextYear++;
+                }
+                String nextYearDate = nextYear + targetDate.substring(4);
 
                 // targetDate arrives from initThemeConfig as yyyy-MM-dd HH:mm:ss, so the first
                 // four characters are the year. A value starting with year N is stored starting
-                // with N+1, with month, day and time kept. initThemeConfig parses it with
-                // yyyy-MM-dd, which reads the leading date and ignores the trailing time. Only the
-                // next run of initThemeConfig picks this up; the current screen keeps the old
-                // targetDate.
+                // with N+1 or the first later year that is not past, with month, day and time
+                // kept. initThemeConfig parses it with yyyy-MM-dd, which reads the leading date
+                // and ignores the trailing time. Only the next run of initThemeConfig picks this
+                // up; the current screen keeps the old targetDate.
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, nextYearDate);
 
             }
