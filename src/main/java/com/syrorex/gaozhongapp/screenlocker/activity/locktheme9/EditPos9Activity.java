@@ -95,6 +95,7 @@ public class EditPos9Activity extends AppCompatActivity implements View.OnClickL
      * onCreate.
      */
     private boolean stopCheer = false;
+    private CountDownTimerSupport mCountTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,12 +105,24 @@ public class EditPos9Activity extends AppCompatActivity implements View.OnClickL
         // per theme.
         themeId = RxSPTool.getString(this,"currentTheme");
         initView();
+        registerLockerReceiver();
         // stopCheer is set inside initTimes, which runs during initView. This check must stay
         // after initView, or the server cheer text would replace the target-day or exam-day
         // message.
         if (!stopCheer) {
             initCheerUp();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            mCountTimer.setOnCountDownTimerListener(null);
+            mCountTimer.stop();
+            mCountTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -990,10 +1003,8 @@ public class EditPos9Activity extends AppCompatActivity implements View.OnClickL
                         if (TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
                             if (respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
                                 Datum datum = respCheerUp.getData().get(0);
-                                // Here the server text is the format pattern. The class name
-                                // argument is used only where the text contains %s, and a lone %
-                                // in the text makes String.format throw.
-                                String s = String.format(datum.getInspirational(), QMUIVerticalTextView.class.getSimpleName());
+                                // The server text is shown as-is, percent signs included.
+                                String s = datum.getInspirational();
                                 tvContent.setText(s);
                             }
                         }
@@ -1285,6 +1296,7 @@ public class EditPos9Activity extends AppCompatActivity implements View.OnClickL
         tvTitle.setText(daystoShow + summary);
         final CountDownTimerSupport mTimer;
         mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
+        mCountTimer = mTimer;
         final int finalDaysFromToday = daysFromToday;
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
@@ -1337,10 +1349,13 @@ public class EditPos9Activity extends AppCompatActivity implements View.OnClickL
                 stopCheer = true;
 
             } else {
-                // More than a day past: the target rolls forward one year. The first four
-                // characters are the year; the rest, including the time, is kept. The new value
-                // takes effect on the next load, not on this screen.
+                // More than a day past: the target rolls forward by whole years until it is no
+                // longer past. The first four characters are the year; the rest, including the
+                // time, is kept. The new value takes effect on the next load, not on this screen.
                 int year = Integer.parseInt(dateStr.substring(0, 4));
+                while (VeDate.strToDate((year + 1) + dateStr.substring(4)).getTime() <= nowDate.getTime()) {
+                    year++;
+                }
                 String newDate = (year + 1) + dateStr.substring(4);
                 RxSPTool.putString(this, Constance.THEME_NEW_DATE, newDate);
 
