@@ -83,6 +83,7 @@ public class EditPos20Activity extends AppCompatActivity implements View.OnClick
     protected UIChangingReceiver mUIChangingReceiver;
     private RemoteThemeConfig config;
     private String countTimeType;
+    private CountDownTimerSupport mCountTimer;
 
 
     @Override
@@ -93,6 +94,7 @@ public class EditPos20Activity extends AppCompatActivity implements View.OnClick
         themeId = RxSPTool.getString(this, "currentTheme");
 
         initView();
+        registerLockerReceiver();
 
         // stopCheer is only set inside initTimes, which runs during initView through
         // initThemeConfig, so this check has to come after initView. When initTimes has already
@@ -101,6 +103,17 @@ public class EditPos20Activity extends AppCompatActivity implements View.OnClick
         if (!stopCheer) {
             initCheerUp();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterLockerReceiver();
+        if (mCountTimer != null) {
+            mCountTimer.setOnCountDownTimerListener(null);
+            mCountTimer.stop();
+            mCountTimer = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -1057,12 +1070,8 @@ public class EditPos20Activity extends AppCompatActivity implements View.OnClick
                 // tvContent. Only the first entry is used.
                 if (TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
                     if (respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
+                        // Server text is shown as it is, percent signs included.
                         String cheerText = ((Datum) respCheerUp.getData().get(0)).getInspirational();
-                        String offset = QMUIVerticalTextView.class.getSimpleName();
-                        // Server text is used as a format pattern. A %s is replaced with the
-                        // simple class name, text with no specifiers is returned unchanged, and
-                        // any other '%' sequence that is not a valid specifier makes format throw.
-                        cheerText = String.format(cheerText, offset);
 
                         tvContent.setText(cheerText);
                     }
@@ -1408,6 +1417,7 @@ public class EditPos20Activity extends AppCompatActivity implements View.OnClick
         tvTitle.setText(prefix + s);
 
         CountDownTimerSupport downTimerSupport = new CountDownTimerSupport(countTimeTime[0], 1000);
+        mCountTimer = downTimerSupport;
         downTimerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1465,16 +1475,21 @@ public class EditPos20Activity extends AppCompatActivity implements View.OnClick
 
                 stopCheer = true;
             } else {
-                // Rolls a target that passed more than a day ago forward by one year, keeping the
-                // rest of the string. A year Y becomes Y+1 with the same "-MM-dd HH:mm:ss" tail.
-                // date1 must start with a four-digit year, or parseInt throws. The new value is
-                // only stored for the next launch; this run keeps counting from date1.
+                // Rolls a target that passed more than a day ago forward by whole years until it
+                // is no longer past, keeping the rest of the string. A year Y becomes Y+1 or later
+                // with the same "-MM-dd HH:mm:ss" tail. date1 must start with a four-digit year,
+                // or parseInt throws. The new value and its title are only stored for the next
+                // launch; this run keeps counting from date1.
                 String yearS = date1.substring(0, 4);
                 int year = Integer.parseInt(yearS);
+                while (VeDate.strToDate((year + 1) + date1.substring(4)).getTime() <= date00.getTime()) {
+                    year++;
+                }
                 String newTime = (year + 1) + date1.substring(4);
 
                 // 保存新的时间
                 RxSPTool.putString(EditPos20Activity.this, Constance.THEME_NEW_DATE, newTime);
+                RxSPTool.putString(EditPos20Activity.this, Constance.THEME_NEW_TARGET, s);
             }
 
             if (TextUtils.equals(countTimeType, "future")) {
