@@ -55,13 +55,13 @@ public class SettingGuideActivity extends AppCompatActivity {
         SharedPreferencesUtils.setParam(this, "finishSetting", true);
     }
 
-    /** The guide of this phone's system: its name and first digit of the release, e.g. "MIUI9". */
+    /** The guide of this phone's system: its name and major release, e.g. "MIUI9" or "MIUI10". */
     private void loadGuideUrl() {
         String rom = RomUtil.getName();
-        char release = Build.VERSION.RELEASE.charAt(0);
+        String release = Build.VERSION.RELEASE.split("\\.")[0];
         String mobileVersion = "VIVO7";
         if (TextUtils.equals("VIVO", rom)) {
-            mobileVersion = Character.isDigit(release) && release > '7' ? "VIVO8" : "VIVO7";
+            mobileVersion = release.matches("\\d+") && Integer.parseInt(release) > 7 ? "VIVO8" : "VIVO7";
         } else if (Arrays.asList("MIUI", "OPPO", "EMUI", "FLYME").contains(rom)) {
             mobileVersion = rom + release;
         }
