@@ -357,8 +357,10 @@ public class ColockInFinishActivity extends AppCompatActivity implements View.On
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(ColockInFinishActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(ColockInFinishActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -426,7 +428,7 @@ public class ColockInFinishActivity extends AppCompatActivity implements View.On
                             BadWordBean badWordBean = new Gson().fromJson(requestMsg.
                                     getData(), BadWordBean.class);
                             List<com.syrorex.gaozhongapp.screenlocker.activity.shiguang.bean.Datum> data =
-                                    badWordBean.getData();
+                                    badWordBean == null ? null : badWordBean.getData();
                             if (data != null && data.size() > 0) {
                                 StringBuffer sb = new StringBuffer(":");
                                 for (int i = 0; i < data.size(); i++) {
