@@ -60,6 +60,7 @@ import com.tencent.tauth.UiError;
 import com.vondear.rxtool.RxSPTool;
 import com.zchu.rxcache.data.CacheResult;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -71,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
@@ -108,7 +110,7 @@ public class VipClockInActivity extends AppCompatActivity implements TabLayout.O
     private UcNewsHeaderPagerBehavior mPagerBehavior;
     private String userID;
     /**
-     * True only when netDate fell inside the 04:30–07:00 window at onCreate.
+     * True only when netDate fell inside the 04:30–07:00 window at onCreate or at a later tap.
      */
     private boolean isRightTime=false;
     private boolean todayIsClockIn;
@@ -129,7 +131,7 @@ public class VipClockInActivity extends AppCompatActivity implements TabLayout.O
      */
     private boolean isFirst=true;
     /**
-     * True when netDate was after midnight but before 04:30 at onCreate.
+     * True when netDate was after midnight but before 04:30 at onCreate or at a later tap.
      */
     private boolean isNewDayBeforTime=false;
     //标志判断昨日是否已经打卡
@@ -201,14 +203,18 @@ public class VipClockInActivity extends AppCompatActivity implements TabLayout.O
      * offline.
      */
     private Date initNetTime() {
-        URLConnection uc = null;//生成连接对象
         try {
-            URL url = new URL(ServiceFactory.baseUrl("time", "http://www.ntsc.ac.cn"));
-            uc = url.openConnection();
-            uc.setReadTimeout(5000);
-            uc.setConnectTimeout(5000);
-            uc.connect();//发出连接
-            long ld = uc.getDate(); //取得网站日期时间（时间戳）
+            final URL url = new URL(ServiceFactory.baseUrl("time", "http://www.ntsc.ac.cn"));
+            long ld = Observable.fromCallable(new Callable<Long>() {
+                @Override
+                public Long call() throws Exception {
+                    URLConnection uc = url.openConnection();//生成连接对象
+                    uc.setReadTimeout(5000);
+                    uc.setConnectTimeout(5000);
+                    uc.connect();//发出连接
+                    return uc.getDate(); //取得网站日期时间（时间戳）
+                }
+            }).subscribeOn(Schedulers.io()).blockingFirst();
             Date date = new Date(ld); //转换为标准时间对象
             return date;
         }catch (Exception e){
@@ -247,7 +253,8 @@ public class VipClockInActivity extends AppCompatActivity implements TabLayout.O
              KLog.e(netDate.getTime()<endDate.getTime());
              // The window test is strict on both ends and uses the device time zone: 05:00 sets
              // isRightTime, 03:00 sets isNewDayBeforTime, and exactly 04:30:00 or 00:00:00 sets
-             // neither. Both flags are computed only here, once per onCreate.
+             // neither. Both flags are computed only here, at onCreate and at a tap outside the
+             // window.
              if((startDate.getTime()<netDate.getTime())
                      &&(netDate.getTime()<endDate.getTime())){
                  KLog.i("rightTime");
@@ -414,10 +421,13 @@ public class VipClockInActivity extends AppCompatActivity implements TabLayout.O
                         clockIn();
                     }
                 }else {
-                    // Only netDate is refreshed here. isRightTime and isNewDayBeforTime keep the
-                    // values from onCreate, so the branches below still use the time the screen
-                    // was opened.
-                    netDate = initNetTime();
+                    // The time is read again and initTime sets the flags from it, so a tap that
+                    // now falls inside the window is handled as one inside it.
+                    initTime();
+                    if(isRightTime){
+                        onClick(v);
+                        break;
+                    }
                     if(todayIsClockIn) {
                         Toast.makeText(this,"当前不在打卡时间",Toast.LENGTH_SHORT).show();
                     }else {
