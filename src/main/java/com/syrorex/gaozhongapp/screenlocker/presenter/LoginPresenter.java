@@ -82,6 +82,7 @@ public class LoginPresenter extends BasePresenterExtend<LoginContract.View, Logi
                         } catch (Exception e1) {
                             KLog.e(e1);
                         }
+                        Toast.makeText(context, "验证码发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
 
