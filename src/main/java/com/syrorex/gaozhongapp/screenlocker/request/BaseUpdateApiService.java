@@ -14,16 +14,16 @@ public class BaseUpdateApiService {
      * Both overloads share this one instance, so the timeouts fixed at creation apply to every
      * later caller.
      */
-    private static BaseUpdateApiService balanceModel;
-    private BaseUpdateApi mBalanceService;
+    private static BaseUpdateApiService instance;
+    private BaseUpdateApi mApiService;
 
     private BaseUpdateApiService(Context context, int connectTimeout, int readTimeout, int writeTimeout) {
-        mBalanceService = UpdateHttpsServiceGenerator
+        mApiService = UpdateHttpsServiceGenerator
                 .createService(BaseUpdateApi.class,connectTimeout,readTimeout,writeTimeout);
     }
 
     private BaseUpdateApiService(Context context) {
-        mBalanceService = UpdateHttpsServiceGenerator
+        mApiService = UpdateHttpsServiceGenerator
                 .createService(BaseUpdateApi.class);
     }
 
@@ -32,20 +32,20 @@ public class BaseUpdateApiService {
      * and ignore their timeout arguments.
      */
     public static BaseUpdateApiService getInstance(Context context,int connectTimeout, int readTimeout, int writeTimeout) {
-        if (balanceModel == null) {
-            balanceModel = new BaseUpdateApiService(context,connectTimeout,readTimeout,writeTimeout);
+        if (instance == null) {
+            instance = new BaseUpdateApiService(context,connectTimeout,readTimeout,writeTimeout);
         }
-        return balanceModel;
+        return instance;
     }
 
     public static BaseUpdateApiService getInstance(Context context) {
-        if (balanceModel == null) {
-            balanceModel = new BaseUpdateApiService(context);
+        if (instance == null) {
+            instance = new BaseUpdateApiService(context);
         }
-        return balanceModel;
+        return instance;
     }
 
     public Observable<RespUpdate> getUpdateInfo(Map<String,String> map){
-        return mBalanceService.getUpdateInfo(map);
+        return mApiService.getUpdateInfo(map);
     }
 }

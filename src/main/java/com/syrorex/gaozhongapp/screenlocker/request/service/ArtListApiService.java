@@ -18,17 +18,17 @@ import retrofit2.http.QueryMap;
  */
 public class ArtListApiService {
 
-    private static ArtListApiService balanceModel;
-    private ArtListApi               mBalanceService;
+    private static ArtListApiService instance;
+    private ArtListApi               mApiService;
 
     /**
      * The context is not used by either constructor.
      */
     private ArtListApiService(Context context,int connectTimeout, int readTimeout, int writeTimeout) {
-        mBalanceService = ArtListHttpsServiceNewGenerator.createService(ArtListApi.class,connectTimeout,readTimeout,writeTimeout);
+        mApiService = ArtListHttpsServiceNewGenerator.createService(ArtListApi.class,connectTimeout,readTimeout,writeTimeout);
     }
     private ArtListApiService(Context context) {
-        mBalanceService = ArtListHttpsServiceNewGenerator.createService(ArtListApi.class);
+        mApiService = ArtListHttpsServiceNewGenerator.createService(ArtListApi.class);
     }
 
     /**
@@ -37,23 +37,23 @@ public class ArtListApiService {
      * so concurrent first calls may each build one.
      */
     public static ArtListApiService getInstance(Context context,int connectTimeout, int readTimeout, int writeTimeout) {
-        if (balanceModel == null) {
-            balanceModel = new ArtListApiService(context,connectTimeout,readTimeout,writeTimeout);
+        if (instance == null) {
+            instance = new ArtListApiService(context,connectTimeout,readTimeout,writeTimeout);
         }
-        return balanceModel;
+        return instance;
     }
     public static ArtListApiService getInstance(Context context) {
-        if (balanceModel == null) {
-            balanceModel = new ArtListApiService(context);
+        if (instance == null) {
+            instance = new ArtListApiService(context);
         }
-        return balanceModel;
+        return instance;
     }
 
     public Observable<RespArtList> getAticleListByKeys(@QueryMap Map<String, Object> ParamMap){
-        return mBalanceService.getAticleListByKeys(ParamMap);
+        return mApiService.getAticleListByKeys(ParamMap);
     }
 
     public Observable<RespCommonMessage> getAticleByID(@QueryMap Map<String, Object> ParamMap){
-        return mBalanceService.getAticleByID(ParamMap);
+        return mApiService.getAticleByID(ParamMap);
     }
 }

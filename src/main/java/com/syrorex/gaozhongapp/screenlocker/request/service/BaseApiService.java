@@ -30,18 +30,18 @@ import okhttp3.MultipartBody;
  */
 public class BaseApiService {
 
-    private static BaseApiService balanceModel;
-    private BaseApi               mBalanceService;
+    private static BaseApiService instance;
+    private BaseApi               mApiService;
 
     /**
      * The context is not used by either constructor.
      */
     private BaseApiService(Context context, int connectTimeout, int readTimeout, int writeTimeout) {
-        mBalanceService = HttpsServiceGenerator.createService(BaseApi.class, connectTimeout, readTimeout, writeTimeout);
+        mApiService = HttpsServiceGenerator.createService(BaseApi.class, connectTimeout, readTimeout, writeTimeout);
     }
 
     private BaseApiService(Context context) {
-        mBalanceService = HttpsServiceGenerator.createService(BaseApi.class);
+        mApiService = HttpsServiceGenerator.createService(BaseApi.class);
     }
 
     /**
@@ -49,32 +49,32 @@ public class BaseApiService {
      * including the one-argument form, they are ignored. The null check is not synchronized.
      */
     public static BaseApiService getInstance(Context context, int connectTimeout, int readTimeout, int writeTimeout) {
-        if (balanceModel == null) {
-            balanceModel = new BaseApiService(context, connectTimeout, readTimeout, writeTimeout);
+        if (instance == null) {
+            instance = new BaseApiService(context, connectTimeout, readTimeout, writeTimeout);
         }
-        return balanceModel;
+        return instance;
     }
 
     public static BaseApiService getInstance(Context context) {
-        if (balanceModel == null) {
-            balanceModel = new BaseApiService(context);
+        if (instance == null) {
+            instance = new BaseApiService(context);
         }
-        return balanceModel;
+        return instance;
     }
 
     public Observable<InsertUserInfoResp> insertUserInfo(InsertUserInfoReq req) {
-        return mBalanceService.insertUserInfo(req);
+        return mApiService.insertUserInfo(req);
     }
 
     /**
      * Forwards to addTimeUser and shares its result type with insertUserInfo.
      */
     public Observable<InsertUserInfoResp> insertTimeUserInfo(InsertLoginInfoReq req) {
-        return mBalanceService.addTimeUser(req);
+        return mApiService.addTimeUser(req);
     }
 
     public Observable<InsertArticleResp> insertTimeAritcel(InsertArticleReq req) {
-        return mBalanceService.addTimeArticle(req);
+        return mApiService.addTimeArticle(req);
     }
 
     /**
@@ -82,44 +82,44 @@ public class BaseApiService {
      * InsertUserInfoResp, not InsertArticleResp.
      */
     public Observable<InsertUserInfoResp> updateArticle(List<MultipartBody.Part> partMap) {
-        return mBalanceService.updateTimeArticle(partMap);
+        return mApiService.updateTimeArticle(partMap);
     }
 
     public Observable<InsertUserInfoResp> deleteTimeArticle(DeleteArticleReq req) {
-        return mBalanceService.deleteTimeArticle(req);
+        return mApiService.deleteTimeArticle(req);
     }
 
     public Observable<ListArticleResp> listTimeArticle(ListArticleReq req) {
-        return mBalanceService.listTimeArticle(req);
+        return mApiService.listTimeArticle(req);
     }
 
     /**
      * The body arrives as a raw String, so the caller must parse it.
      */
     public Observable<String> singleTimeArticle(SingleArticleReq req) {
-        return mBalanceService.singleTimeArticle(req);
+        return mApiService.singleTimeArticle(req);
     }
 
     /**
      * Uses the same multipart shape as updateArticle, but the result is InsertArticleResp.
      */
     public Observable<InsertArticleResp> uploadImage(List<MultipartBody.Part> partMap) {
-        return mBalanceService.uploadImage(partMap);
+        return mApiService.uploadImage(partMap);
     }
 
     public Observable<ThemeListResp> themeList() {
-        return mBalanceService.getThemeList();
+        return mApiService.getThemeList();
     }
 
     public Observable<ThemeItemUrlResp> themeImageURLList(String themeId) {
-        return mBalanceService.getThemeImageUrlList(themeId);
+        return mApiService.getThemeImageUrlList(themeId);
     }
 
     public Observable<GridViewUrlResp> gerGridViewUrl() {
-        return mBalanceService.gerGridViewUrl();
+        return mApiService.gerGridViewUrl();
     }
 
     public Observable<VersionCodeResp> gerVersionCode() {
-        return mBalanceService.gerVersionCode();
+        return mApiService.gerVersionCode();
     }
 }

@@ -17,15 +17,15 @@ import java.util.Map;
  */
 public class BaseWXApiService {
 
-    private static BaseWXApiService balanceModel;
-    private BaseWXApi               mBalanceService;
+    private static BaseWXApiService instance;
+    private BaseWXApi               mApiService;
 
     private BaseWXApiService(Context context, int connectTimeout, int readTimeout, int writeTimeout) {
-        mBalanceService = WXHttpsServiceGenerator.createService(BaseWXApi.class, connectTimeout, readTimeout, writeTimeout);
+        mApiService = WXHttpsServiceGenerator.createService(BaseWXApi.class, connectTimeout, readTimeout, writeTimeout);
     }
 
     private BaseWXApiService(Context context) {
-        mBalanceService = WXHttpsServiceGenerator.createService(BaseWXApi.class);
+        mApiService = WXHttpsServiceGenerator.createService(BaseWXApi.class);
     }
 
     /**
@@ -33,27 +33,27 @@ public class BaseWXApiService {
      * ignored and the default-built instance is returned.
      */
     public static BaseWXApiService getInstance(Context context, int connectTimeout, int readTimeout, int writeTimeout) {
-        if (balanceModel == null) {
-            balanceModel = new BaseWXApiService(context, connectTimeout, readTimeout, writeTimeout);
+        if (instance == null) {
+            instance = new BaseWXApiService(context, connectTimeout, readTimeout, writeTimeout);
         }
-        return balanceModel;
+        return instance;
     }
 
     public static BaseWXApiService getInstance(Context context) {
-        if (balanceModel == null) {
-            balanceModel = new BaseWXApiService(context);
+        if (instance == null) {
+            instance = new BaseWXApiService(context);
         }
-        return balanceModel;
+        return instance;
     }
     /**
      * ParamMap is passed through unchanged, so its keys and values must already be what BaseWXApi
      * expects.
      */
     public Observable<WXTokenResp> getWxToken(Map<String, String> ParamMap) {
-        return mBalanceService.getWxToken(ParamMap);
+        return mApiService.getWxToken(ParamMap);
     }
 
     public Observable<WXUidResp> getWxUid(Map<String, String> ParamMap) {
-        return mBalanceService.getWxUid(ParamMap);
+        return mApiService.getWxUid(ParamMap);
     }
 }

@@ -70,7 +70,7 @@ public class NewBaseApiService {
      * Set once in a constructor and never reassigned. Every call goes through the service built
      * for the current shared instance.
      */
-    private NewBaseApi mBalanceService;
+    private NewBaseApi mApiService;
 
     /**
      * Timeouts this instance was built with; -1 means the generator's defaults.
@@ -81,14 +81,14 @@ public class NewBaseApiService {
      * Shared by both getInstance overloads. The timeout overload rebuilds it when its timeouts
      * differ from those of the current instance.
      */
-    private static  NewBaseApiService balanceModel;
+    private static  NewBaseApiService instance;
 
     /**
      * 私有构造函数
      * */
     private NewBaseApiService (Context cxt, int connectTimeoutSec, int readTimeoutSec, int writeTimeoutSec) {
         // The Context is not stored. Only the three timeout values reach the generator.
-        mBalanceService = HttpsServiceNewGenerator.createService(NewBaseApi.class, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
+        mApiService = HttpsServiceNewGenerator.createService(NewBaseApi.class, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
         mConnectTimeoutSec = connectTimeoutSec;
         mReadTimeoutSec = readTimeoutSec;
         mWriteTimeoutSec = writeTimeoutSec;
@@ -97,7 +97,7 @@ public class NewBaseApiService {
 
     private NewBaseApiService (Context cxt) {
         // No timeouts are passed here, so the generator's own defaults apply.
-        mBalanceService = HttpsServiceNewGenerator.createService(NewBaseApi.class);
+        mApiService = HttpsServiceNewGenerator.createService(NewBaseApi.class);
     }
 
     /**
@@ -106,35 +106,35 @@ public class NewBaseApiService {
     public static NewBaseApiService getInstance(Context cxt, int connectTimeoutSec, int readTimeoutSec, int writeTimeoutSec) {
         // An existing instance is reused only when it was built with the same timeouts;
         // otherwise a new instance with the requested timeouts replaces it.
-        if (balanceModel == null || balanceModel.mConnectTimeoutSec != connectTimeoutSec
-                || balanceModel.mReadTimeoutSec != readTimeoutSec || balanceModel.mWriteTimeoutSec != writeTimeoutSec) {
-            balanceModel = new NewBaseApiService(cxt, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
+        if (instance == null || instance.mConnectTimeoutSec != connectTimeoutSec
+                || instance.mReadTimeoutSec != readTimeoutSec || instance.mWriteTimeoutSec != writeTimeoutSec) {
+            instance = new NewBaseApiService(cxt, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
         }
-        return balanceModel;
+        return instance;
     }
 
     /**
      * If the timeout overload ran first, its instance and timeouts are returned here unchanged.
      */
     public static NewBaseApiService getInstance(Context cxt) {
-        if (balanceModel == null) {
-            balanceModel = new NewBaseApiService(cxt);
+        if (instance == null) {
+            instance = new NewBaseApiService(cxt);
         }
-        return balanceModel;
+        return instance;
     }
 
     /**
      * There is no header map here. The SMS code request sends only the options map.
      */
     public Observable<RespSmsAuthCode> sendSmsAuthCode(Map<String, Object> options) {
-        return mBalanceService.sendSmsAuthCode(options);
+        return mApiService.sendSmsAuthCode(options);
     }
 
     /**
      * Like the SMS call, login sends only options, with no header map.
      */
     public Observable<RespLoginDetails> loginDetails(Map<String, Object> options) {
-        return mBalanceService.loginDetails(options);
+        return mApiService.loginDetails(options);
     }
 
     /**
@@ -144,52 +144,52 @@ public class NewBaseApiService {
      * called.
      */
     public Observable<RespUpdateUserInfo> updateUserInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.updateUserInfo(headParam, options);
+        return mApiService.updateUserInfo(headParam, options);
     }
 
     public Observable<RespBasicUserInfo> getUserBasicInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.getUserBasicInfo(headParam,options);
+        return mApiService.getUserBasicInfo(headParam,options);
     }
 
     public Observable<RespRecThemeList> getThemeListByKeys(Map<String, Object> options) {
-        return mBalanceService.getThemeListByKeys(options);
+        return mApiService.getThemeListByKeys(options);
     }
 
     public Observable<RespThemeListId> getThemeListByKeysID(Map<String, Object> options) {
-        return mBalanceService.getThemeListByKeysID(options);
+        return mApiService.getThemeListByKeysID(options);
     }
 
 
     //加油站模块
     public Observable<RespThemeBackUrlList> getWallpaperList(Map<String, Object> options) {
-        return mBalanceService.getWallpaperList(options);
+        return mApiService.getWallpaperList(options);
     }
 
     public Observable<RespCheerUp> getCheerUpList(Map<String, Object> options) {
-        return mBalanceService.getCheerUpList(options);
+        return mApiService.getCheerUpList(options);
     }
 
     public Observable<RespCommonMessage> postInsertLearnInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postInsertLearnInfo(headParam, options);
+        return mApiService.postInsertLearnInfo(headParam, options);
     }
 
     public Observable<RespCommonMessage> postUpdateLearnInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postUpdateLearnInfo(headParam, options);
+        return mApiService.postUpdateLearnInfo(headParam, options);
     }
 
     public Observable<RespCommonMessage> postUpdateLearnStaInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postUpdateLearnStaInfo(headParam, options);
+        return mApiService.postUpdateLearnStaInfo(headParam, options);
     }
 
     public Observable<RespCommonMessage> postDelLearnInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postDelLearnInfo(headParam,options);
+        return mApiService.postDelLearnInfo(headParam,options);
     }
 
     /**
      * levelName travels as its own argument next to the options map, not inside it.
      */
     public Observable<RespLearnModeList> getLearnList( Map<String, Object> options,String levelName) {
-        return mBalanceService.getLearnList(options,levelName);
+        return mApiService.getLearnList(options,levelName);
     }
 
     /**
@@ -197,287 +197,287 @@ public class NewBaseApiService {
      * here.
      */
     public Observable<RespLearnRecord> getLearnRecordList(Map<String, Object> headParam, String d_start,String d_end, String a_year) {
-        return mBalanceService.getLearnRecordList(headParam,d_start,d_end,a_year);
+        return mApiService.getLearnRecordList(headParam,d_start,d_end,a_year);
     }
 
     public Observable<RespLearnMusic> getMusicList() {
-        return mBalanceService.getMusicList();
+        return mApiService.getMusicList();
     }
 
     public Observable<RespLearnBackUrl> getGalleryInfo() {
         // Delegates to the interface method spelled getgalleryInfo, with a lowercase g.
-        return mBalanceService.getgalleryInfo();
+        return mApiService.getgalleryInfo();
     }
 
     public Observable<RespLearnShare> getLearnShareInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.getLearnShareInfo(headParam,options);
+        return mApiService.getLearnShareInfo(headParam,options);
     }
 
     public Observable<RespRecordYear> getLearnRecordYList(Map<String, Object> headParam, String a_year) {
-        return mBalanceService.getLearnRecordYList(headParam,a_year);
+        return mApiService.getLearnRecordYList(headParam,a_year);
     }
 
     //上传用户头像模块
     public Observable<RespUpdateUserInfo> updateUserAvatar(Map<String, Object> headParam, Map<String, RequestBody> options) {
         // Here options holds RequestBody values, so the caller must build every part, including
         // the image, before calling.
-        return mBalanceService.updateUserAvatar(headParam, options);
+        return mApiService.updateUserAvatar(headParam, options);
     }
 
     //壁纸模块
     public Observable<RespWallpaper> getOriginalListByKeys(Map<String, Object> options,Map<String, Object> headParam) {
         // options comes first and headParam second here, the reverse of the learn-info posts
         // above.
-        return mBalanceService.getOriginalListByKeys(options,headParam);
+        return mApiService.getOriginalListByKeys(options,headParam);
     }
 
     public Observable<RespAddFaver> postUpdatecollectInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postUpdatecollectInfo(headParam,options);
+        return mApiService.postUpdatecollectInfo(headParam,options);
     }
 
     //时光模块
 
     public Observable<RespShiGuangList> getPostListByKeys(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.getPostListByKeys(options,headParam);
+        return mApiService.getPostListByKeys(options,headParam);
     }
     public Observable<RespShiGuangList> getMyPostListByKeys(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.getMyPostListByKeys(options,headParam);
+        return mApiService.getMyPostListByKeys(options,headParam);
     }
     public Observable<RespCommonMessage> postInsertreporttInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postInsertreporttInfo(headParam,options);
+        return mApiService.postInsertreporttInfo(headParam,options);
     }
 
     public Observable<RespCommonMessage> postUpdatepoststaInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postUpdatepoststaInfo(headParam,options);
+        return mApiService.postUpdatepoststaInfo(headParam,options);
     }
     public Observable<RespCommonMessage> postInsertPostInfo_P(Map<String, Object> headParam, Map<String, RequestBody> options) {
         // Like the avatar upload, this takes RequestBody parts rather than plain values.
-        return mBalanceService.postInsertPostInfo_P(headParam,options);
+        return mApiService.postInsertPostInfo_P(headParam,options);
     }
     public Observable<RespCommonMessage> postDeletePostAllInfo_P(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postDeletePostAllInfo_P(headParam,options);
+        return mApiService.postDeletePostAllInfo_P(headParam,options);
     }
     public Observable<RespCommonMessage> postInsertcommentInfo_P(Map<String, Object> headParam, Map<String, RequestBody> options) {
         // The comment insert takes RequestBody parts. The sub-comment insert below takes a plain
         // map.
-        return mBalanceService.postInsertcommentInfo_P(headParam,options);
+        return mApiService.postInsertcommentInfo_P(headParam,options);
     }
     public Observable<RespCommonMessage> postInsertcommentsubInfo_P(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postInsertcommentsubInfo_P(headParam,options);
+        return mApiService.postInsertcommentsubInfo_P(headParam,options);
     }
     public Observable<RespCommonMessage> postDeleteComInfo_P(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postDeleteComInfo_P(headParam,options);
+        return mApiService.postDeleteComInfo_P(headParam,options);
     }
     public Observable<RespCommonMessage> postDeleteComSubInfo_P(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postDeleteComSubInfo_P(headParam,options);
+        return mApiService.postDeleteComSubInfo_P(headParam,options);
     }
     public Observable<RespCommonMessage> postInsertPostpraiseInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postInsertPostpraiseInfo(headParam,options);
+        return mApiService.postInsertPostpraiseInfo(headParam,options);
     }
 
     public Observable<RespCommonMessage> postInsertCompraiseInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postInsertCompraiseInfo(headParam,options);
+        return mApiService.postInsertCompraiseInfo(headParam,options);
     }
 
     public Observable<RespItemDetailRes> getPostInfo(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.getPostInfo(options,headParam);
+        return mApiService.getPostInfo(options,headParam);
     }
     public Observable<RespItemDetailRes> getComPageingList(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.getComPageingList(options,headParam);
+        return mApiService.getComPageingList(options,headParam);
     }
     public Observable<RespSubRes> getComSubPageList(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.getComSubPageList(options,headParam);
+        return mApiService.getComSubPageList(options,headParam);
     }
 
     //通知模块
     public Observable<RespCommonMessage> postIsNotsuccess(Map<String, Object> options) {
         // Only an options map is passed, with no header map.
-        return mBalanceService.postIsNotsuccess(options);
+        return mApiService.postIsNotsuccess(options);
     }
     public Observable<RespCommonMessage> postUpdateNoticeInfo(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.postUpdateNoticeInfo(options,headParam);
+        return mApiService.postUpdateNoticeInfo(options,headParam);
     }
     public Observable<RespCommonMessage> postUpdateAllNoticeInfo(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.postUpdateAllNoticeInfo(options,headParam);
+        return mApiService.postUpdateAllNoticeInfo(options,headParam);
     }
     public Observable<RespNotifyMessage> getNoticeListByKeys(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.getNoticeListByKeys(options,headParam);
+        return mApiService.getNoticeListByKeys(options,headParam);
     }
     //反馈功能
     public Observable<RespCommonMessage> postInsertFeedbackInfo(Map<String, Object> options, Map<String, RequestBody> paramRequesMap) {
-        return mBalanceService.postInsertFeedbackInfo(options,paramRequesMap);
+        return mApiService.postInsertFeedbackInfo(options,paramRequesMap);
     }
     //帮助中心
     public Observable<RespHelpList> gethelpList(Map<String, Object> options) {
-        return mBalanceService.gethelpList(options);
+        return mApiService.gethelpList(options);
     }
     //收藏内容
     public Observable<RespShiGuangList> getCollectPostList(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.getCollectPostList(options,headParam);
+        return mApiService.getCollectPostList(options,headParam);
     }
     //收藏壁纸
     public Observable<RespWallpaper> getCollectwallpaperList(Map<String, Object> options, Map<String, Object> headParam) {
-        return mBalanceService.getCollectwallpaperList(options,headParam);
+        return mApiService.getCollectwallpaperList(options,headParam);
     }
     //打卡得丝豆
     public Observable<RespCommonMessage> postInsertcheckInInfo(Map<String, Object> params, Map<String, Object> headParam) {
         // params comes before headParam in the check-in and praise calls that follow.
-        return mBalanceService.postInsertcheckInInfo(params,headParam);
+        return mApiService.postInsertcheckInInfo(params,headParam);
     }
     //点赞得丝豆
     public Observable<RespCommonMessage> postInsertUserpraiseInfo(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.postInsertUserpraiseInfo(params,headParam);
+        return mApiService.postInsertUserpraiseInfo(params,headParam);
     }
     //获得打卡分享文案
     public Observable<RespClockInInfo> getcheckInShareit(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getcheckInShareit(params,headParam);
+        return mApiService.getcheckInShareit(params,headParam);
     }
     //打卡今日详情
     public Observable<RespClockInInfo> getcheckInInfo(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getcheckInInfo(params,headParam);
+        return mApiService.getcheckInInfo(params,headParam);
     }
     //打卡积分明细
     public Observable<RespClockInInfo> getcheckIntodayInfo(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getcheckIntodayInfo(params,headParam);
+        return mApiService.getcheckIntodayInfo(params,headParam);
     }
     //获得打卡图文记录
     public Observable<RespCanlender> getcheckInRec(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getcheckInRec(params,headParam);
+        return mApiService.getcheckInRec(params,headParam);
     }
     //打卡积分周记录
     public Observable<RespClockInInfo> getcheckInWeekList(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getcheckInWeekList(params,headParam);
+        return mApiService.getcheckInWeekList(params,headParam);
     }
     //打卡积分月记录
     public Observable<RespClockInInfo> getcheckInMonthList(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getcheckInMonthList(params,headParam);
+        return mApiService.getcheckInMonthList(params,headParam);
     }
     //解锁屏幕风格列表
     public Observable<RespThemeTitle> getstlyeList(Map<String, Object> params) {
         // The style list takes only params, with no header map.
-        return mBalanceService.getstlyeList(params);
+        return mApiService.getstlyeList(params);
     }
     //解锁，用户定制主题
     public Observable<RespCommonMessage> postUserOrder(Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.postUserOrder(params,headParam);
+        return mApiService.postUserOrder(params,headParam);
     }
     public Observable<RespRememberWord> getRememberWord(Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.getRememberWord(params,headParam);
+        return mApiService.getRememberWord(params,headParam);
     }
     public Observable<RespWordList> getWordList(Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.getWordList(params,headParam);
+        return mApiService.getWordList(params,headParam);
     }
     /**
      * headParam comes first here, unlike the neighbouring word calls, which take params first.
      */
     public Observable<RespOperate> postWordStateInfo(Map<String, Object> headParam, @FieldMap Map<String, Object> params) {
-        return mBalanceService.postWordStateInfo(headParam,params);
+        return mApiService.postWordStateInfo(headParam,params);
     }
     public Observable<RespWordInfo> getWordInfo(Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.getWordInfo(params,headParam);
+        return mApiService.getWordInfo(params,headParam);
     }
     public Observable<RespWordInfo> SearchWordInfo(Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.SearchWordInfo(params,headParam);
+        return mApiService.SearchWordInfo(params,headParam);
     }
     public Observable<RespPassegesList> getPassegesList(Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.getPassegesList(params,headParam);
+        return mApiService.getPassegesList(params,headParam);
     }
     public Observable<RespPassegesDetail> getPassegesDetail(Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.getPassegesDetail(params,headParam);
+        return mApiService.getPassegesDetail(params,headParam);
     }
     //取消点赞
     public Observable<RespCommonMessage> postDelpraiseInfo(Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.postDelpraiseInfo(params,headParam);
+        return mApiService.postDelpraiseInfo(params,headParam);
     }
     public Observable<RespCommonMessage> postDelCompraiseInfo(Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.postDelCompraiseInfo(params,headParam);
+        return mApiService.postDelCompraiseInfo(params,headParam);
     }
     //设置页面修改主题风格
     public Observable<RespCommonMessage> postInsertsettingthemeInfo(Map<String, Object> params, @FieldMap Map<String, Object> headParam) {
-        return mBalanceService.postInsertsettingthemeInfo(params,headParam);
+        return mApiService.postInsertsettingthemeInfo(params,headParam);
     }
 
     public Observable<RespShiGuangList> getPostInfoByKeys(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getPostInfoByKeys(params,headParam);
+        return mApiService.getPostInfoByKeys(params,headParam);
     }
 
     public Observable<RespGuideUrl> getsettingmodeInfo(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getsettingmodeInfo(params,headParam);
+        return mApiService.getsettingmodeInfo(params,headParam);
     }
 
     public Observable<RespRefreshRes> getSinglePostInfoByKeys(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getSinglePostInfoByKeys(params,headParam);
+        return mApiService.getSinglePostInfoByKeys(params,headParam);
     }
     public Observable<RespBannerInfo> getmapList(Map<String, Object> params) {
-        return mBalanceService.getmapList(params);
+        return mApiService.getmapList(params);
     }
 
     //背诵的数量功能
     public Observable<RespMessionNum> getlearnRecCount(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getlearnRecCount(params,headParam);
+        return mApiService.getlearnRecCount(params,headParam);
     }
     /**
      * Takes no arguments, so the request carries nothing from the caller.
      */
     public Observable<RespRandomWord> getrandomword() {
-        return mBalanceService.getrandomword();
+        return mApiService.getrandomword();
     }
     public Observable<RespSplash> getsplashList() {
-        return mBalanceService.getsplashList();
+        return mApiService.getsplashList();
     }
     //时光背景功能
     public Observable<RespTimeBack> getbacktimeList() {
-        return mBalanceService.getbacktimeList();
+        return mApiService.getbacktimeList();
     }
     //成功解锁次数
     public Observable<RespLockScuTime> getScrsuccessCount(Map<String, Object> params) {
         // Delegates to the interface method spelled getscrsuccessCount, with a lowercase s.
-        return mBalanceService.getscrsuccessCount(params);
+        return mApiService.getscrsuccessCount(params);
     }
     /**
      * Returns NewRespNotifyMessage, while getNoticeListByKeys returns RespNotifyMessage. The two
      * are not interchangeable for callers.
      */
     public Observable<NewRespNotifyMessage> getNoticeListByKey(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.getNoticeListByKey(params,headParam);
+        return mApiService.getNoticeListByKey(params,headParam);
     }
     //删除通知
     public Observable<RespCommonMessage> postDeleteNotice(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.postDeleteNotice(params,headParam);
+        return mApiService.postDeleteNotice(params,headParam);
     }
     public Observable<RespCommonMessage> postInsertlastLoginInfo(Map<String, Object> params, Map<String, Object> headParam) {
-        return mBalanceService.postInsertlastLoginInfo(params,headParam);
+        return mApiService.postInsertlastLoginInfo(params,headParam);
     }
     /**
      * headParam comes first here, then params.
      */
     public Observable<RespTotalLearnCount> getlearnCount(@HeaderMap Map<String, Object> headParam,@QueryMap Map<String, Object> params) {
-        return mBalanceService.getlearnCount(headParam,params);
+        return mApiService.getlearnCount(headParam,params);
     }
     /**
      * No header map: only params are sent.
      */
     public Observable<RespCommonMessage> postInsertnotLoginInfo( Map<String, Object> params) {
-        return mBalanceService.postInsertnotLoginInfo(params);
+        return mApiService.postInsertnotLoginInfo(params);
     }
     /**
      * headParam comes first here, unlike postInsertlastLoginInfo just above.
      */
     public Observable<RespCommonMessage> postInsertloginlognInfo(@HeaderMap Map<String, Object> headParam,@FieldMap Map<String, Object> params) {
-        return mBalanceService.postInsertloginlognInfo(headParam,params);
+        return mApiService.postInsertloginlognInfo(headParam,params);
     }
 
     //注销账号模块
     public Observable<RespLogoutByKey> getislogoutByKey( Map<String, Object> params,Map<String, Object> headParam) {
         // The account cancellation calls below all take params first, then headParam.
-        return mBalanceService.getislogoutByKey(params,headParam);
+        return mApiService.getislogoutByKey(params,headParam);
     }
     //添加取消原因
     public Observable<RespCancelReason> postInsertuserlogoutInInfo( Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.postInsertuserlogoutInInfo(params,headParam);
+        return mApiService.postInsertuserlogoutInInfo(params,headParam);
     }
     //注销账号
     public Observable<RespCancel> postDeleteUserInfo( Map<String, Object> params,Map<String, Object> headParam) {
-        return mBalanceService.postDeleteUserInfo(params,headParam);
+        return mApiService.postDeleteUserInfo(params,headParam);
     }
 }

@@ -17,34 +17,34 @@ import java.util.Map;
  * getInstance call fixes the timeouts.
  */
 public class PayApiService {
-    private PayBaseApi mBalanceService;
+    private PayBaseApi mApiService;
 
-    private static  PayApiService balanceModel;
+    private static  PayApiService instance;
 
     /**
      * 私有构造函数
      * */
     private PayApiService(Context cxt, int connectTimeoutSec, int readTimeoutSec, int writeTimeoutSec) {
-        mBalanceService = PayServiceNewGenerator.createService(PayBaseApi.class, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
+        mApiService = PayServiceNewGenerator.createService(PayBaseApi.class, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
     }
 
     private PayApiService(Context cxt) {
-        mBalanceService = PayServiceNewGenerator.createService(PayBaseApi.class);
+        mApiService = PayServiceNewGenerator.createService(PayBaseApi.class);
     }
 
     public static PayApiService getInstance(Context cxt, int connectTimeoutSec, int readTimeoutSec, int writeTimeoutSec) {
         // Once an instance exists, the timeouts passed here are ignored.
-        if (balanceModel == null) {
-            balanceModel = new PayApiService(cxt, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
+        if (instance == null) {
+            instance = new PayApiService(cxt, connectTimeoutSec, readTimeoutSec, writeTimeoutSec);
         }
-        return balanceModel;
+        return instance;
     }
 
     public static PayApiService getInstance(Context cxt) {
-        if (balanceModel == null) {
-            balanceModel = new PayApiService(cxt);
+        if (instance == null) {
+            instance = new PayApiService(cxt);
         }
-        return balanceModel;
+        return instance;
     }
 
 
@@ -54,14 +54,14 @@ public class PayApiService {
      * All three pay calls take headParam first, then options.
      */
     public Observable<RespPayList> getProductInfo(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.getProductInfo(headParam, options);
+        return mApiService.getProductInfo(headParam, options);
     }
 
     public Observable<RespWxOrderInfo> postWxPayUnifiedorderByAPP(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postWxPayUnifiedorderByAPP(headParam, options);
+        return mApiService.postWxPayUnifiedorderByAPP(headParam, options);
     }
     public Observable<RespAliORderInfo>  postAliAppPay(Map<String, Object> headParam, Map<String, Object> options) {
-        return mBalanceService.postAliAppPay(headParam, options);
+        return mApiService.postAliAppPay(headParam, options);
     }
 
 

@@ -18,17 +18,17 @@ import java.util.Map;
  */
 public class TestApiService {
 
-    private static TestApiService balanceModel;
+    private static TestApiService instance;
 
-    private TestBaseApi mBalanceService;
+    private TestBaseApi mApiService;
 
 
     private TestApiService(Context context, int i, int i1, int i2) {
-        mBalanceService = TestServiceNewGenerator.createService(TestBaseApi.class, i, i1, i2);
+        mApiService = TestServiceNewGenerator.createService(TestBaseApi.class, i, i1, i2);
     }
 
     private TestApiService(Context context) {
-        mBalanceService = TestServiceNewGenerator.createService(TestBaseApi.class);
+        mApiService = TestServiceNewGenerator.createService(TestBaseApi.class);
     }
 
     /**
@@ -36,32 +36,32 @@ public class TestApiService {
      * ignored, so later calls cannot change the generator settings.
      */
     public static TestApiService getInstance(Context context, int i, int i1, int i2) {
-        if (balanceModel == null) {
-            balanceModel = new TestApiService(context, i, i1, i2);
+        if (instance == null) {
+            instance = new TestApiService(context, i, i1, i2);
         }
-        return balanceModel;
+        return instance;
     }
 
     public static TestApiService getInstance(Context context) {
-        if (balanceModel == null) {
-            balanceModel = new TestApiService(context);
+        if (instance == null) {
+            instance = new TestApiService(context);
         }
-        return balanceModel;
+        return instance;
     }
 
     /**
      * Both maps go straight through, and the Observable from TestBaseApi is returned unchanged.
      */
     public Observable<RespLogoutByKey> getislogoutByKey(Map<String, Object> map, Map<String, Object> query) {
-        return mBalanceService.getislogoutByKey(map, query);
+        return mApiService.getislogoutByKey(map, query);
     }
 
     public Observable<RespCancelReason> postInsertuserlogoutInInfo(Map<String, Object> map,Map<String, Object> query) {
-        return mBalanceService.postInsertuserlogoutInInfo(map, query);
+        return mApiService.postInsertuserlogoutInInfo(map, query);
     }
 
     public Observable<RespCancel> postDeleteUserInfo(Map<String, Object> map,Map<String, Object> query) {
-        return mBalanceService.postDeleteUserInfo(map, query);
+        return mApiService.postDeleteUserInfo(map, query);
     }
 
 }
