@@ -1647,8 +1647,7 @@ public class Locker04Activity extends AppCompatActivity implements View.OnClickL
                         if (TextUtils.equals("OK", respCheerUp.getRequestMsg()) && respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
                             String content = respCheerUp.getData().get(0).getInspirational();
                             // The server text is shown exactly as received.
-                            String format = content;
-                            tvContent.setText(format);
+                            tvContent.setText(content);
                         }
                     }
 

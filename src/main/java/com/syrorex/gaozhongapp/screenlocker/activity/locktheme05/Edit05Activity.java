@@ -1829,10 +1829,9 @@ public class Edit05Activity extends AppCompatActivity implements View.OnClickLis
                         if (!stopCheer && TextUtils.equals("OK", respCheerUp.getRequestMsg())) {
                             if (respCheerUp.getData() != null && respCheerUp.getData().size() > 0) {
                                 String strContent = ((Datum) respCheerUp.getData().get(0)).getInspirational();
-                                String finalName = QMUIVerticalTextView.class.getSimpleName();
                                 // Server text is passed to String.format as an argument, so a '%'
                                 // in it is shown as it is.
-                                String content = String.format("%s", strContent, finalName);
+                                String content = String.format("%s", strContent);
                                 tvContent.setText(content);
                             }
                         }
