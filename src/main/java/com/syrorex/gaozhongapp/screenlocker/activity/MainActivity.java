@@ -384,12 +384,14 @@ public class MainActivity extends BaseActivity implements MainHomeActivityContra
         String[] arrayCode = verCode.split("\\.");
         String[] arrayCodeLast = verCodeLast.split("\\.");
         try {
-            for (int i = 0; i < arrayCode.length && i < arrayCodeLast.length; i++) {
-                KLog.i(Integer.parseInt(arrayCode[i]) < Integer.parseInt(arrayCodeLast[i]));
-                if (Integer.parseInt(arrayCode[i]) < Integer.parseInt(arrayCodeLast[i])) {
+            for (int i = 0; i < arrayCode.length || i < arrayCodeLast.length; i++) {
+                int code = i < arrayCode.length ? Integer.parseInt(arrayCode[i]) : 0;
+                int codeLast = i < arrayCodeLast.length ? Integer.parseInt(arrayCodeLast[i]) : 0;
+                KLog.i(code < codeLast);
+                if (code < codeLast) {
                     isLess = true;
                     break;
-                } else if (Integer.parseInt(arrayCode[i]) > Integer.parseInt(arrayCodeLast[i])) {
+                } else if (code > codeLast) {
                     isLess = false;
                     break;
                 }
