@@ -7,8 +7,7 @@ import android.os.SystemClock;
 /**
  * Stand-in for CountDownTimerSupport (not served by any registry here): a countdown on the main
  * looper. start() ticks at once and then every interval until the time is up, then calls onFinish;
- * pause() stops it where it is, and the next start() goes on from there; reset() and stop() stop it
- * and rewind to the millisInFuture last set, ready for the next start().
+ * reset() and stop() stop it and rewind to the millisInFuture last set, ready for the next start().
  */
 public class CountDownTimerSupport {
 
@@ -67,14 +66,6 @@ public class CountDownTimerSupport {
         running = false;
         handler.removeCallbacks(tick);
         remaining = millisInFuture;
-    }
-
-    public void pause() {
-        if (running) {
-            running = false;
-            handler.removeCallbacks(tick);
-            remaining = Math.max(0, endTime - SystemClock.elapsedRealtime());
-        }
     }
 
     public void stop() {

@@ -135,7 +135,7 @@ public class CommonEditPosActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         unregisterLockerReceiver();
         if (mCountDownTimer != null) {
-            mCountDownTimer.pause();
+            mCountDownTimer.stop();
             mCountDownTimer = null;
         }
         super.onDestroy();

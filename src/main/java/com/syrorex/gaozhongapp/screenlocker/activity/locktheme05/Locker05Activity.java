@@ -197,7 +197,7 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
         super.onDestroy();
         unregisterLockerReceiver();
         if (lockTimer != null) {
-            lockTimer.pause();
+            lockTimer.stop();
         }
         KLog.i("onDestroy");
     }
@@ -794,7 +794,7 @@ public class Locker05Activity extends AppCompatActivity implements View.OnClickL
     private boolean stopCheer = false;
 
     /**
-     * The countdown started in initTimes; it is paused in onDestroy.
+     * The countdown started in initTimes; it is stopped in onDestroy.
      */
     private CountDownTimerSupport lockTimer;
 

@@ -144,7 +144,7 @@ public class EditPos16Activity extends AppCompatActivity implements View.OnClick
     protected void onDestroy() {
         unregisterLockerReceiver();
         if (mCountTimer != null) {
-            mCountTimer.pause();
+            mCountTimer.stop();
         }
         super.onDestroy();
     }

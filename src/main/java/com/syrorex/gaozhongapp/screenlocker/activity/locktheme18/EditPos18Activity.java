@@ -155,7 +155,7 @@ public class EditPos18Activity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         if (mTimer != null) {
-            mTimer.pause();
+            mTimer.stop();
         }
         super.onDestroy();
     }

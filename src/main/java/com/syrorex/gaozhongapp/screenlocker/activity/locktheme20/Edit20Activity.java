@@ -158,7 +158,7 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
         unregisterLockerReceiver();
         RxBus.getInstance().unregister(disable);
         if (mCountTimer != null) {
-            mCountTimer.pause();
+            mCountTimer.stop();
         }
     }
 
@@ -1410,7 +1410,7 @@ public class Edit20Activity extends AppCompatActivity implements View.OnClickLis
 
         // The timer ticks every 1000 ms, and its first run lasts until the next midnight.
         if (mCountTimer != null) {
-            mCountTimer.pause();
+            mCountTimer.stop();
         }
         CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
         mCountTimer = mTimer;

@@ -294,7 +294,7 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
         // Paired with registerLockerReceiver in onCreate.
         unregisterLockerReceiver();
         if (mCountTimer != null) {
-            mCountTimer.pause();
+            mCountTimer.stop();
             mCountTimer = null;
         }
         KLog.i("onDestroy");
@@ -1719,7 +1719,7 @@ public class Locker9Activity extends AppCompatActivity implements View.OnClickLi
     private String countTimeType;
 
     /**
-     * The countdown started by initTimes; paused and cleared in onDestroy.
+     * The countdown started by initTimes; stopped and cleared in onDestroy.
      */
     private CountDownTimerSupport mCountTimer;
 

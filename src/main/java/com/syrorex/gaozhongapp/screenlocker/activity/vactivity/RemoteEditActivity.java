@@ -164,7 +164,7 @@ public class RemoteEditActivity extends AppCompatActivity {
         super.onDestroy();
         unregisterLockerReceiver();
         if (mCountDownTimer != null) {
-            mCountDownTimer.pause();
+            mCountDownTimer.stop();
         }
         KLog.i("onDestroy");
     }
@@ -429,7 +429,7 @@ public class RemoteEditActivity extends AppCompatActivity {
 
 
         if (mCountDownTimer != null) {
-            mCountDownTimer.pause();
+            mCountDownTimer.stop();
         }
         final CountDownTimerSupport mTimer = new CountDownTimerSupport(millisInFuture[0], 1000);
         mCountDownTimer = mTimer;
