@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements MainHomeActivityContra
                 .setActivity(this)
                 .setHttpManager(new OkGoUpdateHttpUtil())
                 //必须设置，更新地址
-                .setUpdateUrl("http://update.example/api/getdata/GetversionsList")
+                .setUpdateUrl("https://update.example/api/getdata/GetversionsList")
                 .setPost(false)
                 .setParams(stringMap)
                 //最顶部的图片

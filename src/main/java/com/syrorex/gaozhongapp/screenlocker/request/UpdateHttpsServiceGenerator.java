@@ -8,7 +8,7 @@ import com.syrorex.gaozhongapp.screenlocker.request.ret.ServiceFactory;
 public class UpdateHttpsServiceGenerator {
 
     private static String baseUrl() {
-        return ServiceFactory.baseUrl("update", "http://update.example/api/");
+        return ServiceFactory.baseUrl("update", "https://update.example/api/");
     }
 
     public static <S> S createService(Class<S> serviceClass) {

@@ -976,7 +976,7 @@ public class MineActivity extends AppCompatActivity implements View.OnClickListe
                 .Builder()
                 .setActivity(this)
                 .setHttpManager(new OkGoUpdateHttpUtil())
-                .setUpdateUrl("http://updates.example/api/getdata/GetversionsList")  // 更新地址
+                .setUpdateUrl("https://updates.example/api/getdata/GetversionsList")  // 更新地址
                 .setPost(false) // 是否post请求
                 .setParams(params)//请求参数
                 .setTopPic(R.mipmap.top_8)    // 更新弹框自定义图片

@@ -306,7 +306,7 @@ public class NewSettingActivity extends AppCompatActivity implements View.OnClic
                 //必须设置，实现httpManager接口的对象
                 .setHttpManager(new OkGoUpdateHttpUtil())
                 //必须设置，更新地址
-                .setUpdateUrl("http://update.example/api/getdata/GetversionsList")
+                .setUpdateUrl("https://update.example/api/getdata/GetversionsList")
                 .setPost(false)
                 .setParams(params)
                 .setTopPic(R.mipmap.top_8)
