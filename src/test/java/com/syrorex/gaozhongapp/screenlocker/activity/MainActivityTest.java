@@ -1,6 +1,7 @@
 package com.syrorex.gaozhongapp.screenlocker.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -28,15 +29,19 @@ import com.vondear.rxtool.RxSPTool;
 import com.yanzhenjie.permission.PermissionActivity;
 import com.youth.banner.Banner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.nextStarted;
@@ -45,6 +50,7 @@ import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.texts
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +162,28 @@ public class MainActivityTest {
         } finally {
             StartEndpoints.themes.set(0, theme);
         }
+    }
+
+    @Test
+    public void aThemeTappedJustBeforeLeavingTheScreenOpensNothing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("themeList", styles());
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(screen.get()).getNextStartedActivity();
+        RecyclerView list = page(screen.get(), 0, "运动倒计时");
+        list.getChildAt(0).performClick();
+        screen.pause().stop().destroy();
+        // the theme's backgrounds arrive after the screen is gone; an error there crashes the app
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

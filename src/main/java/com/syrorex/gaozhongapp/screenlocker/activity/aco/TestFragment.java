@@ -200,6 +200,10 @@ public class TestFragment extends Fragment implements RecyclerViewAdapter.OnItem
                             @Override
                             protected void doOnNext(RespThemeBackUrlList respThemeBackUrlList) {
                                 KLog.i(respThemeBackUrlList);
+                                // The screen was left before the answer came: nothing to open.
+                                if (!isAdded()) {
+                                    return;
+                                }
 
                                 // The theme editor opens only when requestMsg is exactly "OK". Any
                                 // other message shows the failure toast instead.
