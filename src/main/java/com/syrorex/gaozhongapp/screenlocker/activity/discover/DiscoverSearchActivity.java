@@ -13,8 +13,8 @@ import com.syrorex.gaozhongapp.screenlocker.widget.MyTextView;
 import com.socks.library.KLog;
 
 /**
- * Search screen. Back, clear and cancel get click listeners, but only cancel is handled, and it
- * logs the trimmed query.
+ * Search screen. Back closes it, clear empties the search field, and cancel logs the trimmed
+ * query.
  */
 public class DiscoverSearchActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -49,6 +49,12 @@ public class DiscoverSearchActivity extends AppCompatActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.iv_clear:
+                edSearch.setText("");
+                break;
             case R.id.app_search_cancel:
                 // Trims surrounding whitespace before logging. No search request is made here.
                 KLog.i(edSearch.getText().toString().trim());
