@@ -10,6 +10,8 @@ import com.syrorex.gaozhongapp.screenlocker.request.service.NewBaseApiService;
 import com.syrorex.gaozhongapp.screenlocker.stubserver.StubServer;
 
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,13 @@ public class RequestLayerTest {
         assertEquals(sha1(empty.get("Timestamp") + "YOUR_API_SALT"), empty.get("Token"));
         Map<String, Object> get = ApiUtils.getCallApiHeaders(context, null, "GetData/X", "7");
         assertEquals(sha1(get.get("Timestamp") + "YOUR_API_SALT"), get.get("Token"));
+
+        // multipart parts sign their content, as the server receives it
+        Map<String, RequestBody> parts = new LinkedHashMap<>();
+        parts.put("B", RequestBody.create(MediaType.parse("text/plain"), "2"));
+        parts.put("a", RequestBody.create(MediaType.parse("text/plain"), "1"));
+        Map<String, Object> multipart = ApiUtils.getCallApiHeadersReq(context, parts, "GetData/X", "7");
+        assertEquals(sha1(multipart.get("Timestamp") + signed + "YOUR_API_SALT"), multipart.get("Token"));
     }
 
     /** What a BaseObserver subscribed to the call received: the value, or the mapped error. */

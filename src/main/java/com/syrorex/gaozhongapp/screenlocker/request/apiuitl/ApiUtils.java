@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.syrorex.gaozhongapp.screenlocker.util.DeviceUtils;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 /**
  * 请求 Api 参数处理
@@ -70,7 +72,7 @@ public class ApiUtils {
 
     /**
      * This signs like getCallApiHeaders, but for RequestBody values, which enter the signed text
-     * through their string form. It sends no DeviceID header.
+     * through their content. It sends no DeviceID header.
      */
     public static Map<String, Object> getCallApiHeadersReq(Context context, Map<String, RequestBody> paramMap, String subUrl,String ExecutantID) {
         Map<String, Object> sortedMap = null;
@@ -227,7 +229,13 @@ public class ApiUtils {
         if (stringObjectMap != null && !stringObjectMap.isEmpty()) {
             for (String key : stringObjectMap.keySet()) {
                 String upperKey = key.toLowerCase();
-                newMap.put(upperKey, stringObjectMap.get(key));
+                Buffer content = new Buffer();
+                try {
+                    stringObjectMap.get(key).writeTo(content);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                newMap.put(upperKey, content.readUtf8());
             }
             return newMap;
         }
