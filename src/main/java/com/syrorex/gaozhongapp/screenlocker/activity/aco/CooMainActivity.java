@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Four-tab host. Each tab is a full activity started through LocalActivityManager, and its decor
  * view is used as a page of a non-swipeable ViewPager. The four bus subscriptions made in onCreate
- * are released in onDestroy.
+ * and the tab activities are released in onDestroy.
  */
 @Route(path = "/activity/coo/main")
 public class CooMainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -202,6 +202,7 @@ public class CooMainActivity extends AppCompatActivity implements View.OnClickLi
         RxBus.getInstance().unregister(isDisableP);
         RxBus.getInstance().unregister(isDisableR);
         RxBus.getInstance().unregister(isDisableL);
+        manager.dispatchDestroy(isFinishing());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.syrorex.gaozhongapp.screenlocker.activity.aco;
 
+import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 
 import com.kw.rxbus.RxBus;
@@ -13,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -25,8 +29,9 @@ import java.util.List;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.styles;
 import static com.syrorex.gaozhongapp.screenlocker.activity.aco.StartTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The tab host: switching pages sends the page events the Times, Discover and Mine tabs load on. */
+/** The tab host: switching pages sends the page events the Times, Discover and Mine tabs load on; its tabs go with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
 public class CooMainActivityTest {
@@ -54,5 +59,17 @@ public class CooMainActivityTest {
         } finally {
             RxBus.getInstance().unregister(events);
         }
+    }
+
+    @Test
+    public void leavingTheHostClosesItsTabs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CooMainActivity.class).putExtra("themeList", styles());
+        ActivityController<CooMainActivity> host = Robolectric.buildActivity(CooMainActivity.class, intent).setup();
+        LocalActivityManager tabs = ReflectionHelpers.getField(host.get(), "manager");
+        Activity home = tabs.getActivity("merchentHome");
+        Activity mine = tabs.getActivity("reportFrom1");
+        host.pause().stop().destroy();
+        assertTrue(home.isDestroyed());
+        assertTrue(mine.isDestroyed());
     }
 }

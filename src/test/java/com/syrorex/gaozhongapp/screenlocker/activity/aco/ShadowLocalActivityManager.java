@@ -17,7 +17,7 @@ import java.util.Map;
  * The host side of LocalActivityManager under Robolectric, which cannot launch embedded activities
  * through ActivityThread: starts each embedded activity with Robolectric's controller and takes it
  * as far as the platform's manager does for a host that has only called dispatchCreate (created
- * and started, not resumed), and hands back its window.
+ * and started, not resumed), hands back its window, and destroys them with the host.
  */
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
@@ -38,6 +38,15 @@ public class ShadowLocalActivityManager {
     protected Activity getActivity(String id) {
         ActivityController<? extends Activity> controller = started.get(id);
         return controller == null ? null : controller.get();
+    }
+
+    /** Destroys the embedded activities, as the platform's manager does when its host goes. */
+    @Implementation
+    protected void dispatchDestroy(boolean finishing) {
+        for (ActivityController<? extends Activity> controller : started.values()) {
+            controller.stop().destroy();
+        }
+        started.clear();
     }
 
     @SuppressWarnings("unchecked")
