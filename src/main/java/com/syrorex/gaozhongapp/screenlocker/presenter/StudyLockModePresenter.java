@@ -113,11 +113,10 @@ public class StudyLockModePresenter extends BasePresenterExtend<StudyLockModeCon
                         // totals unchanged.
                         if (TextUtils.equals("OK", respTotalLearnCount.getRequestMsg())) {
                             // grandtime arrives as a string and is parsed with Long.valueOf before
-                            // formatting. A null or non-numeric value throws here instead of
-                            // reaching the view.
+                            // formatting. A null or empty value (no records yet) counts as 0.
                             String grandtime = respTotalLearnCount.getData().getGrandtime();
                             Long grandtotal = respTotalLearnCount.getData().getGrandtotal();
-                            mView.setTotalData(grandtotal, DateUtils.minConvertDayHourMin(Long.valueOf(grandtime)));
+                            mView.setTotalData(grandtotal, DateUtils.minConvertDayHourMin(TextUtils.isEmpty(grandtime) ? 0 : Long.valueOf(grandtime)));
                         }
                     }
 
